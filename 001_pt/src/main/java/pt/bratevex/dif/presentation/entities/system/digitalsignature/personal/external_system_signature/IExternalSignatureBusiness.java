@@ -1,0 +1,38 @@
+package pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.external_system_signature;
+
+import java.util.List;
+import java.util.Map;
+
+import pt.bratevex.dif.model.dataset.DataSetException;
+import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.external_system_signature.exceptions.ExternalSystemSignatureException;
+import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.external_system_signature.objects.AbstractSignerProfile;
+import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.external_system_signature.objects.SignatureData;
+import pt.bratevex.utils.common.IBeanAttributes;
+
+/**
+ * Business hooks run around an external signature. The default implementation returns true from
+ * the callbacks and null from every other method.
+ */
+public interface IExternalSignatureBusiness {
+
+	Boolean doAfterExternalSignatureCreation(SignatureData externalSignatureData) throws ExternalSystemSignatureException;
+
+	/**
+	 * Implementations name the last two parameters differently (observation, wasSuccessful), so
+	 * match arguments by position: fifth a String, sixth a Boolean.
+	 */
+	Boolean doAfterExternalSignatureProcessed(Long externalSystemSignatureOID, Long documentID, byte[] signedDocument, Long codePersonRequestingSignature, String businessImplementation, Boolean allASExist)
+			throws ExternalSystemSignatureException;
+
+	/**
+	 * May return null, as the default does. Do not assume the argument comes back.
+	 */
+	SignatureData fillExtraBusinessData(SignatureData externalSignatureData) throws ExternalSystemSignatureException;
+
+	Map<String, AbstractSignerProfile> getAvailableProfiles(Long businessOID);
+
+	IBeanAttributes getProfileInstance(Long businessOID, String signerProfile, String nationalIDSigner) throws DataSetException;
+
+	List<IBeanAttributes> getProfileInstances(Long businessOID, String signerProfile) throws DataSetException;
+
+}

@@ -1,0 +1,15 @@
+package pt.bratevex.dif.dem.managers.impl;
+
+import pt.bratevex.dif.dem.managers.impl.impl.CustomMessagesServiceImpl;
+import pt.bratevex.utils.ioc.modules.IIoCModule;
+import pt.bratevex.utils.ioc.modules.IoCBinder;
+
+public class DIFModelModule implements IIoCModule {
+
+	public void configure(IoCBinder binder) {
+		// Only one CustomMessagesServiceImpl is created, and every lookup of
+		// ICustomMessagesService gets that same instance.
+		binder.bind(ICustomMessagesService.class,          CustomMessagesServiceImpl.class).asSingleton();
+	}
+
+}
