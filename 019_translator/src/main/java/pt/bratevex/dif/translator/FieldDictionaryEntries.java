@@ -117,6 +117,8 @@ public class FieldDictionaryEntries {
     			return "";
     		} else if (NONE_VALUE.equals(theValue)) {
     			return null;
+    		} else {
+    			return theValue;
     		}
     		
     	}

@@ -1,0 +1,16 @@
+package pt.bratevex.dif.ioc;
+
+import pt.bratevex.utils.config.ConfigurationsPropertiesImpl;
+import pt.bratevex.utils.config.IConfigurations;
+import pt.bratevex.utils.ioc.modules.IIoCModule;
+import pt.bratevex.utils.ioc.modules.IoCBinder;
+
+/**
+ * The core's own bindings, that parts may override.
+ */
+public class DIFDefaultModule implements IIoCModule {
+
+	public void configure(IoCBinder binder) {
+		binder.bind(IConfigurations.class, ConfigurationsPropertiesImpl.class).asSingleton();
+	}
+}

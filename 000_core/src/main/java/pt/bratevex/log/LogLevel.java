@@ -1,0 +1,8 @@
+package pt.bratevex.log;
+
+/**
+ * Levels at which an exception is written to the log.
+ */
+public enum LogLevel {
+	ERROR, WARN
+}
