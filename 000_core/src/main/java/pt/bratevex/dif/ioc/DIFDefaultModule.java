@@ -1,5 +1,7 @@
 package pt.bratevex.dif.ioc;
 
+import pt.bratevex.dif.controller.security.managers.IAuthorizationManager;
+import pt.bratevex.dif.controller.security.managers.impl.AuthorizationManagerStaticImpl;
 import pt.bratevex.utils.config.ConfigurationsPropertiesImpl;
 import pt.bratevex.utils.config.IConfigurations;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
@@ -12,5 +14,6 @@ public class DIFDefaultModule implements IIoCModule {
 
 	public void configure(IoCBinder binder) {
 		binder.bind(IConfigurations.class, ConfigurationsPropertiesImpl.class).asSingleton();
+		binder.bind(IAuthorizationManager.class, AuthorizationManagerStaticImpl.class).asSingleton();
 	}
 }

@@ -13,7 +13,8 @@ import com.google.inject.Injector;
 import com.google.inject.Key;
 import com.google.inject.Singleton;
 import com.google.inject.Stage;
-import com.google.inject.TypeLiteral;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
 import com.google.inject.binder.ScopedBindingBuilder;
 import com.google.inject.name.Names;
 
@@ -25,7 +26,8 @@ import pt.bratevex.utils.ioc.modules.IoCBinding;
 /**
  * The program's registry of implementations, over Guice. It loads every {@link IIoCModule} listed
  * in META-INF/services on the class path. Of the bindings of one interface and id, an override
- * replaces the others; otherwise the first one loaded stays.
+ * replaces the others; otherwise the first one loaded stays. An interface bound under one id only is
+ * also what is given for it without an id.
  */
 public class DIFIoCRegistry {
 
@@ -69,13 +71,43 @@ public class DIFIoCRegistry {
 			@Override
 			@SuppressWarnings({"unchecked", "rawtypes"})
 			protected void configure() {
+				Map<Class<?>, List<Key<?>>> namedKeys = new LinkedHashMap<Class<?>, List<Key<?>>>();
 				for (Map.Entry<Key<?>, IoCBinding<?>> entry : DIFIoCRegistry.this.bindings.entrySet()) {
-					ScopedBindingBuilder builder = bind((Key) entry.getKey()).to(entry.getValue().getImplementationClass());
+					// the implementation is built when first asked for, so that a module whose
+					// implementations need what another part binds doesn't stop the others
+					ScopedBindingBuilder builder = bind((Key) entry.getKey())
+							.toProvider(new ImplementationProvider(entry.getValue().getImplementationClass()));
 					if (entry.getValue().isSingleton())
 						builder.in(Singleton.class);
+					if (entry.getValue().getId() != null)
+						namedKeys.computeIfAbsent(entry.getValue().getInterfaceClass(), c -> new ArrayList<Key<?>>())
+								.add(entry.getKey());
 				}
+				// an interface bound only under one id is also given to injection points without one
+				for (Map.Entry<Class<?>, List<Key<?>>> entry : namedKeys.entrySet())
+					if (entry.getValue().size() == 1 && !DIFIoCRegistry.this.bindings.containsKey(Key.get(entry.getKey())))
+						bind((Key) Key.get(entry.getKey())).to((Key) entry.getValue().get(0));
 			}
 		});
+	}
+
+	/**
+	 * Builds an implementation through the injector, when asked for.
+	 */
+	private static class ImplementationProvider implements Provider<Object> {
+
+		@Inject
+		private Injector injector;
+
+		private final Class<?> implementationClass;
+
+		ImplementationProvider(Class<?> implementationClass) {
+			this.implementationClass = implementationClass;
+		}
+
+		public Object get() {
+			return this.injector.getInstance(this.implementationClass);
+		}
 	}
 
 	private static Key<?> getKey(Class<?> interfaceClass, String id) {
@@ -113,8 +145,9 @@ public class DIFIoCRegistry {
 	 */
 	public <T> List<T> getImplementations(Class<T> interfaceClass) {
 		List<T> result = new ArrayList<T>();
-		for (Binding<T> binding : this.injector.findBindingsByType(TypeLiteral.get(interfaceClass)))
-			result.add(binding.getProvider().get());
+		for (Map.Entry<Key<?>, IoCBinding<?>> entry : this.bindings.entrySet())
+			if (entry.getValue().getInterfaceClass() == interfaceClass)
+				result.add(interfaceClass.cast(this.injector.getInstance(entry.getKey())));
 		return result;
 	}
 }

@@ -1,0 +1,7 @@
+package pt.bratevex.dif.controller.security.managers;
+
+/**
+ * Authenticates the users of the program's sessions.
+ */
+public interface IAuthenticationManager {
+}
