@@ -1,0 +1,23 @@
+package pt.bratevex.stubs;
+
+import java.net.URL;
+import java.util.Properties;
+
+import pt.bratevex.stubs.moodle.MoodleStandIn;
+import pt.bratevex.utils.config.ConfigurationsProvider;
+
+/**
+ * Starts the stand-ins for a run of the program, each on 127.0.0.1 at the port that the program's
+ * settings name (the folder that the system property "dif.config.dir" names), and keeps them running
+ * until the process ends.
+ */
+public class StandIns {
+
+	public static void main(String[] args) throws Exception {
+		Properties elearning = ConfigurationsProvider.getConfigurations().readConfiguration("dif2", "E-learning");
+		URL moodleURL = new URL(elearning.getProperty("ElearningPlatformHostURL"));
+		MoodleStandIn moodle = new MoodleStandIn(moodleURL.getPort(), elearning.getProperty("ElearningPlatformAuthToken"));
+		moodle.start();
+		System.out.println("Moodle web services stand-in: http://127.0.0.1:" + moodle.getPort() + MoodleStandIn.PATH);
+	}
+}
