@@ -58,7 +58,7 @@ public class AttributeConfigurations {
 		// one is kept can vary between runs.
 		for (Object key : props.keySet()) {
 			// skip the bulk parameter attribute.
-			if(!key.equals(this.bulkParameterAttributeName)){ 
+			if(!key.equals(BULK_PARAMETER_PROPERTY_KEY)){ 
 				addMappingPair(key.toString(), props.get(key).toString());
 			}
 		}

@@ -365,7 +365,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 			return getLDAPUtils().countAllUsers(groupID);
 		}
 		catch (LDAPOperationException ldapOperationException) {
-			throw new IdentityManagerLDAPException("Couldn't add user to LDAP server! " + ldapOperationException.getMessage(), ldapOperationException);
+			throw new IdentityManagerLDAPException("Could not count the users of group " + groupID + "! " + ldapOperationException.getMessage(), ldapOperationException);
 		}
 	}
 
