@@ -115,11 +115,26 @@ public class LDAPServerStandIn {
 	}
 
 	/**
-	 * Starts the server as the program's LDAP configurations (in the folder that the system
-	 * property "dif.config.dir" names) say, until the process is stopped.
+	 * Starts the server as the program's LDAP configurations (ldap.properties in the folder that
+	 * the system property "dif.config.dir" names) say.
+	 *
+	 * @return the server, or null when those configurations name no users' DN (the program is not
+	 *         assembled with the LDAP identity manager)
 	 */
+	public static InMemoryDirectoryServer startFromProgramSettings() throws Exception {
+		LDAPConfigurations configurations = new ConfigurationsPropertiesImpl().readConfiguration(LDAPConfigurations.class);
+		if (configurations.getUsersDN() == null) {
+			return null;
+		}
+		return start(configurations);
+	}
+
 	public static void main(String[] args) throws Exception {
-		InMemoryDirectoryServer server = start(new ConfigurationsPropertiesImpl().readConfiguration(LDAPConfigurations.class));
-		System.out.println("LDAP stand-in listening on port " + server.getListenPort());
+		InMemoryDirectoryServer server = startFromProgramSettings();
+		if (server == null) {
+			System.out.println("LDAP stand-in not started: ldap.properties in " + ConfigurationsPropertiesImpl.getConfigurationsFolder() + " names no Configurations.UsersDN");
+		} else {
+			System.out.println("LDAP stand-in listening on port " + server.getListenPort());
+		}
 	}
 }

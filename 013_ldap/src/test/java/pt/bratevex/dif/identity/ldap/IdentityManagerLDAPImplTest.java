@@ -262,6 +262,8 @@ public class IdentityManagerLDAPImplTest {
 		this.manager.removeUser("bob");
 		assertFalse(this.manager.userExists("bob"));
 		assertEquals(Set.of("ann"), this.manager.getUserIDsInGroup("all"));
+		this.manager.addUser(user("bob", "Bob Stone", null, null));
+		assertFalse(this.manager.isUserInGroup("bob", "all"));
 		assertFalse(authorization.getUserAccessControlList().containsKey("bob"));
 
 		this.manager.removeGroup("staff");
