@@ -3,6 +3,9 @@ package pt.bratevex.stubs;
 import java.net.URL;
 import java.util.Properties;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
@@ -19,5 +22,8 @@ public class StandIns {
 		MoodleStandIn moodle = new MoodleStandIn(moodleURL.getPort(), elearning.getProperty("ElearningPlatformAuthToken"));
 		moodle.start();
 		System.out.println("Moodle web services stand-in: http://127.0.0.1:" + moodle.getPort() + MoodleStandIn.PATH);
+		InMemoryDirectoryServer ldap = LDAPServerStandIn.startFromProgramSettings();
+		if (ldap != null)
+			System.out.println("LDAP directory stand-in: ldap://127.0.0.1:" + ldap.getListenPort());
 	}
 }
