@@ -1,5 +1,7 @@
 package pt.bratevex.dif.ioc;
 
+import pt.bratevex.dif.dem.managers.IMessageManager;
+import pt.bratevex.dif.dem.managers.impl.MessageManagerImpl;
 import pt.bratevex.utils.config.ConfigurationsPropertiesImpl;
 import pt.bratevex.utils.config.IConfigurations;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
@@ -12,5 +14,6 @@ public class DIFDefaultModule implements IIoCModule {
 
 	public void configure(IoCBinder binder) {
 		binder.bind(IConfigurations.class, ConfigurationsPropertiesImpl.class).asSingleton();
+		binder.bind(IMessageManager.class, MessageManagerImpl.class).asSingleton();
 	}
 }

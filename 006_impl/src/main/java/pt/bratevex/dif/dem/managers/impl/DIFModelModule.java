@@ -1,5 +1,7 @@
 package pt.bratevex.dif.dem.managers.impl;
 
+import pt.bratevex.dif.controller.interfaces.IModelManager;
+import pt.bratevex.dif.dem.managers.IMessageManager;
 import pt.bratevex.dif.dem.managers.impl.impl.CustomMessagesServiceImpl;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
 import pt.bratevex.utils.ioc.modules.IoCBinder;
@@ -10,6 +12,8 @@ public class DIFModelModule implements IIoCModule {
 		// Only one CustomMessagesServiceImpl is created, and every lookup of
 		// ICustomMessagesService gets that same instance.
 		binder.bind(ICustomMessagesService.class,          CustomMessagesServiceImpl.class).asSingleton();
+		binder.bind(IMessageManager.class, MessagesDatabaseManager.class).asSingleton().override();
+		binder.bind(IModelManager.class, DIFRepositoryDBModelManager.class).withId(DIFRepositoryDBModelManager.MODEL_ID);
 	}
 
 }

@@ -1,0 +1,8 @@
+package pt.bratevex.dif.model.dataset;
+
+/**
+ * The order of a sort.
+ */
+public enum SortMode {
+	ASCENDING, DESCENDING
+}
