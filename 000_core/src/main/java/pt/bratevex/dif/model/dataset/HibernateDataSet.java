@@ -30,6 +30,7 @@ public class HibernateDataSet<T extends IBeanAttributes> implements IDataSet<T> 
 
 	private final String idFieldName;
 
+	/** The definitions of the bean's attributes, as its class gives them; null for a DAO's data set. */
 	private final AbstractBeanAttributesDefinition definitions;
 
 	public HibernateDataSet(Class<T> beanClass, SessionFactory sessionFactory, String idFieldName,
