@@ -28,8 +28,6 @@ import pt.bratevex.dif.dem.Entity;
 import pt.bratevex.dif.dem.interfaces.IEntity;
 import pt.bratevex.dif.dem.interfaces.IProvider;
 import pt.bratevex.dif.dem.managers.IDEMManager;
-import pt.bratevex.dif.dem.managers.IMessageManager;
-import pt.bratevex.dif.dem.objects.messages.MessageList;
 import pt.bratevex.dif.exception.security.IdentityManagerException;
 import pt.bratevex.dif.identity.ldap.util.LDAPExceptionTranslator;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
@@ -48,11 +46,10 @@ import pt.bratevex.utils.ldap.exception.LDAPOperationSSLException;
  */
 public class IdentityManagerLDAPImplTest {
 
-	/** The program's model and messages, which this part doesn't hold, for the registry. */
+	/** The program's model, which this part doesn't hold, for the registry. */
 	public static class TestModule implements IIoCModule {
 		public void configure(IoCBinder binder) {
 			binder.bind(IDEMManager.class, NoEntities.class).override();
-			binder.bind(IMessageManager.class, Messages.class).override();
 		}
 	}
 
@@ -63,17 +60,6 @@ public class IdentityManagerLDAPImplTest {
 
 		public Map<String, IProvider> getProviders() {
 			return new HashMap<String, IProvider>();
-		}
-	}
-
-	public static class Messages implements IMessageManager {
-		public MessageList collectEntityMessagesFromRepository(Class<?> clazz) {
-			return new MessageList() {
-				@Override
-				public Map<String, String> getMessages(String language) {
-					return Map.of("sslHashShakeMessage", "The secure connection to the LDAP server failed");
-				}
-			};
 		}
 	}
 
