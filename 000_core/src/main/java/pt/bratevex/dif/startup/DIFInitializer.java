@@ -1,5 +1,6 @@
 package pt.bratevex.dif.startup;
 
+import pt.bratevex.dif.dem.DEMRegistryImpl;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.utils.jobs.DIFJobsManager;
 import pt.bratevex.dif.utils.logging.DIFLogger;
@@ -7,8 +8,8 @@ import pt.bratevex.utils.config.ConfigurationException;
 import pt.bratevex.utils.config.ConfigurationsPropertiesImpl;
 
 /**
- * Starts the program: its configuration, the registry with every module on the class path, and the
- * jobs.
+ * Starts the program: its configuration, the registry with every module on the class path, the
+ * entities (applications, services and stages) and the jobs.
  */
 public class DIFInitializer {
 
@@ -28,6 +29,8 @@ public class DIFInitializer {
 				+ ConfigurationsPropertiesImpl.getConfigurationsFolder().getAbsolutePath());
 		DIFIoCRegistry registry = DIFIoCRegistry.getRegistry();
 		DIFLogger.getLogger().info("DIF: " + registry.getModules().size() + " IoC modules loaded");
+		if (initializeDEM)
+			DEMRegistryImpl.getRegistry().initialize();
 		if (startJobs)
 			DIFJobsManager.startJobs();
 		initialized = true;

@@ -1,0 +1,17 @@
+package pt.bratevex.dif.dem.annotations.presentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * A method that answers the submission of the form named (request parameter "_formsubmitname")
+ * by AJAX, with its result as JSON.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnAJAXSubmit {
+
+	String value();
+}
