@@ -23,10 +23,12 @@ public class ConcurrentAccessPageTesterImpl implements
     IConcurrentAccessPageTester {
 
   /**
-   * Filled by the worker threads and never cleared, so it keeps the responses of every earlier run
-   * on the same instance. Vector makes each add synchronized.
+   * Filled by the worker threads; a new one for each run. Vector makes each add synchronized.
    */
   List<ResponseData> responseSet = new Vector<ResponseData>();
+
+  /** The accesses of the current run that have ended, with a response or not. */
+  private int finishedAccesses = 0;
 
   /**
    * Adds a response to the result set of responses and notifies the
@@ -48,6 +50,24 @@ public class ConcurrentAccessPageTesterImpl implements
     synchronized (this) {
       this.notify();
     }
+  }
+
+  /**
+   * Counts an access that has ended, with a response or not, and notifies the controlling thread.
+   */
+  public void accessFinished() {
+    synchronized (this) {
+      ++this.finishedAccesses;
+      this.notify();
+    }
+  }
+
+  /**
+   * Starts a run: forgets the responses and the ended accesses of the earlier one.
+   */
+  private synchronized void startRun() {
+    this.responseSet = new Vector<ResponseData>();
+    this.finishedAccesses = 0;
   }
 
   /**
@@ -76,6 +96,7 @@ public class ConcurrentAccessPageTesterImpl implements
   public Map<String, ResponseData> doConcurrentAccessToPage(
       Map<String, URLCall> calls, long milisecondsInterval) {
 
+    this.startRun();
     // start the real tests
     for (String accessID : calls.keySet()) {
       // Threads start in the map's iteration order, and each one gets its map key as caller ID.
@@ -134,6 +155,7 @@ public class ConcurrentAccessPageTesterImpl implements
   public List<ResponseData> doConcurrentAccessToPage(URLCall call,
       int concurrency, long milisecondsInterval) {
 
+    this.startRun();
     // start the real tests
     for (int launchedSession = 0; launchedSession != concurrency; ++launchedSession) {
       // A null ID makes the thread take the launching thread's name, so every access started here
@@ -196,20 +218,20 @@ public class ConcurrentAccessPageTesterImpl implements
   }
 
   /**
-   * Waits until all responses to the threaded accesses have been received.
+   * Waits until all the threaded accesses have ended.
    * <p />
    * 
    * 
    * @param numberOfResponses
-   *          The ammount of responses to wait for.
+   *          The ammount of accesses to wait for.
    */
   private void waitForAllResponses(int numberOfResponses) {
 
     // wait for return; the check is done under the lock so no notify is lost
     synchronized (this) {
-      // The size is checked again after every wake-up, because one notify arrives per response and
-      // wake-ups can also be spurious.
-      while (this.responseSet.size() != numberOfResponses) {
+      // The count is checked again after every wake-up, because one notify arrives per ended
+      // access and wake-ups can also be spurious.
+      while (this.finishedAccesses != numberOfResponses) {
         try {
           // wait releases the monitor, which lets the workers take it to notify.
           this.wait();
@@ -271,8 +293,8 @@ public class ConcurrentAccessPageTesterImpl implements
         // add to responseData
         responseData.setResponse(response);
 
-        // Only non-null responses are reported. A null response or a PageTestException adds
-        // nothing to the set, so it does not count toward the number being awaited.
+        // Only non-null responses are reported. A null response or a failed call adds nothing
+        // to the set, but the access still counts as ended (see finally).
         if (response != null)
           // add response to lot
           this.concurrentAccesPageTester.addResponse(responseData);
@@ -281,8 +303,10 @@ public class ConcurrentAccessPageTesterImpl implements
               + Thread.currentThread().getId() + " accessing "
               + this.page.getURL());
         }
-      } catch (PageTestException pageTestException) {
-        pageTestException.printStackTrace();
+      } catch (PageTestException | RuntimeException exception) {
+        exception.printStackTrace();
+      } finally {
+        this.concurrentAccesPageTester.accessFinished();
       }
     }
   }

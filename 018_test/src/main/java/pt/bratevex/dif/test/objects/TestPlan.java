@@ -22,11 +22,8 @@ import pt.bratevex.dif.test.impl.PageTesterImpl;
  */
 public class TestPlan {
 
-  /**
-   * Null until the first addStageCall, so execute, flush and planSize need at least one call added
-   * first.
-   */
-  private Vector<StageCall> stageCalls;
+  /** The calls of the plan, in the order they were added. */
+  private Vector<StageCall> stageCalls = new Vector<StageCall>();
 
   /**
    * Adds a new call to the vector of <code>StageCall</code> to execute.
