@@ -2,15 +2,20 @@ package pt.bratevex.web;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
+import javax.servlet.http.HttpSessionEvent;
+import javax.servlet.http.HttpSessionListener;
 
+import pt.bratevex.dif.controller.security.managers.ISessionManager;
+import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.startup.DIFInitializer;
 import pt.bratevex.dif.utils.jobs.DIFJobsManager;
 import pt.bratevex.utils.config.ConfigurationException;
 
 /**
- * Starts the program with the web application and stops its jobs with it.
+ * Starts the program with the web application and stops its jobs with it; forgets the program's
+ * session of each HTTP session that ends.
  */
-public class DIFContextListener implements ServletContextListener {
+public class DIFContextListener implements ServletContextListener, HttpSessionListener {
 
 	public void contextInitialized(ServletContextEvent event) {
 		try {
@@ -22,5 +27,14 @@ public class DIFContextListener implements ServletContextListener {
 
 	public void contextDestroyed(ServletContextEvent event) {
 		DIFJobsManager.stopJobs();
+	}
+
+	public void sessionCreated(HttpSessionEvent event) {
+	}
+
+	public void sessionDestroyed(HttpSessionEvent event) {
+		ISessionManager sessionManager = DIFIoCRegistry.getRegistry().getImplementation(ISessionManager.class);
+		if (sessionManager != null)
+			sessionManager.closeSession(event.getSession().getId());
 	}
 }

@@ -121,11 +121,18 @@ public class DEMRegistryImpl {
 	}
 
 	private void grantDefaultAccess() {
-		IAuthorizationManager authorizationManager = DIFIoCRegistry.getRegistry().getImplementation(
-				IAuthorizationManager.class);
 		List<AbstractEntity> entities = new ArrayList<AbstractEntity>(this.applications.values());
 		entities.addAll(this.services.values());
 		entities.addAll(this.stages.values());
+		if (entities.isEmpty())
+			return;
+		IAuthorizationManager authorizationManager;
+		try {
+			authorizationManager = DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
+		} catch (RuntimeException e) {
+			DIFLogger.getLogger().error("DEM: no authorization manager, the entities get no default access: " + e);
+			return;
+		}
 		for (AbstractEntity entity : entities) {
 			Entity type = entity instanceof ApplicationImpl ? Entity.APPLICATION
 					: entity instanceof ServiceImpl ? Entity.SERVICE : Entity.STAGE;
@@ -146,12 +153,12 @@ public class DEMRegistryImpl {
 		User user = application.getDefinitionClass().getAnnotation(User.class);
 		if (group == null && user == null)
 			return;
-		IIdentityManager identityManager = DIFIoCRegistry.getRegistry().getImplementation(IIdentityManager.class);
-		if (identityManager == null) {
-			DIFLogger.getLogger().warn("DEM: no identity manager to add the users and groups of " + application);
-			return;
-		}
 		try {
+			IIdentityManager identityManager = DIFIoCRegistry.getRegistry().getImplementation(IIdentityManager.class);
+			if (identityManager == null) {
+				DIFLogger.getLogger().warn("DEM: no identity manager to add the users and groups of " + application);
+				return;
+			}
 			if (group != null && !identityManager.groupExists(group.groupName())) {
 				DIFGroupImpl newGroup = new DIFGroupImpl();
 				newGroup.setID(group.groupName());
@@ -168,7 +175,7 @@ public class DEMRegistryImpl {
 				identityManager.addUser(newUser);
 				identityManager.addUserToGroup(user.userName(), user.profile());
 			}
-		} catch (IdentityManagerException e) {
+		} catch (IdentityManagerException | RuntimeException e) {
 			DIFLogger.getLogger().error("DEM: could not add the users and groups of " + application + ": " + e);
 		}
 	}

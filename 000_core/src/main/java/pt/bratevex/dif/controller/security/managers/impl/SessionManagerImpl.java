@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.inject.Inject;
+import com.google.inject.Provider;
 
 import pt.bratevex.dif.controller.interfaces.IDIFSession;
 import pt.bratevex.dif.controller.objects.DIFSession;
@@ -17,8 +18,9 @@ import pt.bratevex.dif.exception.security.AuthenticationManagerException;
  */
 public class SessionManagerImpl implements ISessionManager {
 
+	// built when a user first logs in: keeping sessions needs no identity manager
 	@Inject
-	protected IAuthenticationManager authenticationManager;
+	protected Provider<IAuthenticationManager> authenticationManager;
 
 	private final Map<String, DIFSession> sessions = new ConcurrentHashMap<String, DIFSession>();
 
@@ -33,7 +35,7 @@ public class SessionManagerImpl implements ISessionManager {
 	}
 
 	public IDIFSession logIn(String sessionID, String userID, String password) throws AuthenticationManagerException {
-		IDIFUser user = this.authenticationManager.authenticate(userID, password);
+		IDIFUser user = this.authenticationManager.get().authenticate(userID, password);
 		if (user == null)
 			throw new AuthenticationManagerException("Invalid user or password");
 		return logIn(sessionID, user);
@@ -41,7 +43,7 @@ public class SessionManagerImpl implements ISessionManager {
 
 	public IDIFSession logInNoPasswordValidation(String sessionID, String userID, String password)
 			throws AuthenticationManagerException {
-		IDIFUser user = this.authenticationManager.getUser(userID);
+		IDIFUser user = this.authenticationManager.get().getUser(userID);
 		if (user == null)
 			throw new AuthenticationManagerException("Unknown user " + userID);
 		return logIn(sessionID, user);
