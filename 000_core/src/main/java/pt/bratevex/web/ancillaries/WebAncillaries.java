@@ -25,8 +25,6 @@ public class WebAncillaries {
 
 	public static final String FALSE = "false";
 
-	public static final String TRUE = "true";
-
 	private static Object defaultValue(Class<?> type) {
 		if (type == boolean.class)
 			return false;

@@ -81,22 +81,6 @@ public class DispatcherHTTPImpl implements IDIFDispatcher {
 		return this.identityManager;
 	}
 
-	protected IAuthenticationManager getAuthenticationManager() {
-		return this.authenticationManager;
-	}
-
-	protected IAuthorizationManager getAuthorizationManager() {
-		return this.authorizationManager;
-	}
-
-	protected ISessionManager getSessionManager() {
-		return this.sessionManager;
-	}
-
-	protected IConfigurations getConfigurations() {
-		return this.configurations;
-	}
-
 	protected IDIFContext getContext() {
 		return this.context;
 	}

@@ -28,9 +28,4 @@ public class ParameterErrors {
 	public void discardAllErrors() {
 		this.errors.clear();
 	}
-
-	@Override
-	public String toString() {
-		return this.errors.toString();
-	}
 }
