@@ -521,7 +521,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 		query.setDistinctEntities(true, true);
 
 		FilterSet<Users> filterSet = (FilterSet) query
-				.filterSet(ConditionOperator.OR);
+				.filterSet(ConditionOperator.AND);
 		if (attributes.containsKey(getMailAttributeName())) {
 			applyEqualsOrLike(filterSet, "email",
 					attributes.get(getMailAttributeName()));
@@ -548,14 +548,16 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			if (start == 0) {
 				start = null;
 			}
-			query.filterResults(start, page.getEndRow());
+			query.filterResults(start, page.getRowsPerPage());
 		}
 
 		for (Map.Entry<String, String> entry : attributes.entrySet()) {
-			query.addFilter(new Filter("attributeKey",
-					FilterType.EQUALS, entry.getKey()));
-			query.addFilter(new Filter("attributeValue",
-					FilterType.EQUALS, entry.getValue()));
+			Set<String> userIDs = new HashSet<String>();
+			for (UserAttributes attribute : identityService.getUserAttributesDataSet().query()
+					.equals("attributeKey", entry.getKey()).equals("attributeValue", entry.getValue())
+					.addField(UserAttributes.FK().users().ID()).asList())
+				userIDs.add(attribute.getUsers().getId());
+			query.in("id", CollectionUtils.setToCommaSeparatedString(userIDs));
 		}
 		return query;
 	}
@@ -608,7 +610,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			if (start == 0) {
 				start = null;
 			}
-			query.filterResults(start, page.getEndRow());
+			query.filterResults(start, page.getRowsPerPage());
 		}
 
 		for (Map.Entry<String, String> entry : attributesToProcess.entrySet()) {
@@ -660,7 +662,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 				if (start == 0) {
 					start = null;
 				}
-				query.filterResults(start, page.getEndRow());
+				query.filterResults(start, page.getRowsPerPage());
 			}
 
 			Set<Groups> result = new HashSet<Groups>();
@@ -768,11 +770,11 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			Query<Users> query = this.identityService.getUsersDataSet().query();
 			if (page != null) {
 				Integer first = page.getStartRow();
-				Integer last = page.getStartRow() + page.getRowsPerPage() - 1;
+				Integer rows = page.getRowsPerPage();
 				if (first == 0) {
 					first = null;
 				}
-				query.filterResults(first, last);
+				query.filterResults(first, rows);
 			}
 
 			Set<IDIFUser> result = new HashSet<IDIFUser>();

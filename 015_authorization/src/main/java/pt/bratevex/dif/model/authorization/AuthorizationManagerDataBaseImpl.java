@@ -16,8 +16,8 @@ import pt.bratevex.dif.controller.security.objects.ACLEntry;
 import pt.bratevex.dif.dem.Entity;
 import pt.bratevex.dif.dem.managers.IDEMManager;
 import pt.bratevex.dif.dem.managers.impl.model.DIFRepositoryFactory;
-import pt.bratevex.dif.dem.managers.impl.model.IAuthorizationService;
-import pt.bratevex.dif.dem.managers.impl.model.data.Acl;
+import pt.bratevex.dif.model.authorization.impl.IAuthorizationService;
+import pt.bratevex.dif.model.authorization.impl.data.Acl;
 import pt.bratevex.dif.exception.security.AuthorizationManagerException;
 import pt.bratevex.dif.exception.security.IdentityManagerException;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
@@ -304,7 +304,7 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 				+ "isDefault" + " = 'N'";
 		org.hibernate.Query query = this.authorizationService.getAclDataSet()
 				.getSession().createQuery(hqlDelete);
-		query.setString("entityID", entityID);
+		query.setString("entityID", entityID.toLowerCase());
 		query.setString("entityType", entityType);
 		// A bulk executeUpdate goes straight to the database and skips the session's loaded
 		// objects.

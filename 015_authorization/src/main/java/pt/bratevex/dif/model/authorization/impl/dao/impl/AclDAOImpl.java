@@ -100,6 +100,7 @@ public class AclDAOImpl extends AutoAclDAOImpl implements IAclDAO {
 
 		// in case the entry is a default acl
 		Acl publicAccess = new Acl();
+		publicAccess.setPublicAccess("S");
 		publicAccess.setIsDefault("S");
 		publicAccess.setEntityType(entityType);
 		publicAccess.setEntityId(entityID);
