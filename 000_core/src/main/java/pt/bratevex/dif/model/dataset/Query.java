@@ -384,9 +384,12 @@ public class Query<T extends IBeanAttributes> {
 		}
 
 		/**
-		 * Sets the value on the bean at the path, creating the related beans it crosses.
+		 * Sets the value on the bean at the path, creating the related beans it crosses; a null value
+		 * (of a relation an outer join didn't find) leaves them unset.
 		 */
 		void setValue(IBeanAttributes bean, String path, Object value) throws Exception {
+			if (value == null)
+				return;
 			String[] names = path.split("\\.");
 			String relationPath = "";
 			for (int i = 0; i < names.length - 1; i++) {

@@ -109,6 +109,8 @@ public class IdentityManagerDBImplTest {
 		assertTrue(this.manager.isUserInGroup("bob", "staff"));
 		assertFalse(this.manager.isUserInGroup("ann", "staff"));
 		assertEquals(Set.of("all", "staff"), this.manager.getUserGroupsIDs("ann"));
+		assertEquals("N/A", this.manager.getUserGroups("ann").get("all").getParentGroupID());
+		assertEquals("all", this.manager.getUserGroups("ann").get("staff").getParentGroupID());
 		assertEquals(3, this.manager.countAllGroupsOfUser("bob"));
 		assertEquals(1, this.manager.getUserGroupsPagination("bob", new Pagination(2, 1)).size());
 		this.manager.removeUserFromGroup("bob", "staff");
