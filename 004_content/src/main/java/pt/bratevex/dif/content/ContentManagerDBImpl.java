@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.commons.io.IOUtils;
+import org.hibernate.Hibernate;
 import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.exception.ConstraintViolationException;
 
-import pt.bratevex.dif.content.model.ContentManagerFactory;
 import pt.bratevex.dif.content.model.IDocumentsService;
 import pt.bratevex.dif.content.model.data.ContentItem;
 import pt.bratevex.dif.content.model.data.ContentItemAcl;
@@ -98,8 +98,9 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 
 		// getBytes() uses the platform default charset. convertContentItemToDIFObject reads the
 		// blob back with IOUtils.toString, which also uses the default, so both sides must run
-		// with the same charset.
-		Blob blob = ContentManagerFactory.getLobHelper().createBlob(
+		// with the same charset. The blob is made apart from any session, since a session's
+		// helper is closed with the transaction that ContentManagerFactory opens for it.
+		Blob blob = Hibernate.createBlob(
 				contentToCreate.getBytes());
 
 		convertedContentItem.setContent(blob);
@@ -394,6 +395,21 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 
 	}
 
+	/**
+	 * Keeps the nodes whose full path lies below the base path.
+	 */
+	private List<Node> filterNodesUnderPath(List<Node> nodeList, String basePath) {
+
+		String prefix = basePath.endsWith(SEPARATOR) ? basePath : basePath + SEPARATOR;
+		List<Node> result = new ArrayList<Node>();
+		for (Node node : nodeList) {
+			if (node.getFullPath() != null && node.getFullPath().startsWith(prefix)) {
+				result.add(node);
+			}
+		}
+		return result;
+	}
+
 	private boolean deleteNodeInRepository(Node node) throws ContentManagerException {
 
 
@@ -515,10 +531,14 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			pt.bratevex.dif.model.dataset.Query<ContentItem> query
 				=getDocumentsService().getContentItemDataSet().query();
 			query.addFilter(new Filter("name".toString(),FilterType.EQUALS,name));
-			query.addFilter(new Filter("fullPath".toString(), FilterType.EQUALS, nodeFullPath));
+			query.addFilter(new Filter("node.fullPath".toString(), FilterType.EQUALS, nodeFullPath));
 
 			// singleValue expects at most one item with this name at this path.
-			return this.convertContentItemToDIFObject(query.singleValue(), user);
+			ContentItem contentItem = query.singleValue();
+			if (contentItem == null) {
+				throw new ContentItemNotFoundException(nodeFullPath + SEPARATOR + name);
+			}
+			return this.convertContentItemToDIFObject(contentItem, user);
 		} catch (DataSetException e) {
 			throw new ContentManagerException(e);
 		}
@@ -645,9 +665,8 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
 			query.addFilter(new Filter("description".toString(), FilterType.EQUALS, description));
-			query.addFilter(new Filter("fullPath".toString(),FilterType.LESSER_OR_EQUALS_THAN, basePathToSearch));
 
-			return this.convertNodeListToDIFObjects(query.asList(), user);
+			return this.convertNodeListToDIFObjects(this.filterNodesUnderPath(query.asList(), basePathToSearch), user);
 		} catch (DataSetException e) {
 			throw new ContentManagerException(e);
 		}
@@ -682,9 +701,8 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			= getDocumentsService().getNodeDataSet().query();
 		try {
 			query.addFilter(new Filter("name".toString(), FilterType.EQUALS, name));
-			query.addFilter(new Filter("fullPath".toString(), FilterType.LESSER_OR_EQUALS_THAN, basePathToSearch));
 
-			return this.convertNodeListToDIFObjects(query.asList(), user);
+			return this.convertNodeListToDIFObjects(this.filterNodesUnderPath(query.asList(), basePathToSearch), user);
 		} catch (DataSetException e) {
 			throw new ContentManagerException(e);
 		}
@@ -1128,7 +1146,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			NodeAcl nodeAcl = new NodeAcl();
 			// The new node gets an access entry for its creator, so the creator can reach it
 			// through the ACL checks.
-			nodeAcl.setUserId(node.getCreatorID());
+			nodeAcl.setUserId(nodeDb.getCreatorId());
 			nodeAcl.setNode(nodeDb);
 			getDocumentsService().getNodeAclDataSet().insert(nodeAcl);
 
@@ -1136,6 +1154,10 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		} catch (ConstraintViolationException e) {
 			throw new NodeWithDuplicatePathException(e);
 		} catch (DataSetException e) {
+			// The data set commits its own transaction and hands the violation on inside this one.
+			if (e.getCause() instanceof ConstraintViolationException) {
+				throw new NodeWithDuplicatePathException(e);
+			}
 			throw new ContentManagerException(e);
 		}
 
