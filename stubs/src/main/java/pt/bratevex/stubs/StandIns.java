@@ -1,10 +1,18 @@
 package pt.bratevex.stubs;
 
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Properties;
 
+import javax.mail.internet.MimeMessage;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
+import pt.bratevex.dif.utils.mail.MailSender;
 import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
@@ -12,7 +20,8 @@ import pt.bratevex.utils.config.ConfigurationsProvider;
 /**
  * Starts the stand-ins for a run of the program, each on 127.0.0.1 at the port that the program's
  * settings name (the folder that the system property "dif.config.dir" names), and keeps them running
- * until the process ends.
+ * until the process ends. The SMTP server is GreenMail, on the port of the program's mail settings;
+ * it prints each mail it receives.
  */
 public class StandIns {
 
@@ -25,5 +34,16 @@ public class StandIns {
 		InMemoryDirectoryServer ldap = LDAPServerStandIn.startFromProgramSettings();
 		if (ldap != null)
 			System.out.println("LDAP directory stand-in: ldap://127.0.0.1:" + ldap.getListenPort());
+		GreenMail smtp = new GreenMail(new ServerSetup(MailSender.getInstance().getConfiguration().getSMTPPort(), "127.0.0.1",
+				ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		System.out.println("SMTP server (GreenMail): smtp://127.0.0.1:" + smtp.getSmtp().getPort());
+		for (int received = 0;; received++) {
+			while (!smtp.waitForIncomingEmail(3600000, received + 1))
+				;
+			MimeMessage mail = smtp.getReceivedMessages()[received];
+			System.out.println(new Date() + " mail to " + Arrays.toString(mail.getAllRecipients()) + " from "
+					+ Arrays.toString(mail.getFrom()) + ", subject \"" + mail.getSubject() + "\": " + GreenMailUtil.getBody(mail));
+		}
 	}
 }
