@@ -3,7 +3,9 @@ package pt.bratevex.stubs;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.mail.internet.MimeMessage;
 
@@ -38,12 +40,17 @@ public class StandIns {
 				ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
 		System.out.println("SMTP server (GreenMail): smtp://127.0.0.1:" + smtp.getSmtp().getPort());
-		for (int received = 0;; received++) {
+		// the server keeps one copy per recipient, in their mailboxes' order: a mail is printed once
+		Set<String> printed = new HashSet<String>();
+		for (int received = 0;;) {
 			while (!smtp.waitForIncomingEmail(3600000, received + 1))
 				;
-			MimeMessage mail = smtp.getReceivedMessages()[received];
-			System.out.println(new Date() + " mail to " + Arrays.toString(mail.getAllRecipients()) + " from "
-					+ Arrays.toString(mail.getFrom()) + ", subject \"" + mail.getSubject() + "\": " + GreenMailUtil.getBody(mail));
+			MimeMessage[] mails = smtp.getReceivedMessages();
+			received = mails.length;
+			for (MimeMessage mail : mails)
+				if (printed.add(mail.getMessageID()))
+					System.out.println(new Date() + " mail to " + Arrays.toString(mail.getAllRecipients()) + " from "
+							+ Arrays.toString(mail.getFrom()) + ", subject \"" + mail.getSubject() + "\": " + GreenMailUtil.getBody(mail));
 		}
 	}
 }
