@@ -5,6 +5,7 @@ import java.util.Properties;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
+import pt.bratevex.stubs.cas.CASServerStandIn;
 import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
@@ -25,5 +26,8 @@ public class StandIns {
 		InMemoryDirectoryServer ldap = LDAPServerStandIn.startFromProgramSettings();
 		if (ldap != null)
 			System.out.println("LDAP directory stand-in: ldap://127.0.0.1:" + ldap.getListenPort());
+		CASServerStandIn cas = CASServerStandIn.startFromProgramSettings();
+		if (cas != null)
+			System.out.println("CAS server stand-in: http://127.0.0.1:" + cas.getPort());
 	}
 }
