@@ -75,11 +75,11 @@ public class CASDispatcherHTTPImplTest {
 	}
 
 	@Test
-	public void aSessionUserOtherThanTheCASUserIsLoggedOutFirst() throws Exception {
+	public void aSessionUserOtherThanTheCASUserIsLoggedOutOfTheProgramAndOfCASFirst() throws Exception {
 		HttpServletRequest browser = signedInAtCAS("admin");
 		dispatch(browser);
 		signInAtCAS(browser, "guest");
-		dispatch(browser);
+		assertEquals(LOGOUT_URL, dispatch(browser).getRedirectURL());
 		assertFalse(session(browser).isLogged());
 		dispatch(browser);
 		assertEquals("guest", session(browser).getUser().getID());
