@@ -14,6 +14,7 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
+import pt.bratevex.stubs.cas.CASServerStandIn;
 import pt.bratevex.dif.utils.mail.MailSender;
 import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
@@ -36,6 +37,9 @@ public class StandIns {
 		InMemoryDirectoryServer ldap = LDAPServerStandIn.startFromProgramSettings();
 		if (ldap != null)
 			System.out.println("LDAP directory stand-in: ldap://127.0.0.1:" + ldap.getListenPort());
+		CASServerStandIn cas = CASServerStandIn.startFromProgramSettings();
+		if (cas != null)
+			System.out.println("CAS server stand-in: http://127.0.0.1:" + cas.getPort());
 		GreenMail smtp = new GreenMail(new ServerSetup(MailSender.getInstance().getConfiguration().getSMTPPort(), "127.0.0.1",
 				ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
