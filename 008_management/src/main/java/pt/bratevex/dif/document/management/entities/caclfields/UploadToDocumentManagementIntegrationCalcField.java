@@ -94,6 +94,7 @@ public class UploadToDocumentManagementIntegrationCalcField extends AbstractCalc
 		jsOnSuccess.append(" alertify.alert('"+stageMessages.get("successTitle")+"', '"+stageMessages.get("successMessage")+"');");
 		
 		AJAXRequestActionDefinition ajaxRequestSuccessMessageAction = new AJAXRequestActionDefinition(ajaxRequest, "Success", AJAXRequestActionType.JAVA_SCRIPT_CONTENT, jsOnSuccess.toString(), null, null);
+		ajaxRequest.addSuccessAction(ajaxRequestSuccessMessageAction);
 		
 		documentContributions.addAll(jsProvider.getAJAXRequest(tag, ajaxRequest));
 		

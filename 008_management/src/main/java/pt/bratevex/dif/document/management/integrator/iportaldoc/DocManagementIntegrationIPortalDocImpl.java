@@ -3,6 +3,8 @@ package pt.bratevex.dif.document.management.integrator.iportaldoc;
 import java.util.Map;
 
 import pt.bratevex.dif.document.management.integrator.AbstractDocManagementIntegration;
+import pt.bratevex.dif.utils.logging.DIFLogger;
+import pt.bratevex.utils.config.ConfigurationException;
 
 public class DocManagementIntegrationIPortalDocImpl extends AbstractDocManagementIntegration {
 
@@ -39,7 +41,12 @@ public class DocManagementIntegrationIPortalDocImpl extends AbstractDocManagemen
 
     @Override
     public Boolean isActive() {
-        return null;
+        try {
+            return IPortalDocConfiguration.getInstance().getActive();
+        } catch (ConfigurationException e) {
+            DIFLogger.getLogger().warn("The iPortalDoc settings could not be read: " + e);
+            return false;
+        }
     }
 
     @Override
