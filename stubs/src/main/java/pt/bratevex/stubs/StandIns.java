@@ -5,6 +5,8 @@ import java.util.Properties;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
+import pt.bratevex.stubs.ama.AutenticacaoGovStandIn;
+import pt.bratevex.stubs.ama.SCMDServiceStandIn;
 import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
@@ -25,5 +27,12 @@ public class StandIns {
 		InMemoryDirectoryServer ldap = LDAPServerStandIn.startFromProgramSettings();
 		if (ldap != null)
 			System.out.println("LDAP directory stand-in: ldap://127.0.0.1:" + ldap.getListenPort());
+		SCMDServiceStandIn scmd = SCMDServiceStandIn.startFromProgramSettings();
+		if (scmd != null)
+			System.out.println("SCMD service stand-in: http://127.0.0.1:" + scmd.getPort() + SCMDServiceStandIn.PATH
+					+ " (user " + SCMDServiceStandIn.TEST_USER_ID + ", PIN " + SCMDServiceStandIn.TEST_USER_PIN + ")");
+		AutenticacaoGovStandIn autenticacaoGov = AutenticacaoGovStandIn.startFromProgramSettings();
+		if (autenticacaoGov != null)
+			System.out.println("autenticacao.gov OAuth2 stand-in: https://127.0.0.1:" + autenticacaoGov.getPort());
 	}
 }

@@ -13,8 +13,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "PersonalData", propOrder = {
 	"name",
 	"nic",
-	"nationality",
-	"DocType"
+	"docType"
 })
 public class PersonalData {
 

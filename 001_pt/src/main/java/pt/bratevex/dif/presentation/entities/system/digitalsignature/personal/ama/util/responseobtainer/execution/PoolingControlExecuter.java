@@ -3,7 +3,7 @@ package pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.a
 import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.ama.SCAPSignatureConfiguration;
 import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.ama.exception.SCAPException;
 
-import swagger.must.digital.client.oauth2.ApiException;
+import openapi.pt.gov.autenticacao.scap.signature.client.business.ApiException;
 
 public class PoolingControlExecuter {
 

@@ -1,0 +1,29 @@
+package pt.bratevex.teste;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Reply of executaInscricaoDisciplina: the service's WsResult (message and whether the execution succeeded) in the
+ * element "return".
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "executaInscricaoDisciplinaResponse", propOrder = {
+    "_return"
+})
+public class ExecutaInscricaoDisciplinaResponse {
+
+    @XmlElement(name = "return")
+    protected WsResult _return;
+
+    public WsResult getReturn() {
+        return _return;
+    }
+
+    public void setReturn(WsResult value) {
+        this._return = value;
+    }
+
+}
