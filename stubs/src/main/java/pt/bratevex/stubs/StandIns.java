@@ -16,6 +16,8 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import pt.bratevex.stubs.cas.CASServerStandIn;
 import pt.bratevex.dif.utils.mail.MailSender;
+import pt.bratevex.stubs.ama.AutenticacaoGovStandIn;
+import pt.bratevex.stubs.ama.SCMDServiceStandIn;
 import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
@@ -40,6 +42,13 @@ public class StandIns {
 		CASServerStandIn cas = CASServerStandIn.startFromProgramSettings();
 		if (cas != null)
 			System.out.println("CAS server stand-in: http://127.0.0.1:" + cas.getPort());
+		SCMDServiceStandIn scmd = SCMDServiceStandIn.startFromProgramSettings();
+		if (scmd != null)
+			System.out.println("SCMD service stand-in: http://127.0.0.1:" + scmd.getPort() + SCMDServiceStandIn.PATH
+					+ " (user " + SCMDServiceStandIn.TEST_USER_ID + ", PIN " + SCMDServiceStandIn.TEST_USER_PIN + ")");
+		AutenticacaoGovStandIn autenticacaoGov = AutenticacaoGovStandIn.startFromProgramSettings();
+		if (autenticacaoGov != null)
+			System.out.println("autenticacao.gov OAuth2 stand-in: https://127.0.0.1:" + autenticacaoGov.getPort());
 		GreenMail smtp = new GreenMail(new ServerSetup(MailSender.getInstance().getConfiguration().getSMTPPort(), "127.0.0.1",
 				ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
