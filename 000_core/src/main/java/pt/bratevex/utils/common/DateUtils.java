@@ -39,16 +39,14 @@ public class DateUtils {
 	}
 
 	/**
-	 * @return the date of a text written as {@link #dateToString(Date)} writes it, or null
+	 * @return the date of a text written as {@link #dateToString(Date)} writes it, or null for a blank
+	 *         text
+	 * @throws ParseException when the text is no such date
 	 */
-	public static Date stringToDate(String value) {
+	public static Date stringToDate(String value) throws ParseException {
 		if (StringUtils.isBlank(value))
 			return null;
-		try {
-			return new SimpleDateFormat(DATE_FORMAT).parse(value);
-		} catch (ParseException e) {
-			return null;
-		}
+		return new SimpleDateFormat(DATE_FORMAT).parse(value);
 	}
 
 	/**

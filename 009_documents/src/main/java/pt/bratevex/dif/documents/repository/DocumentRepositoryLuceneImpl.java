@@ -228,7 +228,6 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 				// When the directory is missing, create=true builds a new, empty index at the
 				// path.
 				tempWriter = new IndexWriter(indexPath, this.analizer, !indexCreated,IndexWriter.MaxFieldLength.LIMITED);
-				tempWriter.setMaxFieldLength(1);
 				tempWriter.optimize();
 				// After optimize, deleted documents are merged away, so maxDoc is the live count.
 				// With 120 documents and 5 deleted, the seed is 115 and the first id tried is 116.
@@ -304,6 +303,7 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 							e.printStackTrace();
 						}
 				    }
+				    searcher.close();
 				} catch (CorruptIndexException e) {
 					recoverFromCorrupt();
 				} catch (org.apache.lucene.queryParser.ParseException e) {
@@ -332,8 +332,7 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 	/**Actualiza um documento dado o seu id*/
 	public synchronized DocumentRepositoryEntry updateDocument(DocumentRepositoryEntry document) {
 		try {
-			// Replaces every document holding this ID term with the rebuilt one. The method always
-			// returns null.
+			// Replaces every document holding this ID term with the rebuilt one.
 			writer.updateDocument(new Term(Fields.ID.toString(),document.getId().toString()), buildDocument(document));
 			writer.commit();
 		} catch (CorruptIndexException e) {
@@ -343,7 +342,7 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return document;
 	}
 
 }

@@ -1,5 +1,6 @@
 package pt.bratevex.dif.documents.model;
 
+import pt.bratevex.dif.documents.model.data.DocumentCategory;
 import pt.bratevex.dif.documents.model.data.Documents;
 import pt.bratevex.dif.model.dataset.HibernateDataSet;
 import pt.bratevex.utils.common.IBeanAttributes;
@@ -11,6 +12,8 @@ import pt.bratevex.utils.common.IBeanAttributes;
 public interface IDocumentsService {
 
 	public HibernateDataSet<Documents> getDocumentsDataSet();
+
+	public HibernateDataSet<DocumentCategory> getDocumentCategoryDataSet();
 
 	public HibernateDataSet<? extends IBeanAttributes> getDataSet(Class<? extends IBeanAttributes> daoClass);
 

@@ -33,6 +33,8 @@ import pt.bratevex.dif.dem.interfaces.IProvider;
 import pt.bratevex.dif.dem.interfaces.IService;
 import pt.bratevex.dif.dem.interfaces.IStage;
 import pt.bratevex.dif.dem.managers.IDEMManager;
+import pt.bratevex.dif.documents.jobs.DocumentRepositoryBillingDocumentsMigrationJob;
+import pt.bratevex.dif.documents.jobs.DocumentRepositoryStateCheckJob;
 import pt.bratevex.dif.documents.model.DocumentsFactory;
 import pt.bratevex.dif.documents.model.IDocumentsService;
 import pt.bratevex.dif.documents.model.data.DocumentCategory;
@@ -53,6 +55,7 @@ import pt.bratevex.dif.utils.extensions.document.DocumentRepositoryConfiguration
 import pt.bratevex.dif.utils.extensions.document.DocumentRepositoryEntry;
 import pt.bratevex.dif.utils.extensions.document.DocumentRepositoryException;
 import pt.bratevex.dif.utils.extensions.document.MaximumDocumentSizeException;
+import pt.bratevex.dif.utils.jobs.DIFJobsManager;
 import pt.bratevex.dif.utils.logging.DIFLogger;
 import pt.bratevex.utils.common.Chronometer;
 import pt.bratevex.utils.common.CollectionUtils;
@@ -66,6 +69,41 @@ import pt.bratevex.utils.config.ConfigurationException;
  */
 public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 
+	/**
+	 * Starts the repository when the registry first makes it: makes the default category and the
+	 * applications' categories that the database lacks, and registers the repository's jobs. A
+	 * registration failure is only printed.
+	 */
+	public DocumentRepositoryDBImpl() {
+		createDefaultDocumentCategory();
+		inicialize();
+		try {
+			DIFJobsManager.addJob(new DocumentRepositoryStateCheckJob());
+			DIFJobsManager.addJob(new DocumentRepositoryBillingDocumentsMigrationJob());
+		} catch (ConfigurationException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Makes the configured default category, under its configured ID, when the database lacks it.
+	 */
+	private static void createDefaultDocumentCategory() throws DocumentRepositoryException {
+		try {
+			Long categoryID = DocumentRepositoryConfiguration.getInstance().getDefaultCategory();
+			if (categoryID == null || DocumentCategory.getInstance(categoryID) != null)
+				return;
+			boolean wasActive = DocumentsFactory.openTransaction();
+			DocumentsFactory.getSession().createSQLQuery("insert into DOCUMENT_REPOSITORY.DOCUMENT_CATEGORY "
+					+ "(ID, NAME, IS_ENABLED, IS_AVAILABILITY_IMMEDIATE) values (?, ?, ?, ?)")
+				.setLong(0, categoryID).setString(1, "Default category").setBoolean(2, true).setBoolean(3, true)
+				.executeUpdate();
+			if (!wasActive)
+				DocumentsFactory.getSession().getTransaction().commit();
+		} catch (ConfigurationException e) {
+			throw new DocumentRepositoryException(e);
+		}
+	}
 	
 	/**
 	 * Checks if the documents are stored in the database: database only mode, or mixed/file system mode without the
@@ -962,7 +1000,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 			// Only EXPIRED and ARCHIVED documents can be reactivated. In database-only mode, only
 			// the state and audit fields change.
 			if (!DocumentStates.EXPIRED.equals(document.getState()) && !DocumentStates.ARCHIVED.equals(document.getState()))
-				throw new DocumentRepositoryException("Cannot archive a document in the " + DocumentStates.get(document).toString() + " state!");
+				throw new DocumentRepositoryException("Cannot reactivate a document in the " + DocumentStates.get(document).toString() + " state!");
 			
 			// In file-system-only mode the file moves back to the main root. In mixed mode it is
 			// loaded back into the blob.
@@ -1037,8 +1075,8 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 		boolean wasActive = DocumentsFactory.openTransaction();
 		Session session = DocumentsFactory.getSession();
 		
-		Documents document = convertToDocument(documentEntry, forceUpdate);
 		try {
+			Documents document = convertToDocument(documentEntry, forceUpdate);
 			// The old path is kept so the old file can be removed once the new one is written.
 			String previousFileRelativePath = document.getRelativePathToFile();
 			// In database and mixed modes, new content replaces the blob and any file path is
@@ -1081,6 +1119,11 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 				session.getTransaction().rollback();
 			}
 			throw new DocumentRepositoryException(e);
+		} catch (DocumentRepositoryException e) {
+			if (!wasActive) {
+				session.getTransaction().rollback();
+			}
+			throw e;
 		}
 		
 		// Re-read after the commit, and returned lazily.

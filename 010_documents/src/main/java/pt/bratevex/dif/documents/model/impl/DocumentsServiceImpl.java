@@ -1,6 +1,7 @@
 package pt.bratevex.dif.documents.model.impl;
 
 import pt.bratevex.dif.documents.model.IDocumentsService;
+import pt.bratevex.dif.documents.model.data.DocumentCategory;
 import pt.bratevex.dif.documents.model.data.Documents;
 import pt.bratevex.dif.model.dataset.HibernateDataSet;
 import pt.bratevex.dif.model.hibernate.HibernateUtil;
@@ -41,6 +42,16 @@ public class DocumentsServiceImpl implements IDocumentsService {
 		HibernateUtil.getSessionFactory(SESSION_FACTORY_NAME),
 		Documents.getPKFieldListAsString(),
 		Documents.FieldAttributes);
+	}
+
+	/**
+	 * Builds a new data set of the categories on every call, bound to this class's own factory name.
+	 */
+	public HibernateDataSet<DocumentCategory> getDocumentCategoryDataSet() {
+		return new HibernateDataSet<DocumentCategory>(DocumentCategory.class,
+		HibernateUtil.getSessionFactory(SESSION_FACTORY_NAME),
+		DocumentCategory.getPKFieldListAsString(),
+		DocumentCategory.FieldAttributes);
 	}
 
 }
