@@ -9,7 +9,9 @@ import pt.bratevex.dif.model.hibernate.HibernateUtil;
 import pt.bratevex.dif.controller.security.managers.ISessionManager;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.startup.DIFInitializer;
+import pt.bratevex.dif.utils.extensions.document.IDocumentRepositoryManager;
 import pt.bratevex.dif.utils.jobs.DIFJobsManager;
+import pt.bratevex.dif.utils.logging.DIFLogger;
 import pt.bratevex.utils.config.ConfigurationException;
 
 /**
@@ -23,6 +25,12 @@ public class DIFContextListener implements ServletContextListener, HttpSessionLi
 			DIFInitializer.initialize(true, true);
 		} catch (ConfigurationException e) {
 			throw new IllegalStateException("The program could not start", e);
+		}
+		// the document repository starts with the program: it makes its categories and registers its jobs
+		try {
+			DIFIoCRegistry.getRegistry().getImplementation(IDocumentRepositoryManager.class);
+		} catch (RuntimeException e) {
+			DIFLogger.getLogger().error(e);
 		}
 	}
 

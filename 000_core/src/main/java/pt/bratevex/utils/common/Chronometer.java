@@ -1,13 +1,17 @@
 package pt.bratevex.utils.common;
 
 /**
- * Measures the time between start and end.
+ * Measures the time between start (when made, or restarted) and end.
  */
 public class Chronometer {
 
 	private long startTime;
 
 	private long endTime;
+
+	public Chronometer() {
+		start();
+	}
 
 	public void start() {
 		this.startTime = System.currentTimeMillis();

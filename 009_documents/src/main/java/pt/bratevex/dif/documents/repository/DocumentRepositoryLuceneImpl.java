@@ -279,9 +279,9 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 				    TopDocCollector collector = new TopDocCollector(hitsPerPage);
 				    // O valor é escapado para não ser interpretado como sintaxe de pesquisa
 				    String escapedValue = value == null ? null : QueryParser.escape(value);
-				    // Builds "field:value" with no default field. A null value becomes the literal
-				    // text "null".
-				    Query query = new QueryParser("",this.analizer).parse(field+":"+escapedValue);
+				    // Builds field:"value", so that a value of several words is one phrase, with no
+				    // default field. A null value becomes the literal text "null".
+				    Query query = new QueryParser("",this.analizer).parse(field+":\""+escapedValue+"\"");
 				    searcher.search(query, collector);
 				    ScoreDoc[] hits = collector.topDocs().scoreDocs;
 				    

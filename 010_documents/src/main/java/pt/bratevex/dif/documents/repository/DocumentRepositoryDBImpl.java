@@ -152,6 +152,8 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 			
 			entry.setCreationDate(new Timestamp(document.getCreationDate().getTime()));
 			entry.setExpireOn(document.getExpireOn());
+			entry.setArchiveOn(document.getArchiveOn());
+			entry.setDeleteOn(document.getDeleteOn());
 			entry.setCreator(document.getCreatorID());
 			entry.setDescription(document.getDescription());
 			entry.setFilename(document.getFileName());
@@ -275,6 +277,8 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 		
 		entry.setCreationDate(document.getCreationDate());
 		entry.setExpireOn(document.getExpireOn());
+		entry.setArchiveOn(document.getArchiveOn());
+		entry.setDeleteOn(document.getDeleteOn());
 		entry.setCreatorID(document.getCreator());
 		entry.setDescription(document.getDescription());
 		entry.setFileName(document.getFilename());
