@@ -7,6 +7,7 @@ import javax.servlet.http.HttpSessionListener;
 
 import pt.bratevex.dif.model.hibernate.HibernateUtil;
 import pt.bratevex.dif.controller.security.managers.ISessionManager;
+import pt.bratevex.dif.events.impl.EventsManager;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.startup.DIFInitializer;
 import pt.bratevex.dif.utils.jobs.DIFJobsManager;
@@ -21,6 +22,8 @@ public class DIFContextListener implements ServletContextListener, HttpSessionLi
 	public void contextInitialized(ServletContextEvent event) {
 		try {
 			DIFInitializer.initialize(true, true);
+			// the events manager registers its jobs and declares its publishers' categories
+			EventsManager.getInstance();
 		} catch (ConfigurationException e) {
 			throw new IllegalStateException("The program could not start", e);
 		}

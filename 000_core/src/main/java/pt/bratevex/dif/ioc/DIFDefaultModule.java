@@ -14,6 +14,10 @@ import pt.bratevex.dif.dem.managers.IDEMManager;
 import pt.bratevex.dif.dem.managers.IMessageManager;
 import pt.bratevex.dif.dem.managers.impl.DEMManagerImpl;
 import pt.bratevex.dif.dem.managers.impl.MessageManagerImpl;
+import pt.bratevex.dif.rules.IRulesManager;
+import pt.bratevex.dif.rules.impl.RulesManagerImpl;
+import pt.bratevex.dif.utils.logging.ErrorLogManagerImpl;
+import pt.bratevex.dif.utils.logging.IErrorLogManager;
 import pt.bratevex.utils.config.ConfigurationsPropertiesImpl;
 import pt.bratevex.utils.config.IConfigurations;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
@@ -34,5 +38,7 @@ public class DIFDefaultModule implements IIoCModule {
 		binder.bind(IChAL.class, ChALHTTPImpl.class).withId("http").asSingleton();
 		// one dispatcher per request: it keeps the request's context
 		binder.bind(IDIFDispatcher.class, DispatcherHTTPImpl.class).withId("http");
+		binder.bind(IRulesManager.class, RulesManagerImpl.class).asSingleton();
+		binder.bind(IErrorLogManager.class, ErrorLogManagerImpl.class).asSingleton();
 	}
 }

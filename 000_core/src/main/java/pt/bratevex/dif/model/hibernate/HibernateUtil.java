@@ -18,6 +18,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.hibernate.EmptyInterceptor;
 import org.hibernate.HibernateException;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
@@ -47,6 +48,22 @@ public class HibernateUtil {
 	private static final String DRIVER = "org.hsqldb.jdbc.JDBCDriver";
 
 	private static final Map<String, SessionFactory> sessionFactories = new HashMap<String, SessionFactory>();
+
+	/**
+	 * Oracle's "sysdate - n" goes back n days; HSQLDB reads a parameter there as an interval of
+	 * seconds, unless it is given as a number.
+	 */
+	private static class OracleDateArithmetic extends EmptyInterceptor {
+
+		private static final long serialVersionUID = 1L;
+
+		private static final Pattern SYSDATE_MINUS_PARAMETER = Pattern.compile("(?i)\\bsysdate\\s*-\\s*\\?");
+
+		@Override
+		public String onPrepareStatement(String sql) {
+			return SYSDATE_MINUS_PARAMETER.matcher(sql).replaceAll("sysdate-cast(? as double)");
+		}
+	}
 
 	/**
 	 * @return the session factory of the name, built on first use
@@ -86,6 +103,7 @@ public class HibernateUtil {
 		configuration.setProperty(Environment.DIALECT, HSQLDialect.class.getName());
 		configuration.setProperty(Environment.CURRENT_SESSION_CONTEXT_CLASS, "thread");
 		configuration.setProperty(Environment.HBM2DDL_AUTO, "update");
+		configuration.setInterceptor(new OracleDateArithmetic());
 		if (properties != null)
 			configuration.addProperties(properties);
 		return configuration;

@@ -3,6 +3,8 @@ package pt.bratevex.dif.dem.managers.impl;
 import pt.bratevex.dif.controller.interfaces.IModelManager;
 import pt.bratevex.dif.dem.managers.IMessageManager;
 import pt.bratevex.dif.dem.managers.impl.impl.CustomMessagesServiceImpl;
+import pt.bratevex.dif.dem.managers.impl.model.IEventsService;
+import pt.bratevex.dif.dem.managers.impl.model.impl.EventsServiceImpl;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
 import pt.bratevex.utils.ioc.modules.IoCBinder;
 
@@ -14,6 +16,8 @@ public class DIFModelModule implements IIoCModule {
 		binder.bind(ICustomMessagesService.class,          CustomMessagesServiceImpl.class).asSingleton();
 		binder.bind(IMessageManager.class, MessagesDatabaseManager.class).asSingleton().override();
 		binder.bind(IModelManager.class, DIFRepositoryDBModelManager.class).withId(DIFRepositoryDBModelManager.MODEL_ID);
+		// the events (012_events)
+		binder.bind(IEventsService.class, EventsServiceImpl.class).asSingleton();
 	}
 
 }

@@ -111,13 +111,13 @@ public abstract class AbstractEventSubscriber implements IEventSubscriber {
   protected String getPropertyByEventPayLoad(Event event, String property) throws EventException {
     if ((event != null) && !(StringUtils.isEmpty(property))) {
 
-      JSONObject jsonObject = new JSONObject(event.getPayLoad());
       String propertyValue = null;
       try {
+        JSONObject jsonObject = new JSONObject(event.getPayLoad());
         propertyValue = jsonObject.get(property).toString();
       }
       catch (Exception ex) {
-        // A missing property yields null
+        // A missing payload or property yields null
       }
       return propertyValue;
     }
@@ -163,8 +163,8 @@ public abstract class AbstractEventSubscriber implements IEventSubscriber {
           toIgnore = true;
         }
         if (!toIgnore) {
-          // Give up once the failed attempts reach the event's or the configured limit
-          Long numberOfAttemptsByEvent = getEventRules().countNumberOfAttemptsByEvent(event, EventState.FAILED);
+          // Give up once this subscription's failed attempts reach the event's or the configured limit
+          Long numberOfAttemptsByEvent = (long) getEventRules().getEventLogProcesses(eventSubscription, event, EventState.FAILED).size();
           // For example, with attemptsToGiveUp 3, three failed attempts make the event ignored.
           // With a null per-event limit, only the configured limit applies.
           toIgnore = (event.getAttemptsToGiveUp() != null && numberOfAttemptsByEvent >= event.getAttemptsToGiveUp()) ||
