@@ -5,6 +5,8 @@ import pt.bratevex.dif.dem.managers.IMessageManager;
 import pt.bratevex.dif.dem.managers.impl.impl.CustomMessagesServiceImpl;
 import pt.bratevex.dif.dem.managers.impl.model.IIdentityService;
 import pt.bratevex.dif.dem.managers.impl.model.impl.IdentityServiceImpl;
+import pt.bratevex.dif.dem.managers.impl.model.IEventsService;
+import pt.bratevex.dif.dem.managers.impl.model.impl.EventsServiceImpl;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
 import pt.bratevex.utils.ioc.modules.IoCBinder;
 
@@ -17,6 +19,8 @@ public class DIFModelModule implements IIoCModule {
 		binder.bind(IIdentityService.class, IdentityServiceImpl.class).asSingleton();
 		binder.bind(IMessageManager.class, MessagesDatabaseManager.class).asSingleton().override();
 		binder.bind(IModelManager.class, DIFRepositoryDBModelManager.class).withId(DIFRepositoryDBModelManager.MODEL_ID);
+		// the events (012_events)
+		binder.bind(IEventsService.class, EventsServiceImpl.class).asSingleton();
 	}
 
 }
