@@ -80,7 +80,7 @@ public class ResponderRequisicaoSala extends DIFBusinessLogic{
 		request.setRedirection(redir);
 	}
 	
-	/**Responder ao pedido: estado 3 desmarca a alocação, estado 2 aceita e marca a ocupação*/
+	/**Responder ao pedido: estado 3 regista a recusa e desmarca a alocação, estado 2 aceita e marca a ocupação*/
 	public boolean run() {
 		String dateOcupacao = "";
 		try{
@@ -90,6 +90,7 @@ public class ResponderRequisicaoSala extends DIFBusinessLogic{
 			dateOcupacao = DateConverter.dateToString(dateOcup, "dd-MM-yyyy");
 			
 			if("3".equals(this.getPedidoReservaStatus() + "")){
+				this.setStatus();
 				Long campoRef =new Long(reserva.getCampoReferencia());	
 				OcupacoesOracleHome ocupHome = OcupacoesOracleHome.getHome();
 				ocupHome.desMarcarAlocacao(campoRef, dateOcupacao, new Long(reserva.getNrOcupacao()));

@@ -94,7 +94,7 @@ public class VisualizarRequisicaoSala extends DIFBusinessLogic{
 
 			dadosPesquisaElem.setAttribute(DT_OCUPACAO_ATTR, DateConverter.timestampToString(dtOcupacao, "dd-MM-yyyy"));
 			dadosPesquisaElem.setAttribute(DT_PEDIDO_ATTR, DateConverter.timestampToString(dtPedido, "dd-MM-yyyy"));
-			dadosPesquisaElem.setAttribute(DURACAO_ATTR, TimeConverter.minutesToHoursString(confHorario.getDuracaoCelula()));
+			dadosPesquisaElem.setAttribute(DURACAO_ATTR, TimeConverter.minutesToHoursString(reservSala.getDuracao()));
 			dadosPesquisaElem.setAttribute(HORA_INICIAL_ATTR, TimeConverter.minutesToHoursString(confHorario.getHoraInicio()));
 
 			AnoLectivoData anoLectivo = CSEFactoryHome.getFactory().getAnoLectivo(cdInstituicao, dtOcupacao);

@@ -25,11 +25,11 @@ import tasks.sianet.requirement.engine.Engine;
 public class RequirementImpl implements RequirementModule {
 	public final static String name = "FORMACAO_AVANCADA";
 	
-	public final static String NOT_VALID_MESSAGE = "FORMACAO_AVANCADA_VALID";
+	public final static String NOT_VALID_MESSAGE = "FORMACAO_AVANCADA_NOT_VALID";
 	
 	public final static String URL = "page?stage=formacaoAvancada";
 	
-	public final static String VALID_MESSAGE = "FORMACAO_AVANCADA_NOT_VALID";
+	public final static String VALID_MESSAGE = "FORMACAO_AVANCADA_VALID";
 	
 	private String availability = null;
 	
