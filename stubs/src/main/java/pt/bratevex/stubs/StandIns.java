@@ -20,6 +20,8 @@ import pt.bratevex.stubs.ama.AutenticacaoGovStandIn;
 import pt.bratevex.stubs.ama.SCMDServiceStandIn;
 import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
+import pt.bratevex.stubs.signature.DigitalSignESealStandIn;
+import pt.bratevex.stubs.signature.MultiCertSignStashStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -49,6 +51,12 @@ public class StandIns {
 		AutenticacaoGovStandIn autenticacaoGov = AutenticacaoGovStandIn.startFromProgramSettings();
 		if (autenticacaoGov != null)
 			System.out.println("autenticacao.gov OAuth2 stand-in: https://127.0.0.1:" + autenticacaoGov.getPort());
+		MultiCertSignStashStandIn signStash = MultiCertSignStashStandIn.startFromProgramSettings();
+		if (signStash != null)
+			System.out.println("MultiCert SIGNSTASH stand-in: http://127.0.0.1:" + signStash.getPort());
+		DigitalSignESealStandIn eSeal = DigitalSignESealStandIn.startFromProgramSettings();
+		if (eSeal != null)
+			System.out.println("DigitalSign e-seal stand-in: http://127.0.0.1:" + eSeal.getPort());
 		GreenMail smtp = new GreenMail(new ServerSetup(MailSender.getInstance().getConfiguration().getSMTPPort(), "127.0.0.1",
 				ServerSetup.PROTOCOL_SMTP));
 		smtp.start();

@@ -139,7 +139,7 @@ public class PDFDigitalSignatureConf {
 
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(outStream.toByteArray());
 
-		DocumentResponseGenericImpl result = new DocumentResponseGenericImpl("", "pdf");
+		DocumentResponseGenericImpl result = new DocumentResponseGenericImpl("", "application/pdf");
 		result.setData(inputStream);
 
 		return result;

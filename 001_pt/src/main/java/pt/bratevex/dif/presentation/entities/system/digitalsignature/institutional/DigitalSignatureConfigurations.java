@@ -122,10 +122,9 @@ public class DigitalSignatureConfigurations {
 				}
 				
 				// Persists the migrated values so later reads find a type and skip this block. For
-				// a specific id, the write uses the certificate manager's config id and section
-				// path.
+				// a specific id, the write goes to the id's own section, where the read above looks.
 				if (id != null && !"general".equals(id)) {
-					confsImpl.writeConfiguration(CertificateManager.CONFIG_ID, CertificateManager.SECTION_ID + "/" + id, instance);
+					confsImpl.writeConfiguration(CONFIG_ID, SECTION_ID + "/" + id, instance);
 				} else {
 					confsImpl.writeConfiguration(instance);
 				}
@@ -237,6 +236,34 @@ public class DigitalSignatureConfigurations {
 
 	private String signatureAppearancePage;
 
+	private String signatureAppearanceCoordinatePosition;
+
+	private String signaturePositionHorizontal;
+
+	private String signaturePositionVertical;
+
+	private Integer numberErrorsAllowedDeadQueue;
+
+	private Integer timeDeadQueueRemainBlockedMillisenconds;
+
+	private Boolean digitalSignESealProductionMode;
+
+	private String digitalSignESealProductionCertificateUri;
+
+	private String digitalSignESealHomologationCertificateUri;
+
+	private String digitalSignESealProductionSigCompleteTOTPUri;
+
+	private String digitalSignESealHomologationSigCompleteTOTPUri;
+
+	private String digitalSignEsealAuthorizerId;
+
+	private String digitalSignEsealAuthorizerSecret;
+
+	private String digitalSignESealAccessTokenExpiration;
+
+	private String digitalSignESealEmailForAccessTokenExpirationAlert;
+
 	private boolean initialized = false;
 
 	private String name;
@@ -336,6 +363,97 @@ public class DigitalSignatureConfigurations {
 
 	public void setClientSecret(String clientSecret) {
 		this.clientSecret = clientSecret;
+	}
+
+	/**
+	 * @return the e-seal access token of the environment that getDigitalSignESealProductionMode picks
+	 */
+	@ConfigIgnore
+	public String getDigitalSignESealAccessToken() {
+		return Boolean.TRUE.equals(getDigitalSignESealProductionMode()) ? getDigitalSignESealProductionAccessToken() : getDigitalSignESealHomologationAccessToken();
+	}
+
+	/**
+	 * @return when the e-seal access token expires, in milliseconds since the epoch
+	 */
+	public String getDigitalSignESealAccessTokenExpiration() {
+		return digitalSignESealAccessTokenExpiration;
+	}
+
+	public void setDigitalSignESealAccessTokenExpiration(String digitalSignESealAccessTokenExpiration) {
+		this.digitalSignESealAccessTokenExpiration = digitalSignESealAccessTokenExpiration;
+	}
+
+	public String getDigitalSignESealEmailForAccessTokenExpirationAlert() {
+		return digitalSignESealEmailForAccessTokenExpirationAlert;
+	}
+
+	public void setDigitalSignESealEmailForAccessTokenExpirationAlert(String digitalSignESealEmailForAccessTokenExpirationAlert) {
+		this.digitalSignESealEmailForAccessTokenExpirationAlert = digitalSignESealEmailForAccessTokenExpirationAlert;
+	}
+
+	@ConfigDefault ("https://qscd-dev.digitalsign.pt/totp/getCertificateByTOTPID")
+	public String getDigitalSignESealHomologationCertificateUri() {
+		return digitalSignESealHomologationCertificateUri;
+	}
+
+	public void setDigitalSignESealHomologationCertificateUri(String digitalSignESealHomologationCertificateUri) {
+		this.digitalSignESealHomologationCertificateUri = digitalSignESealHomologationCertificateUri;
+	}
+
+	public String getDigitalSignESealHomologationSigCompleteTOTPUri() {
+		return digitalSignESealHomologationSigCompleteTOTPUri;
+	}
+
+	public void setDigitalSignESealHomologationSigCompleteTOTPUri(String digitalSignESealHomologationSigCompleteTOTPUri) {
+		this.digitalSignESealHomologationSigCompleteTOTPUri = digitalSignESealHomologationSigCompleteTOTPUri;
+	}
+
+	public String getDigitalSignESealProductionCertificateUri() {
+		return digitalSignESealProductionCertificateUri;
+	}
+
+	public void setDigitalSignESealProductionCertificateUri(String digitalSignESealProductionCertificateUri) {
+		this.digitalSignESealProductionCertificateUri = digitalSignESealProductionCertificateUri;
+	}
+
+	@ConfigDefault ("false")
+	public Boolean getDigitalSignESealProductionMode() {
+		return digitalSignESealProductionMode;
+	}
+
+	public void setDigitalSignESealProductionMode(Boolean digitalSignESealProductionMode) {
+		this.digitalSignESealProductionMode = digitalSignESealProductionMode;
+	}
+
+	public String getDigitalSignESealProductionSigCompleteTOTPUri() {
+		return digitalSignESealProductionSigCompleteTOTPUri;
+	}
+
+	public void setDigitalSignESealProductionSigCompleteTOTPUri(String digitalSignESealProductionSigCompleteTOTPUri) {
+		this.digitalSignESealProductionSigCompleteTOTPUri = digitalSignESealProductionSigCompleteTOTPUri;
+	}
+
+	/**
+	 * @return the TOTP id of the e-seal's authorizer
+	 */
+	public String getDigitalSignEsealAuthorizerId() {
+		return digitalSignEsealAuthorizerId;
+	}
+
+	public void setDigitalSignEsealAuthorizerId(String digitalSignEsealAuthorizerId) {
+		this.digitalSignEsealAuthorizerId = digitalSignEsealAuthorizerId;
+	}
+
+	/**
+	 * @return the TOTP secret (base 32) of the e-seal's authorizer
+	 */
+	public String getDigitalSignEsealAuthorizerSecret() {
+		return digitalSignEsealAuthorizerSecret;
+	}
+
+	public void setDigitalSignEsealAuthorizerSecret(String digitalSignEsealAuthorizerSecret) {
+		this.digitalSignEsealAuthorizerSecret = digitalSignEsealAuthorizerSecret;
 	}
 
 	public String getDigitalSignESealHomologationAccessToken() {
@@ -444,7 +562,7 @@ public class DigitalSignatureConfigurations {
 
     // These literals are compared as exact strings in initialize. A value outside this list leaves
     // the instance uninitialized and therefore not ready.
-    @ConfigLOVValues ("CertificateFile=CertificateFile,MultiCertSIGNSTASH=MultiCertSIGNSTASH")
+    @ConfigLOVValues ("CertificateFile=CertificateFile,MultiCertSIGNSTASH=MultiCertSIGNSTASH,DigitalSignESeal=DigitalSignESeal")
 	public String getDigitalSignatureType() {
 		return digitalSignatureType;
 	}
@@ -481,6 +599,7 @@ public class DigitalSignatureConfigurations {
 		return name;
 	}
 	
+	@ConfigDefault ("false")
 	public Boolean getProductionMode() {
 		return productionMode;
 	}
@@ -543,6 +662,59 @@ public class DigitalSignatureConfigurations {
 		this.signatureAppearancePage = signatureAppearancePage;
 	}
 
+	/**
+	 * @return how the visible signature is placed: "C" (or unset) by its coordinates, "P" by the grid
+	 *         cell of getSignaturePositionVertical (portrait pages) or getSignaturePositionHorizontal
+	 *         (landscape pages)
+	 */
+	@ConfigLOVValues ("C=Coordenadas,P=Posição")
+	public String getSignatureAppearanceCoordinatePosition() {
+		return signatureAppearanceCoordinatePosition;
+	}
+
+	public void setSignatureAppearanceCoordinatePosition(String signatureAppearanceCoordinatePosition) {
+		this.signatureAppearanceCoordinatePosition = signatureAppearanceCoordinatePosition;
+	}
+
+	public String getSignaturePositionHorizontal() {
+		return signaturePositionHorizontal;
+	}
+
+	public void setSignaturePositionHorizontal(String signaturePositionHorizontal) {
+		this.signaturePositionHorizontal = signaturePositionHorizontal;
+	}
+
+	public String getSignaturePositionVertical() {
+		return signaturePositionVertical;
+	}
+
+	public void setSignaturePositionVertical(String signaturePositionVertical) {
+		this.signaturePositionVertical = signaturePositionVertical;
+	}
+
+	/**
+	 * @return the consecutive signing failures after which a configuration is blocked
+	 */
+	@ConfigDefault ("50")
+	public Integer getNumberErrorsAllowedDeadQueue() {
+		return numberErrorsAllowedDeadQueue;
+	}
+
+	public void setNumberErrorsAllowedDeadQueue(Integer numberErrorsAllowedDeadQueue) {
+		this.numberErrorsAllowedDeadQueue = numberErrorsAllowedDeadQueue;
+	}
+
+	/**
+	 * @return how long a blocked configuration stays blocked, in milliseconds
+	 */
+	public Integer getTimeDeadQueueRemainBlockedMillisenconds() {
+		return timeDeadQueueRemainBlockedMillisenconds;
+	}
+
+	public void setTimeDeadQueueRemainBlockedMillisenconds(Integer timeDeadQueueRemainBlockedMillisenconds) {
+		this.timeDeadQueueRemainBlockedMillisenconds = timeDeadQueueRemainBlockedMillisenconds;
+	}
+
 	public String getSignatureAppearanceReason() {
 		return signatureAppearanceReason;
 	}
@@ -595,9 +767,9 @@ public class DigitalSignatureConfigurations {
 	}
 
 	// Loads the certificate file, but only for the "CertificateFile" type with a non-empty path
-	// and password. The method runs once: after success, initialized blocks a reload. The second
-	// listed type needs no local keystore and is simply marked initialized. Any other combination
-	// returns without error and leaves initialized false.
+	// and password. The method runs once: after success, initialized blocks a reload. The remote
+	// types (MultiCert SIGNSTASH, DigitalSign e-seal) need no local keystore and are simply marked
+	// initialized. Any other combination returns without error and leaves initialized false.
 	public void initialize() throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException {
 		if ((getDigitalSignatureType() != null) && getDigitalSignatureType().equals("CertificateFile") && !this.initialized && (this.certificateFilePath != null) && (this.certificateFilePassword != null)
 				&& !"".equals(this.certificateFilePath) && !"".equals(this.certificateFilePassword)) {
@@ -646,7 +818,7 @@ public class DigitalSignatureConfigurations {
 			// Set only after the whole keystore is read. A failure part way leaves initialized
 			// false, so a later call retries from the start.
 			this.initialized = true;
-		} else if ("MultiCertSIGNSTASH".equals(getDigitalSignatureType())) {
+		} else if ("MultiCertSIGNSTASH".equals(getDigitalSignatureType()) || "DigitalSignESeal".equals(getDigitalSignatureType())) {
 			this.initialized = true;
 		}
 	}

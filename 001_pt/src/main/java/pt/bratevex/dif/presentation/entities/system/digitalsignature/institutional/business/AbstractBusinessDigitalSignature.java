@@ -39,6 +39,22 @@ public abstract class AbstractBusinessDigitalSignature implements IBusinessDigit
 	}
 	
 	/**
+	 * @return null: no other instances
+	 */
+	@Override
+	public Map<String, IBusinessDigitalSignature> getInstances() {
+		return null;
+	}
+
+	/**
+	 * @return an empty prefix: the instance id is the business id
+	 */
+	@Override
+	public String getInstanceKey() {
+		return "";
+	}
+
+	/**
 	 * @see pt.bratevex.dif.presentation.entities.system.digitalsignature.institutional.business.IBusinessDigitalSignature#getDigitalSignatureScopes()
 	 */
 	@Override
@@ -109,7 +125,11 @@ public abstract class AbstractBusinessDigitalSignature implements IBusinessDigit
 	@Override
 	public void saveConfigurations(DigitalSignatureConfigurations conf) throws Exception {
 		IConfigurations configurationsImpl =  (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
-		configurationsImpl.writeConfiguration(conf);
+		// Only the general signature writes to the base section, as saveConfigurations(Map) does.
+		if ("general".equals(this.getId()))
+			configurationsImpl.writeConfiguration(conf);
+		else
+			configurationsImpl.writeConfiguration(DigitalSignatureConfigurations.CONFIG_ID, DigitalSignatureConfigurations.SECTION_ID + "/" + this.getId(), conf);
 		// The cache entry is dropped so the next getConfigurations() reloads the saved values.
 		configurations.remove(this.getId());
 	}

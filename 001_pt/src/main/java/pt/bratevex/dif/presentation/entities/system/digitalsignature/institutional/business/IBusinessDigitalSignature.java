@@ -27,6 +27,17 @@ public interface IBusinessDigitalSignature {
 	public String getApplication() throws Exception;
 
 	/**
+	 * @return The other instances of this signature (one per business, each with its own configurations), by the key
+	 *         {@link DigitalSignatureManager#getSignature(String, String)} looks up, or null when it has none
+	 */
+	public Map<String, IBusinessDigitalSignature> getInstances();
+
+	/**
+	 * @return The prefix that, followed by a business id, makes the instance id of that business's instance
+	 */
+	public String getInstanceKey();
+
+	/**
 	 * Get the configurations associate with this business digital signature 
 	 * @return The configurations
 	 * @throws Exception

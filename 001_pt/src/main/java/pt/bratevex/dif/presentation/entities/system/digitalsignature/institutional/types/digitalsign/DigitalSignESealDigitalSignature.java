@@ -9,7 +9,7 @@ import pt.bratevex.dif.presentation.entities.system.digitalsignature.institution
 
 /**
  * Signature type registered under NAME. isActive always reports false, and getSignatureData always
- * returns a new empty map.
+ * returns a new empty map; signPDF signs through DigitalSignESealSignatureBuilder.
  */
 public class DigitalSignESealDigitalSignature implements IDigitalSignatureType{
 
@@ -47,7 +47,7 @@ public class DigitalSignESealDigitalSignature implements IDigitalSignatureType{
 			DigitalSignatureConfigurations conf, String name, Boolean forceAllowFurtherChanges)
 			throws Exception {
 		
-		return null;
+		return new DigitalSignESealSignatureBuilder().signPDF(pdfToSign, conf, name, forceAllowFurtherChanges, false);
 	}
 	
 }

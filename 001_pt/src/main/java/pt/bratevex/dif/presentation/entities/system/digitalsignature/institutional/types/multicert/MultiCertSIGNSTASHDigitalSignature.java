@@ -161,7 +161,7 @@ public class MultiCertSIGNSTASHDigitalSignature implements IDigitalSignatureType
 
         // Signature area size and its position on the first page
         Double width = upperRightX - upperLeftX;
-        Double height = lowerLeftY - upperLeftY;
+        Double height = upperLeftY - lowerLeftY;
         // intValue truncates, so a width of 199.7 is sent as 199.
         visibleSignatureInfo.setArea("width="+width.intValue()+",height="+height.intValue());
 

@@ -216,20 +216,20 @@ public class MultiCertSIGNSTASHDigitalSignatureBuilder extends AbstractDigitalCe
                     super.getUpperRightXAux() != null && super.getUpperRightYAux() != null) {
                 int y = 0;
                 // Adapting coordinates to signstash: y is taken relative to a 792pt page height
-                int x = super.getLowerLeftXAux();
+                int x = super.getLowerLeftXAux().intValue();
 
                 // The y value is the distance from 792 in either direction. For example, a
                 // lower-left y of 100 gives 692, and 900 gives 108. x is passed through unchanged.
                 if (792 > super.getLowerLeftYAux()) {
-                    y = 792 - super.getLowerLeftYAux();
+                    y = 792 - super.getLowerLeftYAux().intValue();
                 } else {
-                    y = super.getLowerLeftYAux() - 792;
+                    y = super.getLowerLeftYAux().intValue() - 792;
                 }
 
                 // The upper-right coordinates are used directly as the box size. For example,
                 // (-200, 50) gives "width=200,height=50".
-                int width = Math.abs(getUpperRightXAux());
-                int height = Math.abs(getUpperRightYAux());
+                int width = Math.abs(getUpperRightXAux().intValue());
+                int height = Math.abs(getUpperRightYAux().intValue());
                 visibleSignatureInfo.setArea("width=" + width + ",height=" + height);
                 visibleSignatureInfo.setLocationValue("page=" + getSignaturePage() + ",x=" + x + ",y=" + y);
             }
