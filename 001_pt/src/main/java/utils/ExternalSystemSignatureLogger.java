@@ -35,7 +35,10 @@ public class ExternalSystemSignatureLogger {
 		}
 		
 		try{
-			externalSystemSignature = externalSignatureLoggerService.getExternalSystemSignatureDataSet().get(externalSystemSignatureID);	
+			externalSystemSignature = externalSignatureLoggerService.getExternalSystemSignatureDataSet().get(externalSystemSignatureID.toString());	
+			if(!wasActive){
+				session.getTransaction().commit();
+			}
 		}catch(Exception e){
 			// The transaction is rolled back and the error rethrown as
 			// ExternalSystemSignatureException only when this method began the transaction.
@@ -57,12 +60,16 @@ public class ExternalSystemSignatureLogger {
 														ExternalSystemSignatureLoggerStatus externalSystemSignatureLoggerStatus,
 														Long documentID,
 														Long codePersonRequestingSignature,
+														String user,
 														
 														//Communication w/ the external system
 														String externalSystemStatus, Timestamp externalSystemStatusDate, String externalSystemID,
 														String externalSystemMessage,
-														String externalSystemData
+														String externalSystemData,
 														
+														// passed by the callers (true from SigningDesk, false from SCAP, then null and null) and not
+														// stored: the code shows nothing that they stand for
+														boolean unusedFlag, Object unusedFirst, Object unusedSecond
 														) throws ExternalSystemSignatureException{
 	
 		IExternalSignatureLoggerService externalSignatureLoggerService = (IExternalSignatureLoggerService) DIFIoCRegistry.getRegistry().getImplementation(IExternalSignatureLoggerService.class);
@@ -88,7 +95,7 @@ public class ExternalSystemSignatureLogger {
 			HistExternalSystemSignature histExternalSystemSignature = new HistExternalSystemSignature();
 			
 			if(!createLog){
-				externalSystemSignature = externalSignatureLoggerService.getExternalSystemSignatureDataSet().get(externalSystemSignatureLoggerID);
+				externalSystemSignature = externalSignatureLoggerService.getExternalSystemSignatureDataSet().get(externalSystemSignatureLoggerID.toString());
 			}else{
 				externalSystemSignature = new ExternalSystemSignature();
 			}
@@ -149,6 +156,9 @@ public class ExternalSystemSignatureLogger {
 			// The history row is linked to the entity returned by insert or update, so this must
 			// come after the save.
 			histExternalSystemSignature.setExternalSystemSignature(externalSystemSignature);	
+			
+			// The history row keeps the user that made this communication.
+			histExternalSystemSignature.setUserName(user);
 			
 			// A blank message or blank data leaves the matching history field unset.
 			if(StringUtils.isNotBlank(externalSystemMessage)){
@@ -216,7 +226,7 @@ public class ExternalSystemSignatureLogger {
 				histExternalSystemSignature = new HistExternalSystemSignature();
 			}
 
-			histExternalSystemSignature.setExternalSystemStatus(externalSystemSignature.getStatus());
+			histExternalSystemSignature.setStatus(externalSystemSignature.getStatus());
 			histExternalSystemSignature.setExternalSystemSignature(externalSystemSignature);
 			if(externalSystemSignature.getExternalSystemStatus() != null)
 				histExternalSystemSignature.setExternalSystemStatus(externalSystemSignature.getExternalSystemStatus());

@@ -20,6 +20,7 @@ import pt.bratevex.stubs.ama.AutenticacaoGovStandIn;
 import pt.bratevex.stubs.ama.SCMDServiceStandIn;
 import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
+import pt.bratevex.stubs.signingdesk.SigningDeskStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -49,6 +50,11 @@ public class StandIns {
 		AutenticacaoGovStandIn autenticacaoGov = AutenticacaoGovStandIn.startFromProgramSettings();
 		if (autenticacaoGov != null)
 			System.out.println("autenticacao.gov OAuth2 stand-in: https://127.0.0.1:" + autenticacaoGov.getPort());
+		SigningDeskStandIn signingDesk = SigningDeskStandIn.startFromProgramSettings();
+		if (signingDesk != null)
+			System.out.println("SigningDesk REST stand-in: http://127.0.0.1:" + signingDesk.getPort() + SigningDeskStandIn.PATH + " (users "
+					+ Arrays.toString(SigningDeskStandIn.TEST_USERS) + "; end a workflow: " + SigningDeskStandIn.PATH
+					+ "/standin/finish?workflowID=W1&status=2)");
 		GreenMail smtp = new GreenMail(new ServerSetup(MailSender.getInstance().getConfiguration().getSMTPPort(), "127.0.0.1",
 				ServerSetup.PROTOCOL_SMTP));
 		smtp.start();

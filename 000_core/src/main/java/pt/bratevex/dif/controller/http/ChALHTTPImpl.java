@@ -27,6 +27,7 @@ import pt.bratevex.dif.exception.controller.ControllerException;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.presentation.ajax.IJSONResponse;
 import pt.bratevex.dif.presentation.documents.IDocumentResponse;
+import pt.bratevex.dif.utils.http.HttpUtils;
 
 /**
  * The HTTP channel. It builds the DIF request from the servlet request (the parameter "stage", the
@@ -84,7 +85,14 @@ public class ChALHTTPImpl implements IChAL<HttpServletRequest, HttpServletRespon
 		}
 		if (dispatcher == null)
 			throw new ControllerException(ControllerExecutionStep.CHAL_SERVE, "No HTTP dispatcher is bound", null);
-		IDIFResponse difResponse = dispatcher.dispatch(context);
+		// the stages see the request they serve through HttpUtils (the program's address)
+		HttpUtils.setCurrentRequest(request);
+		IDIFResponse difResponse;
+		try {
+			difResponse = dispatcher.dispatch(context);
+		} finally {
+			HttpUtils.setCurrentRequest(null);
+		}
 		request.setAttribute(DIF_RESPONSE_ATTRIBUTE, difResponse);
 
 		try {

@@ -3,8 +3,8 @@ package pt.bratevex.dif.utils.http;
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * Helpers over the HTTP request being served on the current thread (set by the JSP tags while they
- * run) and the program's version.
+ * Helpers over the HTTP request being served on the current thread (set by the HTTP channel while
+ * the request's stage runs, and by the JSP tags while they run) and the program's version.
  */
 public class HttpUtils {
 

@@ -10,8 +10,8 @@ import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.ex
 import pt.bratevex.utils.common.IBeanAttributes;
 
 /**
- * Every hook is a no-op. The callbacks report success, and every lookup returns null rather than
- * an empty collection.
+ * Every hook is a no-op. The callbacks report success, the extra data hook gives back the data it
+ * gets, and every lookup returns null rather than an empty collection.
  */
 public class ExternalSignatureBusinessDefaultImpl implements IExternalSignatureBusiness {
 
@@ -31,8 +31,7 @@ public class ExternalSignatureBusinessDefaultImpl implements IExternalSignatureB
 
 	@Override
 	public SignatureData fillExtraBusinessData(SignatureData externalSignatureData) throws ExternalSystemSignatureException {
-		// Returns null, not the data passed in, so callers that use the return value get null.
-		return null;
+		return externalSignatureData;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import pt.bratevex.utils.common.IBeanAttributes;
 
 /**
  * Business hooks run around an external signature. The default implementation returns true from
- * the callbacks and null from every other method.
+ * the callbacks, the data it gets from fillExtraBusinessData and null from every other method.
  */
 public interface IExternalSignatureBusiness {
 
@@ -25,7 +25,8 @@ public interface IExternalSignatureBusiness {
 			throws ExternalSystemSignatureException;
 
 	/**
-	 * May return null, as the default does. Do not assume the argument comes back.
+	 * Returns the data to send, filled with the business's part (the default returns the argument as
+	 * it is): the caller goes on with what comes back.
 	 */
 	SignatureData fillExtraBusinessData(SignatureData externalSignatureData) throws ExternalSystemSignatureException;
 

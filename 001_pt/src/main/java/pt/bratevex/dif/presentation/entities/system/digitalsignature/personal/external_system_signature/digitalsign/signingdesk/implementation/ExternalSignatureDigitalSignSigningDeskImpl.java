@@ -45,6 +45,7 @@ import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.ex
 import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.external_system_signature.exceptions.ExternalSystemSignatureException;
 import pt.bratevex.dif.presentation.entities.system.digitalsignature.personal.external_system_signature.objects.SignatureData;
 import pt.bratevex.dif.utils.extensions.document.DocumentRepositoryEntry;
+import pt.bratevex.dif.utils.http.HttpUtils;
 import pt.bratevex.utils.common.DateUtils;
 import pt.bratevex.utils.common.StringUtils;
 import pt.bratevex.utils.common.ZipFileUtils;
@@ -203,7 +204,7 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
         Response result = externalSystemUsers.get(userEmail);
 
         if (result == null) {
-            externalSystemUsers = new HashMap<String, Response>();
+            externalSystemUsers = null;
             throw new ExternalSystemSignatureException("The user with email \"" + userEmail + "\" not found in SigningDesk.");
         }
 
@@ -364,7 +365,7 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
             ExternalSystemSignatureLogger externalSystemSignatureLogger = new ExternalSystemSignatureLogger();
             ExternalSystemSignature externalSystemSignature = externalSystemSignatureLogger.registerCommunication(
                     null,
-                    this.getClass().getSimpleName(),
+                    NAME,
                     externalSignatureData.getBusinessID(),
                     externalSignatureData.getBusinessImplementation(),
                     ExternalSystemSignatureLoggerStatus.AGUARDA_ASSINATURA,
@@ -389,7 +390,7 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
             String documentId = externalSignatureData.getDocumentRepositoryEntry().getId().toString();
             createWorkFlowRequest.setProcessID(buildExternalBusinessDataKey(externalSignatureData, externalSystemSignatureID, documentId));
             createWorkFlowRequest.setCreatedBy(externalSignatureData.getEmailPersonRequestingSignature());
-            createWorkFlowRequest.setDocsCallbackUrl(ExternalSystemSignatureConfiguration.getInstance().getCallBackURL());
+            createWorkFlowRequest.setDocsCallbackUrl(ExternalSystemSignatureConfiguration.getInstance().getCallBackURL().replace("{baserUrl}/", HttpUtils.getBaseURL()));
 
             ArrayList<Document> documentList = new ArrayList<Document>();
             Document document = new Document();
@@ -438,14 +439,18 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
 
                 Boolean portrait = this.isPortrait(signaturePagePositionRectangle);
 
-                super.setSignaturePosition(portrait ? signatureStep.getSignaturePositionVertical() : signatureStep.getSignaturePositionHorizontal());
-                super.calculatePagePositionCoordinates(reader.getPageSize(1));
+                // the step's grid cell, when it gives one, places the box; else the settings do
+                Integer signaturePosition = portrait ? signatureStep.getSignaturePositionVertical() : signatureStep.getSignaturePositionHorizontal();
+                super.setSignaturePosition(signaturePosition);
+                if (signaturePosition != null) {
+                    super.calculatePagePositionCoordinates(reader.getPageSize(1));
+                }
 
                 // Signature position X,Y
                 designer.setFieldX(ExternalSignatureDigitalSigningDeskConfiguration.getInstance().getPositionX());
                 designer.setFieldY(ExternalSignatureDigitalSigningDeskConfiguration.getInstance().getPositionY());
 
-                if ((super.getLowerLeftXAux() != null) && (super.getUpperRightYAux() != null)) {
+                if ((signaturePosition != null) && (super.getLowerLeftXAux() != null) && (super.getUpperRightYAux() != null)) {
 
                     designer.setFieldX(super.getLowerLeftXAux().intValue() + 20);
                     designer.setFieldY(super.getLowerLeftYAux().intValue() + 50);
@@ -500,7 +505,7 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
             externalSignatureBusiness.doAfterExternalSignatureCreation(externalSignatureData);
         }
         catch (Exception e) {
-            super.getErrorLogManager().logError(this.getClass().getSimpleName(), "processNotification", e);
+            super.getErrorLogManager().logError(this.getClass().getSimpleName(), "sendDocumentToSign", e);
             throw new ExternalSystemSignatureException(e);
         }
 
