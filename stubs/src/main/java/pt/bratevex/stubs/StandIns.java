@@ -22,6 +22,7 @@ import pt.bratevex.stubs.ldap.LDAPServerStandIn;
 import pt.bratevex.stubs.moodle.MoodleStandIn;
 import pt.bratevex.stubs.signature.DigitalSignESealStandIn;
 import pt.bratevex.stubs.signature.MultiCertSignStashStandIn;
+import pt.bratevex.stubs.signingdesk.SigningDeskStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -57,6 +58,11 @@ public class StandIns {
 		DigitalSignESealStandIn eSeal = DigitalSignESealStandIn.startFromProgramSettings();
 		if (eSeal != null)
 			System.out.println("DigitalSign e-seal stand-in: http://127.0.0.1:" + eSeal.getPort());
+		SigningDeskStandIn signingDesk = SigningDeskStandIn.startFromProgramSettings();
+		if (signingDesk != null)
+			System.out.println("SigningDesk REST stand-in: http://127.0.0.1:" + signingDesk.getPort() + SigningDeskStandIn.PATH + " (users "
+					+ Arrays.toString(SigningDeskStandIn.TEST_USERS) + "; end a workflow: " + SigningDeskStandIn.PATH
+					+ "/standin/finish?workflowID=W1&status=2)");
 		GreenMail smtp = new GreenMail(new ServerSetup(MailSender.getInstance().getConfiguration().getSMTPPort(), "127.0.0.1",
 				ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
