@@ -99,7 +99,7 @@ public class SignPDF {
     public void execute()
             throws Exception {
 
-        boolean cmdRegistered = (CMDSignatureConfiguration.getInstance().getActive() && DEMRegistryImpl.getRegistry().getApplication("AutoGovISApplication").isRegistered());
+        boolean cmdRegistered = (CMDSignatureConfiguration.getInstance().getActive() && DEMRegistryImpl.getRegistry().getApplication("AutoGovISApplication") != null && DEMRegistryImpl.getRegistry().getApplication("AutoGovISApplication").isRegistered());
 
     	context.addStageResult("succesCallBackFunc", succesCallBackFunc);
         
