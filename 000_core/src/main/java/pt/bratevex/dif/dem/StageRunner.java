@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import pt.bratevex.dif.codegen.ICGStageInstance;
+import pt.bratevex.dif.codegen.StageInstanceEnhancer;
 import pt.bratevex.dif.controller.interfaces.IDIFContext;
 import pt.bratevex.dif.controller.objects.DIFResponse;
 import pt.bratevex.dif.dem.annotations.parameter.InjectParameterErrors;
@@ -34,6 +36,7 @@ import pt.bratevex.dif.dem.objects.ViewObject;
 import pt.bratevex.dif.dem.objects.parameters.ParameterScope;
 import pt.bratevex.dif.dem.objects.parameters.errors.ParameterErrors;
 import pt.bratevex.dif.dem.objects.parameters.types.StringArray;
+import pt.bratevex.dif.exception.codegen.DIFCodeGenerationException;
 import pt.bratevex.dif.exception.controller.BusinessFlowException;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.presentation.documents.IDocumentResponse;
@@ -43,7 +46,8 @@ import pt.bratevex.dif.utils.logging.DIFLogger;
  * Runs a stage for a request. A new stage object is built through the registry (its Guice
  * {@code @Inject} members filled); its {@code @Context}, {@code @InjectMessages},
  * {@code @InjectParameterErrors} and {@code @Parameter} fields are filled and the parameters
- * checked; its {@code @Init} methods run. Then the request's event runs: the {@code @OnAJAX} or
+ * checked; the code of its fields' annotations runs ({@link StageInstanceEnhancer}); its {@code @Init}
+ * methods run. Then the request's event runs: the {@code @OnAJAX} or
  * {@code @OnDocument} method named by "_event", or the {@code @OnAJAXSubmit} or {@code @OnSubmit}
  * method of the form named by "_formsubmitname" (when "_formsubmitstage", if given, is this stage).
  * Unless the event was AJAX or a document, the {@code @Execute} methods run and the response
@@ -61,8 +65,8 @@ public class StageRunner {
 		Class<?> stageClass = stage.getDefinitionClass();
 		Object instance;
 		try {
-			instance = DIFIoCRegistry.getRegistry().getImplementation(stageClass);
-		} catch (RuntimeException e) {
+			instance = DIFIoCRegistry.getRegistry().getImplementation(StageInstanceEnhancer.getStageInstanceClass(stageClass));
+		} catch (RuntimeException | DIFCodeGenerationException e) {
 			throw new BusinessFlowException("The stage " + stage.getID() + " could not be created", e);
 		}
 
@@ -99,6 +103,8 @@ public class StageRunner {
 		response.setStageInstance(instance);
 		response.setParameterErrors(errors);
 
+		if (instance instanceof ICGStageInstance)
+			((ICGStageInstance) instance).__Stage__InjectedAttributesInitMethod__(context);
 		invokeAll(stage, instance, Init.class);
 		Object event = context.getRequest().getParameter(EVENT_PARAMETER);
 		if (event != null) {

@@ -18,11 +18,14 @@ public class FilterSet<T> {
 		this.operator = operator;
 	}
 
-	ConditionOperator getOperator() {
+	public ConditionOperator getOperator() {
 		return this.operator;
 	}
 
-	List<Object> getItems() {
+	/**
+	 * @return the filters and groups of this group
+	 */
+	public List<Object> getItems() {
 		return this.items;
 	}
 

@@ -53,7 +53,7 @@ public class HibernateDataSet<T extends IBeanAttributes> implements IDataSet<T> 
 		this.definitions = null;
 	}
 
-	Class<T> getBeanClass() {
+	public Class<T> getBeanClass() {
 		return this.beanClass;
 	}
 

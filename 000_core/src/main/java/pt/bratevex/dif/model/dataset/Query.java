@@ -29,6 +29,8 @@ import org.hibernate.engine.SessionFactoryImplementor;
 import org.hibernate.engine.TypedValue;
 import org.hibernate.metadata.ClassMetadata;
 import org.hibernate.type.AssociationType;
+import org.hibernate.type.ComponentType;
+import org.hibernate.type.StringType;
 import org.hibernate.type.Type;
 
 import pt.bratevex.dif.model.utils.AbstractBeanRelationsAttributes.AbstractRelations;
@@ -38,8 +40,9 @@ import pt.bratevex.utils.common.IBeanAttributes;
  * A query on a data set, built by chained calls and run by {@link #asList()},
  * {@link #singleValue()}, {@link #count()} or the list processors.
  * <p>
- * Attributes are named by their path from the queried bean: "userid", or "auditLog.userid" through
- * a relation. A relation that a path crosses is joined: as {@link #addJoin} says, else by an inner
+ * Attributes are named by their path from the queried bean: "userid", "auditLog.userid" through
+ * a relation, or "id.code" through a component (a composite key), which is never joined. A relation
+ * that a path crosses is joined: as {@link #addJoin} says, else by an inner
  * join; "relation.id" alone needs no join. A join is made under the relation's path with "_" for
  * ".", so SQL filters may name its table as Hibernate does ("auditLog1_" for the first join).
  * Filters added to the query must all hold; a {@link FilterSet} groups filters under another
@@ -70,6 +73,40 @@ public class Query<T extends IBeanAttributes> {
 
 	Query(HibernateDataSet<T> dataSet) {
 		this.dataSet = dataSet;
+	}
+
+	/**
+	 * A query of a data set of another kind, that runs it from {@link #getFilters()},
+	 * {@link #getSorts()} and the page asked for, by overriding {@link #asList()},
+	 * {@link #singleValue()} and {@link #count()}.
+	 */
+	protected Query() {
+		this.dataSet = null;
+	}
+
+	/**
+	 * @return the filters that must all hold
+	 */
+	protected FilterSet<T> getFilters() {
+		return this.filters;
+	}
+
+	protected List<Sort> getSorts() {
+		return this.sorts;
+	}
+
+	/**
+	 * @return the first row of the page asked for, from 0; null for the first
+	 */
+	protected Integer getFirstRow() {
+		return this.firstRow;
+	}
+
+	/**
+	 * @return the rows of the page asked for; null for all
+	 */
+	protected Integer getRowCount() {
+		return this.rowCount;
 	}
 
 	public Query<T> addFilter(Filter filter) {
@@ -267,11 +304,24 @@ public class Query<T extends IBeanAttributes> {
 		}
 
 		/**
-		 * @return the type of the attribute's path
+		 * @return the type of the attribute's path, through relations and components (such as a
+		 *         composite key's "id.code")
 		 */
 		Type getType(String path) {
-			int dot = path.lastIndexOf('.');
-			return getType(getMetadata(dot < 0 ? "" : path.substring(0, dot)), path.substring(dot + 1));
+			ClassMetadata metadata = getMetadata("");
+			Type type = null;
+			for (String name : path.split("\\.")) {
+				if (type instanceof ComponentType) {
+					ComponentType component = (ComponentType) type;
+					type = component.getSubtypes()[component.getPropertyIndex(name)];
+					continue;
+				}
+				if (type != null)
+					metadata = this.factory.getClassMetadata(((AssociationType) type)
+							.getAssociatedEntityName((SessionFactoryImplementor) this.factory));
+				type = getType(metadata, name);
+			}
+			return type;
 		}
 
 		/**
@@ -284,6 +334,8 @@ public class Query<T extends IBeanAttributes> {
 			int i = 0;
 			for (; i < names.length - 1; i++) {
 				String next = relationPath.length() == 0 ? names[i] : relationPath + "." + names[i];
+				if (!this.aliases.containsKey(next) && getType(next).isComponentType())
+					break;
 				if (!this.aliases.containsKey(next) && i == names.length - 2
 						&& names[i + 1].equals(getMetadata(next).getIdentifierPropertyName()))
 					break;
@@ -343,6 +395,8 @@ public class Query<T extends IBeanAttributes> {
 				case EQUALS_INSENSITIVE:
 					return Restrictions.eq(resolveForValue(name), value(name, value)).ignoreCase();
 				case LIKE:
+					if (getType(name).getReturnedClass() != String.class)
+						return new LikeAsTextCriterion(resolve(name), value);
 					return Restrictions.like(resolve(name), value, MatchMode.ANYWHERE);
 				case LESSER_OR_EQUALS_THAN:
 					return Restrictions.le(resolveForValue(name), value(name, value));
@@ -428,6 +482,30 @@ public class Query<T extends IBeanAttributes> {
 
 		public TypedValue[] getTypedValues(Criteria criteria, CriteriaQuery criteriaQuery) {
 			return new TypedValue[0];
+		}
+	}
+
+	/** A LIKE filter on an attribute that isn't text (a number), compared as its text. */
+	private static class LikeAsTextCriterion implements Criterion {
+
+		private static final long serialVersionUID = 1L;
+
+		private final String path;
+
+		private final String value;
+
+		LikeAsTextCriterion(String path, String value) {
+			this.path = path;
+			this.value = value;
+		}
+
+		public String toSqlString(Criteria criteria, CriteriaQuery criteriaQuery) {
+			return "cast(" + criteriaQuery.getColumnsUsingProjection(criteria, this.path)[0] + " as varchar(4000)) like ?";
+		}
+
+		public TypedValue[] getTypedValues(Criteria criteria, CriteriaQuery criteriaQuery) {
+			return new TypedValue[] {new TypedValue(StringType.INSTANCE, MatchMode.ANYWHERE.toMatchString(this.value),
+					EntityMode.POJO)};
 		}
 	}
 

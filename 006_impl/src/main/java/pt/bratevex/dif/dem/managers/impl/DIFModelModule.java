@@ -4,7 +4,9 @@ import pt.bratevex.dif.controller.interfaces.IModelManager;
 import pt.bratevex.dif.dem.managers.IMessageManager;
 import pt.bratevex.dif.dem.managers.impl.impl.CustomMessagesServiceImpl;
 import pt.bratevex.dif.dem.managers.impl.model.IIdentityService;
+import pt.bratevex.dif.dem.managers.impl.model.IReportManagerService;
 import pt.bratevex.dif.dem.managers.impl.model.impl.IdentityServiceImpl;
+import pt.bratevex.dif.dem.managers.impl.model.impl.ReportManagerServiceImpl;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
 import pt.bratevex.utils.ioc.modules.IoCBinder;
 
@@ -15,6 +17,7 @@ public class DIFModelModule implements IIoCModule {
 		// ICustomMessagesService gets that same instance.
 		binder.bind(ICustomMessagesService.class,          CustomMessagesServiceImpl.class).asSingleton();
 		binder.bind(IIdentityService.class, IdentityServiceImpl.class).asSingleton();
+		binder.bind(IReportManagerService.class, ReportManagerServiceImpl.class).asSingleton();
 		binder.bind(IMessageManager.class, MessagesDatabaseManager.class).asSingleton().override();
 		binder.bind(IModelManager.class, DIFRepositoryDBModelManager.class).withId(DIFRepositoryDBModelManager.MODEL_ID);
 	}
