@@ -13,6 +13,7 @@ import java.util.Map;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.Part;
 
 import pt.bratevex.dif.controller.interfaces.IChAL;
 import pt.bratevex.dif.controller.interfaces.IDIFDispatcher;
@@ -27,15 +28,17 @@ import pt.bratevex.dif.exception.controller.ControllerException;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.presentation.ajax.IJSONResponse;
 import pt.bratevex.dif.presentation.documents.IDocumentResponse;
+import pt.bratevex.dif.utils.extensions.document.DocumentRepositoryEntry;
 
 /**
  * The HTTP channel. It builds the DIF request from the servlet request (the parameter "stage", the
- * parameters, and the servlet request as the attribute "originalRequest"), takes the session of the
- * HTTP session's ID and the language of the request's locale ("pt" without one), and has the "http"
- * dispatcher serve it. The answer is kept in the request attribute "DIFResponseAttribute" and
- * written: a redirect; the JSON of an AJAX event (an IJSONResponse writes its own, any other result
- * is sent as {"success", "result", "errors", "messages"}); a document; or a forward to the stage's
- * view.
+ * parameters, each file of a multipart request as a DocumentRepositoryEntry parameter of its part's
+ * name, made by the session's user, and the servlet request as the attribute "originalRequest"),
+ * takes the session of the HTTP session's ID and the language of the request's locale ("pt" without
+ * one), and has the "http" dispatcher serve it. The answer is kept in the request attribute
+ * "DIFResponseAttribute" and written: a redirect; the JSON of an AJAX event (an IJSONResponse writes
+ * its own, any other result is sent as {"success", "result", "errors", "messages"}); a document; or a
+ * forward to the stage's view.
  */
 public class ChALHTTPImpl implements IChAL<HttpServletRequest, HttpServletResponse> {
 
@@ -54,7 +57,7 @@ public class ChALHTTPImpl implements IChAL<HttpServletRequest, HttpServletRespon
 		this.sessionManager = sessionManager;
 	}
 
-	private static IDIFRequest buildRequest(HttpServletRequest request) {
+	private static IDIFRequest buildRequest(HttpServletRequest request) throws ControllerException {
 		IDIFRequest difRequest = new DIFRequest();
 		difRequest.setStage(request.getParameter(STAGE_PARAMETER));
 		for (Enumeration<String> names = request.getParameterNames(); names.hasMoreElements();) {
@@ -62,6 +65,23 @@ public class ChALHTTPImpl implements IChAL<HttpServletRequest, HttpServletRespon
 			String[] values = request.getParameterValues(name);
 			difRequest.addParameter(name, values != null && values.length > 1 ? values : request.getParameter(name));
 		}
+		if (request.getContentType() != null && request.getContentType().toLowerCase().startsWith("multipart/form-data"))
+			try {
+				for (Part part : request.getParts())
+					if (part.getSubmittedFileName() != null && !part.getSubmittedFileName().isEmpty()) {
+						DocumentRepositoryEntry document = new DocumentRepositoryEntry();
+						document.setName(part.getSubmittedFileName());
+						document.setFileName(part.getSubmittedFileName());
+						document.setMimeType(part.getContentType());
+						try (InputStream in = part.getInputStream()) {
+							document.setBytes(in.readAllBytes());
+						}
+						difRequest.addParameter(part.getName(), document);
+					}
+			} catch (IOException | ServletException e) {
+				throw new ControllerException(ControllerExecutionStep.CHAL_SERVE, "The files sent could not be read: "
+						+ e.getMessage(), e);
+			}
 		return difRequest;
 	}
 
@@ -74,6 +94,9 @@ public class ChALHTTPImpl implements IChAL<HttpServletRequest, HttpServletRespon
 				: request.getLocale().getLanguage();
 		DIFContext context = new DIFContext(difRequest, this.sessionManager.getSession(request.getSession(true).getId()),
 				language);
+		for (Object value : difRequest.getParameters().values())
+			if (value instanceof DocumentRepositoryEntry && context.getSession().isLogged())
+				((DocumentRepositoryEntry) value).setCreatorID(context.getSession().getUser().getID());
 
 		IDIFDispatcher dispatcher;
 		try {

@@ -106,7 +106,7 @@ public class AlunosStage extends AbstractFrontOfficeStage {
 			
 			@Override
 			public String getOrderByField() {
-				return "descDiscip";
+				return Histalun.FK().alunos().individuo().NAMECOMPLETO();
 			}
 			
 			@Override

@@ -96,8 +96,9 @@ public class CursosStage extends AbstractFrontOfficeStage {
 		});
 
 		String anoLectivo = getNetQAUser().getAnoLectivo().getCodeLectivo();
-		// Always applied ascending on planoRamoCalc, whatever sort the grid requests.
-		response.addMandatorySort(new Sort(SortMode.ASCENDING, "planoRamoCalc"));
+		// Always applied ascending on the content column (the course name), after any sort the grid
+		// requests.
+		response.addMandatorySort(new Sort(SortMode.ASCENDING, "content"));
 		if (getIsDocente()) {
 			// Teachers see only courses whose regency lists them for the user's current school
 			// year, and only when this setting is on. Everyone else sees every listed course.

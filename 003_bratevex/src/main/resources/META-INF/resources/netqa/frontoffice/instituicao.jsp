@@ -1,0 +1,3 @@
+<%@ include file="/netqa/header.jspf" %>
+<%@ include file="/netqa/content.jspf" %>
+<%@ include file="/netqa/footer.jspf" %>
