@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -18,7 +19,14 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.Gson;
 
 import pt.bratevex.dif.controller.interfaces.IChAL;
+import pt.bratevex.dif.controller.interfaces.IDIFDispatcher;
 import pt.bratevex.dif.controller.interfaces.IDIFResponse;
+import pt.bratevex.dif.controller.objects.DIFContext;
+import pt.bratevex.dif.controller.objects.DIFRequest;
+import pt.bratevex.dif.controller.security.managers.ISessionManager;
+import pt.bratevex.dif.exception.controller.BusinessFlowException;
+import pt.bratevex.dif.utils.extensions.document.DocumentRepositoryEntry;
+import pt.bratevex.utils.config.IConfigurations;
 import pt.bratevex.dif.controller.objects.ControllerExecutionStep;
 import pt.bratevex.dif.exception.controller.ControllerException;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
@@ -106,8 +114,8 @@ public class NetQAStagesTest {
 			service.getUONodeDataSet().insert(visible);
 			answer = (IDIFResponse) serve(null, "stage", "UOListStage")[0];
 			assertEquals("netqa/frontoffice/uolist.jsp", answer.getView().getTarget());
-			assertEquals(List.of("Escola"), ((UOListStage) answer.getStageInstance()).getUOList().stream().map(UONode::getName)
-					.toList());
+			List<String> names = ((UOListStage) answer.getStageInstance()).getUOList().stream().map(UONode::getName).toList();
+			assertTrue(names.contains("Escola") && !names.contains("Hidden"), names.toString());
 		} finally {
 			netQAConfigurations.getInstance().setMode("NORMAL");
 		}
@@ -197,6 +205,128 @@ public class NetQAStagesTest {
 		}
 		assertEquals(ControllerExecutionStep.DISPATCHER_AUTHORIZATION, assertThrows(ControllerException.class,
 				() -> serve("rmendes", "stage", "ConfigNetQA")).getExecutionStep());
+	}
+
+	/**
+	 * @return the answer of the "http" dispatcher to a request in the session of the ID, with the
+	 *         parameters (any object)
+	 */
+	private static IDIFResponse dispatch(String sessionID, String stage, Object... parameters) throws Exception {
+		DIFRequest request = new DIFRequest();
+		request.setStage(stage);
+		for (int i = 0; i < parameters.length; i += 2)
+			request.addParameter((String) parameters[i], parameters[i + 1]);
+		return DIFIoCRegistry.getRegistry().getImplementation(IDIFDispatcher.class, "http").dispatch(new DIFContext(request,
+				DIFIoCRegistry.getRegistry().getImplementation(ISessionManager.class).getSession(sessionID), "pt"));
+	}
+
+	private static DocumentRepositoryEntry document(String fileName) {
+		DocumentRepositoryEntry document = new DocumentRepositoryEntry();
+		document.setName(fileName);
+		document.setFileName(fileName);
+		document.setMimeType("text/plain");
+		document.setBytes(fileName.getBytes());
+		return document;
+	}
+
+	@Test
+	public void theAdministratorSavesTheSettingsAndTurnsTheTeachersAccessOffAndOn() throws Exception {
+		IDIFResponse answer = (IDIFResponse) serve("admin", "stage", "ConfigNetQA")[0];
+		assertEquals("netqa/admin/config.jsp", answer.getView().getTarget());
+		assertEquals(Boolean.TRUE, answer.getContext().getStageResults().get("currentState"));
+
+		Map<String, Object> saved = json("admin", "stage", "ConfigNetQA", "_formsubmitname", "config", "mode", "PLUS_NODE");
+		assertEquals(Boolean.FALSE, saved.get("success"));
+		assertEquals(Set.of("filtrarListasPorRegenciaModo", "mainNetQAPlusServerBaseURL"), ((Map<?, ?>) saved.get("errors"))
+				.keySet());
+		saved = json("admin", "stage", "ConfigNetQA", "_formsubmitname", "config", "mode", "NORMAL",
+				"filtrarListasPorRegenciaModo", "1", "calendarStartHour", "9", "indicadorLinha1_left", "CSE_ALUNOS:ALUNOS_ACTIVOS");
+		assertEquals(Boolean.TRUE, saved.get("success"));
+		netQAConfigurations stored = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(
+				netQAConfigurations.class);
+		assertEquals(9L, stored.getCalendarStartHour());
+		assertEquals(22L, stored.getCalendarEndHour());
+		assertEquals("CSE_ALUNOS:ALUNOS_ACTIVOS", stored.getIndicadorLinha1_left());
+		assertTrue(records("admin", "stage", "ConfigNetQA", "_event", "indicadores").stream().anyMatch(r -> r.get("value")
+				.equals("[Alunos] Alunos - Inscrições: Alunos activos no ano lectivo")));
+
+		try {
+			assertEquals(Boolean.TRUE, json("admin", "stage", "ConfigNetQA", "_event", "changeAccess",
+					"grantAccessToDocentes", "false").get("result"));
+			assertEquals(ControllerExecutionStep.DISPATCHER_AUTHORIZATION, assertThrows(ControllerException.class,
+					() -> serve("rmendes", "stage", "CursosStage")).getExecutionStep());
+			assertEquals(Boolean.FALSE, ((IDIFResponse) serve("admin", "stage", "ConfigNetQA")[0]).getContext()
+					.getStageResults().get("currentState"));
+		} finally {
+			json("admin", "stage", "ConfigNetQA", "_event", "changeAccess", "grantAccessToDocentes", "true");
+		}
+		assertEquals("netqa/frontoffice/cursos.jsp", view("rmendes", "stage", "CursosStage"));
+	}
+
+	@Test
+	public void theAdministratorAddsANodeAndUploadsItsLogo() throws Exception {
+		Map<String, Object> node = records("admin", "stage", "ConfigNetQA", "_event", "nodes", "_rest", "create", "name",
+				"Escola <Norte>", "url", "http://127.0.0.1/norte", "visible", "true", "position", "1").get(0);
+		String id = String.valueOf(((Double) node.get("id")).longValue());
+		dispatch("upload", "ConfigNetQA", "_user", "admin", "_pass", "admin");
+		IDIFResponse upload = dispatch("upload", "ConfigNetQA", "_formsubmitname", "upload", "nodeID", id, "image",
+				document("logo.png"));
+		assertFalse(upload.getParameterErrors().hasErrors());
+		Long logo = DIFIoCRegistry.getRegistry().getImplementation(InetQAService.class).getUONodeDataSet().get(id)
+				.getLogoDocumentId();
+		Map<String, Object> read = records("admin", "stage", "ConfigNetQA", "_event", "nodes").stream()
+				.filter(r -> r.get("id").equals(node.get("id"))).findFirst().get();
+		assertTrue(read.get("desc").toString().startsWith("<img height='50px' class='rightPad5' align='left' src='doc/" + logo
+				+ "'/><p class='bold'>Escola &lt;Norte&gt;</p>"), read.toString());
+		assertTrue(read.get("actions").toString().contains("javascript:uploadLogo(" + id + ")"));
+	}
+
+	@Test
+	public void theAdministratorAddsEditsAndDeletesLinks() throws Exception {
+		String[] read = {"stage", "ConfigIntegracoes", "_event", "integrations"};
+		assertEquals("netqa/admin/configIntegracoes.jsp", view("admin", read[0], read[1]));
+		Map<String, Object> second = records("admin", "stage", "ConfigIntegracoes", "_event", "integrations", "_rest",
+				"create", "title", "Moodle", "url", "http://127.0.0.1/moodle", "active", "true", "orderNumber", "2").get(0);
+		Map<String, Object> first = records("admin", "stage", "ConfigIntegracoes", "_event", "integrations", "_rest",
+				"create", "title", "Portal", "orderNumber", "1").get(0);
+		assertEquals(List.of("Portal", "Moodle"), records("admin", read).stream().map(r -> r.get("title")).toList());
+		String id = String.valueOf(((Double) first.get("id")).longValue());
+		assertEquals("Portal académico", records("admin", "stage", "ConfigIntegracoes", "_event", "integrations", "_rest",
+				"update", "id", id, "title", "Portal académico").get(0).get("title"));
+		assertEquals(Boolean.TRUE, json("admin", "stage", "ConfigIntegracoes", "_event", "integrations", "_rest", "delete",
+				"id", id).get("success"));
+		assertEquals(List.of(second.get("id")), records("admin", read).stream().map(r -> r.get("id")).toList());
+		// a link needs its title
+		assertEquals(Boolean.FALSE, json("admin", "stage", "ConfigIntegracoes", "_event", "integrations", "_rest", "create",
+				"url", "http://127.0.0.1/").get("success"));
+	}
+
+	@Test
+	public void theAdministratorAddsACategoryAndAReportWithItsDocument() throws Exception {
+		assertEquals("netqa/admin/configReports.jsp", view("admin", "stage", "ConfigReports"));
+		Object category = records("admin", "stage", "ConfigReports", "_event", "categoriesForEdit", "_rest", "create",
+				"description", "Qualidade").get(0).get("id");
+		String categoryID = String.valueOf(((Double) category).longValue());
+		assertTrue(records("admin", "stage", "ConfigReports", "_event", "categories").contains(Map.of("key", categoryID,
+				"value", "Qualidade")));
+		assertTrue(records("admin", "stage", "ConfigReports", "_event", "usergroups").stream().map(r -> r.get("key")).toList()
+				.containsAll(List.of("docentes", "QualidadeBackOffice", "Administrators")));
+		assertEquals(List.of(), records("admin", "stage", "ConfigReports", "_event", "reporttemplates"));
+
+		Map<String, Object> report = records("admin", "stage", "ConfigReports", "_event", "reports", "_rest", "create",
+				"title", "Inquéritos 2025", "reportCategory.id", categoryID, "visible", "true", "restrictAccessToGroups",
+				"docentes,QualidadeBackOffice").get(0);
+		String id = String.valueOf(((Double) report.get("id")).longValue());
+		dispatch("reports", "ConfigReports", "_user", "admin", "_pass", "admin");
+		dispatch("reports", "ConfigReports", "_formsubmitname", "upload", "documentReportId", id, "document",
+				document("inqueritos.pdf"));
+		Map<String, Object> read = records("admin", "stage", "ConfigReports", "_event", "reports").stream()
+				.filter(r -> r.get("id").equals(report.get("id"))).findFirst().get();
+		assertEquals("Qualidade", read.get("reportCategory.description"));
+		assertTrue(read.get("actions").toString().contains("doc?docID=" + ((Double) read.get("documentId")).longValue()),
+				read.toString());
+		assertTrue(assertThrows(BusinessFlowException.class, () -> serve("admin", "stage", "ConfigReports", "_event",
+				"generateReport")).getMessage().contains("Not implemented yet!"));
 	}
 
 	@Test

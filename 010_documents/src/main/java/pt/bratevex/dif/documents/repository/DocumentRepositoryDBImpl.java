@@ -536,6 +536,8 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 		if (document.getCategoryID() == null) {
 			try { document.setCategoryID(DocumentRepositoryConfiguration.getInstance().getDefaultCategory()); } 
 			catch (ConfigurationException e) { throw new DocumentRepositoryException(e); }
+			// the database may have lost it since the repository was made (HibernateUtil.shutdown)
+			createDefaultDocumentCategory();
 		}
 		
 		return innerAddDocument(document, ignoreSizeLimit);
