@@ -33,9 +33,9 @@ import pt.bratevex.dif.utils.extensions.document.DocumentRepositoryEntry;
 /**
  * The HTTP channel. It builds the DIF request from the servlet request (the parameter "stage", the
  * parameters, each file of a multipart request as a DocumentRepositoryEntry parameter of its part's
- * name, made by the session's user, and the servlet request as the attribute "originalRequest"),
- * takes the session of the HTTP session's ID and the language of the request's locale ("pt" without
- * one), and has the "http" dispatcher serve it. The answer is kept in the request attribute
+ * name, made by the user the session had logged in, and the servlet request as the attribute
+ * "originalRequest"), takes the session of the HTTP session's ID and the language of the request's
+ * locale ("pt" without one), and has the "http" dispatcher serve it. The answer is kept in the request attribute
  * "DIFResponseAttribute" and written: a redirect; the JSON of an AJAX event (an IJSONResponse writes
  * its own, any other result is sent as {"success", "result", "errors", "messages"}); a document; or a
  * forward to the stage's view.

@@ -44,7 +44,7 @@ import pt.bratevex.utils.common.IBeanAttributes;
  * request's parameters of the same names, a path such as "category.id" naming a new related bean by
  * its key; an empty value is null. Updating and deleting name the record by the request's ID
  * parameter. They answer {"success": true, "records": [the record]}; a failure answers
- * {"success": false, "message": ...}.
+ * {"success": false, "message": the first cause's message}.
  */
 public class JSONResponseDataSetGrid<T extends IBeanAttributes> implements IJSONResponse {
 
@@ -218,7 +218,7 @@ public class JSONResponseDataSetGrid<T extends IBeanAttributes> implements IJSON
 			Throwable cause = e;
 			while (cause.getCause() != null && cause.getCause() != cause)
 				cause = cause.getCause();
-			answer.put("message", e.getMessage() + (cause != e ? ": " + cause.getMessage() : ""));
+			answer.put("message", cause.getMessage());
 		}
 		return toJSON(answer);
 	}
