@@ -9,6 +9,8 @@ import pt.bratevex.dif.dem.managers.impl.model.impl.ExternalSignatureLoggerServi
 import pt.bratevex.dif.dem.managers.impl.model.impl.IdentityServiceImpl;
 import pt.bratevex.dif.dem.managers.impl.model.IEventsService;
 import pt.bratevex.dif.dem.managers.impl.model.impl.EventsServiceImpl;
+import pt.bratevex.dif.dem.managers.impl.model.IReportManagerService;
+import pt.bratevex.dif.dem.managers.impl.model.impl.ReportManagerServiceImpl;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
 import pt.bratevex.utils.ioc.modules.IoCBinder;
 
@@ -20,6 +22,7 @@ public class DIFModelModule implements IIoCModule {
 		binder.bind(ICustomMessagesService.class,          CustomMessagesServiceImpl.class).asSingleton();
 		binder.bind(IIdentityService.class, IdentityServiceImpl.class).asSingleton();
 		binder.bind(IExternalSignatureLoggerService.class, ExternalSignatureLoggerServiceImpl.class).asSingleton();
+		binder.bind(IReportManagerService.class, ReportManagerServiceImpl.class).asSingleton();
 		binder.bind(IMessageManager.class, MessagesDatabaseManager.class).asSingleton().override();
 		binder.bind(IModelManager.class, DIFRepositoryDBModelManager.class).withId(DIFRepositoryDBModelManager.MODEL_ID);
 		// the events (012_events)
