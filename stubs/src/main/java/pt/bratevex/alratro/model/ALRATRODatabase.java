@@ -26,7 +26,8 @@ import pt.bratevex.dif.utils.logging.DIFLogger;
  * Stands in for the academic-management system's database: on a database without its tables it runs
  * alratro-schema.sql (the tables that only given SQL reads, the views and the database functions it
  * calls; the mapped tables are made by the session factory) and alratro-sample.sql (the sample: two
- * courses, three curricular units, four students, two teachers, one with regencies, and a timetable).
+ * courses, three curricular units, four students, two teachers, one with regencies, two master's
+ * records, one with a supervisor, and a timetable).
  * Then it gives each published unit record and report a document in the program's document repository
  * (a text of the record), and makes the sample's program users (NETPA_UTILIZADORES) in the program's
  * identity manager, each with the employee code of its teacher as the user attribute

@@ -1,6 +1,7 @@
 -- The sample of the academic-management stand-in: two years (2025/2026 the current one), two courses, three curricular
 -- units, four students, two teachers (500 holds the regency of course 9119 and of unit 101, 501 teaches a class of
--- 101), their enrolments, study plans, unit records and reports, a weekly timetable and the program's users.
+-- 101), their enrolments, study plans, unit records and reports, two master's records (1001's supervised by 500,
+-- 1002's with no supervisor yet), a weekly timetable and the program's users.
 
 INSERT INTO TBLECTIVO (CD_LECTIVO, DS_LECTIVO, CD_ACTUAL) VALUES ('202425', '2024/2025', 'N');
 INSERT INTO TBLECTIVO (CD_LECTIVO, DS_LECTIVO, CD_ACTUAL) VALUES ('202526', '2025/2026', 'S');
@@ -52,6 +53,10 @@ INSERT INTO PLANDISC (CD_CURSO, CD_PLANO, CD_RAMO, CD_DISCIP) VALUES (9119, 1, 0
 INSERT INTO PLANDISC (CD_CURSO, CD_PLANO, CD_RAMO, CD_DISCIP) VALUES (9500, 1, 0, '201');
 INSERT INTO PLANDISC (CD_CURSO, CD_PLANO, CD_RAMO, CD_DISCIP) VALUES (9500, 2, 0, '201');
 INSERT INTO PLANDISC (CD_CURSO, CD_PLANO, CD_RAMO, CD_DISCIP) VALUES (9500, 2, 1, '101');
+
+INSERT INTO MESTRADOS (CD_ALUNO, CD_CURSO) VALUES (1001, 9119);
+INSERT INTO MESTRADOS (CD_ALUNO, CD_CURSO) VALUES (1002, 9119);
+INSERT INTO ORIENTADORES (CD_ALUNO, CD_CURSO, CD_FUNCIONARIO) VALUES (1001, 9119, 500);
 
 INSERT INTO TBPERIODOS (CD_PERIODO, DS_PERIODO) VALUES ('S1', '1.º Semestre');
 INSERT INTO TBPERIODOS (CD_PERIODO, DS_PERIODO) VALUES ('S2', '2.º Semestre');

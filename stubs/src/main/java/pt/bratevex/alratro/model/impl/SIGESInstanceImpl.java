@@ -4,6 +4,7 @@ import org.hibernate.Session;
 
 import pt.bratevex.alratro.model.ALRATROFactory;
 import pt.bratevex.alratro.model.ICSEService;
+import pt.bratevex.alratro.model.ICSE_MESTRADOSService;
 import pt.bratevex.alratro.model.IFUCService;
 import pt.bratevex.alratro.model.IRUCService;
 import pt.bratevex.alratro.model.ISIGESInstance;
@@ -12,6 +13,7 @@ import pt.bratevex.alratro.model.data.cse.Funcionarios;
 import pt.bratevex.alratro.model.data.cse.Histalun;
 import pt.bratevex.alratro.model.data.cse.TableDiscip;
 import pt.bratevex.alratro.model.data.cse.TableLectivo;
+import pt.bratevex.alratro.model.data.cse_mestrados.Mestrados;
 import pt.bratevex.alratro.model.data.fuc.Fuc;
 import pt.bratevex.alratro.model.data.ruc.Ruc;
 import pt.bratevex.dif.model.dataset.HibernateDataSet;
@@ -22,7 +24,7 @@ import pt.bratevex.dif.model.hibernate.IHibernateDAO;
  * Stands in for an instance of the academic-management system's data: each data set works in the
  * instance's current session of the thread.
  */
-public class SIGESInstanceImpl implements ISIGESInstance, ICSEService, IFUCService, IRUCService {
+public class SIGESInstanceImpl implements ISIGESInstance, ICSEService, IFUCService, IRUCService, ICSE_MESTRADOSService {
 
 	private final String instanceName;
 
@@ -53,6 +55,10 @@ public class SIGESInstanceImpl implements ISIGESInstance, ICSEService, IFUCServi
 		return this;
 	}
 
+	public ICSE_MESTRADOSService getCSE_MESTRADOS() {
+		return this;
+	}
+
 	public IDataSet<Cursos> getCursosDataSet() {
 		return new HibernateDataSet<Cursos>(Cursos.class, sessions(), "codeCurso");
 	}
@@ -79,5 +85,9 @@ public class SIGESInstanceImpl implements ISIGESInstance, ICSEService, IFUCServi
 
 	public IDataSet<Ruc> getRucDataSet() {
 		return new HibernateDataSet<Ruc>(Ruc.class, sessions(), "id");
+	}
+
+	public IDataSet<Mestrados> getMestradosDataSet() {
+		return new HibernateDataSet<Mestrados>(Mestrados.class, sessions(), "id");
 	}
 }
