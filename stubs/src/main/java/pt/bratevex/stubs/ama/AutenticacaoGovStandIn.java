@@ -2,17 +2,13 @@ package pt.bratevex.stubs.ama;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +26,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import pt.bratevex.stubs.StandInHttp;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -131,10 +128,10 @@ public class AutenticacaoGovStandIn {
 	}
 
 	private void authorize(HttpExchange exchange) throws IOException {
-		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+		Map<String, String> query = StandInHttp.parseForm(exchange.getRequestURI().getRawQuery());
 		String redirect = query.get("redirect_uri");
 		if (redirect == null || redirect.isEmpty()) {
-			reply(exchange, 400, error("invalid_request", "redirect_uri is missing"));
+			StandInHttp.reply(exchange, 400, error("invalid_request", "redirect_uri is missing"));
 			return;
 		}
 		String fragment;
@@ -157,18 +154,18 @@ public class AutenticacaoGovStandIn {
 	@SuppressWarnings("unchecked")
 	private void resource(HttpExchange exchange) throws IOException {
 		if (!"POST".equals(exchange.getRequestMethod())) {
-			reply(exchange, 405, error("invalid_request", "POST the token"));
+			StandInHttp.reply(exchange, 405, error("invalid_request", "POST the token"));
 			return;
 		}
-		Object body = JSONValue.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		Object body = JSONValue.parse(StandInHttp.readBody(exchange));
 		Object token = body instanceof JSONObject ? ((JSONObject) body).get("token") : null;
 		if (!(token instanceof String)) {
-			reply(exchange, 400, error("invalid_request", "The body has no token"));
+			StandInHttp.reply(exchange, 400, error("invalid_request", "The body has no token"));
 			return;
 		}
 		List<String> scope = this.tokens.get(token);
 		if (scope == null) {
-			reply(exchange, 401, error("invalid_token", "The access token is not valid"));
+			StandInHttp.reply(exchange, 401, error("invalid_token", "The access token is not valid"));
 			return;
 		}
 		List<Map<String, String>> attributes = new ArrayList<Map<String, String>>();
@@ -179,7 +176,7 @@ public class AutenticacaoGovStandIn {
 				attribute.put("value", this.citizenAttributes.get(name));
 				attributes.add(attribute);
 			}
-		reply(exchange, 200, JSONValue.toJSONString(attributes));
+		StandInHttp.reply(exchange, 200, JSONValue.toJSONString(attributes));
 	}
 
 	private static String error(String code, String message) {
@@ -187,27 +184,5 @@ public class AutenticacaoGovStandIn {
 		error.put("code", code);
 		error.put("message", message);
 		return JSONValue.toJSONString(error);
-	}
-
-	private static void reply(HttpExchange exchange, int status, String json) throws IOException {
-		byte[] body = json.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(status, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
-	}
-
-	private static Map<String, String> parse(String query) {
-		Map<String, String> params = new HashMap<String, String>();
-		if (query == null || query.isEmpty())
-			return params;
-		for (String pair : query.split("&")) {
-			int equals = pair.indexOf('=');
-			String name = equals < 0 ? pair : pair.substring(0, equals);
-			String value = equals < 0 ? "" : pair.substring(equals + 1);
-			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-		}
-		return params;
 	}
 }

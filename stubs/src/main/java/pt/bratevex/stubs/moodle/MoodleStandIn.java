@@ -1,9 +1,7 @@
 package pt.bratevex.stubs.moodle;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,6 +18,8 @@ import org.json.simple.JSONValue;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import pt.bratevex.stubs.StandInHttp;
 
 /**
  * Stands in for the REST web services of a Moodle 2.5 server ("webservice/rest/server.php", JSON
@@ -121,8 +121,8 @@ public class MoodleStandIn {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
-		parse(exchange.getRequestURI().getRawQuery(), params);
-		parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), params);
+		StandInHttp.parseForm(exchange.getRequestURI().getRawQuery()).forEach(params::put);
+		StandInHttp.parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)).forEach(params::put);
 		Object reply;
 		try {
 			if (this.token == null || !this.token.equals(params.get("wstoken")))
@@ -131,23 +131,7 @@ public class MoodleStandIn {
 		} catch (MoodleException e) {
 			reply = e.toReply();
 		}
-		byte[] body = JSONValue.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(200, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
-	}
-
-	private static void parse(String form, Map<String, String> params) {
-		if (form == null || form.isEmpty())
-			return;
-		for (String pair : form.split("&")) {
-			int equals = pair.indexOf('=');
-			String name = equals < 0 ? pair : pair.substring(0, equals);
-			String value = equals < 0 ? "" : pair.substring(equals + 1);
-			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-		}
+		StandInHttp.reply(exchange, 200, JSONValue.toJSONString(reply));
 	}
 
 	/**

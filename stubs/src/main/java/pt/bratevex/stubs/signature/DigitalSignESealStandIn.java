@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import pt.bratevex.stubs.StandInHttp;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**

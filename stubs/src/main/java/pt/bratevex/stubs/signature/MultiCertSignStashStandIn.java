@@ -49,6 +49,7 @@ import com.lowagie.text.pdf.PdfStamper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import pt.bratevex.stubs.StandInHttp;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**

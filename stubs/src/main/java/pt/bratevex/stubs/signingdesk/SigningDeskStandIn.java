@@ -3,11 +3,9 @@ package pt.bratevex.stubs.signingdesk;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -42,6 +40,7 @@ import com.lowagie.text.pdf.PdfStamper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import pt.bratevex.stubs.StandInHttp;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -312,8 +311,8 @@ public class SigningDeskStandIn {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		String service = exchange.getRequestURI().getPath().substring(PATH.length());
-		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		Map<String, String> query = StandInHttp.parseForm(exchange.getRequestURI().getRawQuery());
+		String body = StandInHttp.readBody(exchange);
 		Map<String, Object> reply;
 		try {
 			if (service.equals("/standin/finish"))
@@ -338,12 +337,7 @@ public class SigningDeskStandIn {
 		} catch (Exception e) {
 			reply = failure("400", e.toString());
 		}
-		byte[] json = JSONValue.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(200, json.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(json);
-		}
+		StandInHttp.reply(exchange, 200, JSONValue.toJSONString(reply));
 	}
 
 	private Map<String, Object> token(Object request) {
@@ -473,18 +467,5 @@ public class SigningDeskStandIn {
 		reply.put("responseCode", code);
 		reply.put("responseDescription", description);
 		return reply;
-	}
-
-	private static Map<String, String> parse(String query) {
-		Map<String, String> params = new HashMap<String, String>();
-		if (query == null || query.isEmpty())
-			return params;
-		for (String pair : query.split("&")) {
-			int equals = pair.indexOf('=');
-			String name = equals < 0 ? pair : pair.substring(0, equals);
-			String value = equals < 0 ? "" : pair.substring(equals + 1);
-			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-		}
-		return params;
 	}
 }

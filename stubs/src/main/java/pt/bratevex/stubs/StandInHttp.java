@@ -1,4 +1,4 @@
-package pt.bratevex.stubs.signature;
+package pt.bratevex.stubs;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,14 +11,14 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 /**
- * What the signature stand-ins share over HTTP: reading forms and bearer tokens, answering JSON.
+ * What the stand-ins share over HTTP: reading forms and bearer tokens, answering JSON.
  */
-class StandInHttp {
+public class StandInHttp {
 
 	/**
 	 * @return the fields of an application/x-www-form-urlencoded text (or a query)
 	 */
-	static Map<String, String> parseForm(String form) {
+	public static Map<String, String> parseForm(String form) {
 		Map<String, String> result = new LinkedHashMap<String, String>();
 		if (form == null || form.isEmpty())
 			return result;
@@ -31,26 +31,26 @@ class StandInHttp {
 		return result;
 	}
 
-	static String readBody(HttpExchange exchange) throws IOException {
+	public static String readBody(HttpExchange exchange) throws IOException {
 		return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/**
 	 * @return the token of the "Authorization: Bearer .." header, or null
 	 */
-	static String bearerToken(HttpExchange exchange) {
+	public static String bearerToken(HttpExchange exchange) {
 		String authorization = exchange.getRequestHeaders().getFirst("Authorization");
 		return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : null;
 	}
 
-	static String error(String code, String description) {
+	public static String error(String code, String description) {
 		JsonObject error = new JsonObject();
 		error.addProperty("error", code);
 		error.addProperty("error_description", description);
 		return error.toString();
 	}
 
-	static void reply(HttpExchange exchange, int status, String json) throws IOException {
+	public static void reply(HttpExchange exchange, int status, String json) throws IOException {
 		byte[] body = json.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, body.length);
