@@ -2,10 +2,13 @@ package pt.bratevex.stubs;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -48,6 +51,16 @@ public class StandInHttp {
 		error.addProperty("error", code);
 		error.addProperty("error_description", description);
 		return error.toString();
+	}
+
+	/**
+	 * @return the address that the settings give under the key, or null when they give none or one
+	 *         whose host is not 127.0.0.1
+	 */
+	public static URL localAddress(Properties settings, String key) throws MalformedURLException {
+		String address = settings.getProperty(key);
+		URL url = address == null ? null : new URL(address);
+		return url != null && "127.0.0.1".equals(url.getHost()) ? url : null;
 	}
 
 	public static void reply(HttpExchange exchange, int status, String json) throws IOException {

@@ -114,15 +114,15 @@ public class AutenticacaoGovStandIn {
 	 */
 	public static AutenticacaoGovStandIn startFromProgramSettings() throws Exception {
 		Properties settings = ConfigurationsProvider.getConfigurations().readConfiguration("dif2", SETTINGS_SECTION);
-		String address = settings.getProperty("HomologationModeURL");
-		if (address == null || !"127.0.0.1".equals(new URL(address).getHost()))
+		URL address = StandInHttp.localAddress(settings, "HomologationModeURL");
+		if (address == null)
 			return null;
 		Map<String, String> citizen = new LinkedHashMap<String, String>();
 		citizen.put("http://interop.gov.pt/MDC/Cidadao/NomeCompleto", "Cidadão de Teste");
 		citizen.put("http://interop.gov.pt/MDC/Cidadao/NIC", "12345678");
 		citizen.put("http://interop.gov.pt/MDC/Cidadao/DocNationality", "PT");
 		citizen.put("http://interop.gov.pt/MDC/Cidadao/DocType", "CC");
-		AutenticacaoGovStandIn standIn = new AutenticacaoGovStandIn(new URL(address).getPort(), settings.getProperty("ClientId"), citizen);
+		AutenticacaoGovStandIn standIn = new AutenticacaoGovStandIn(address.getPort(), settings.getProperty("ClientId"), citizen);
 		standIn.start();
 		return standIn;
 	}

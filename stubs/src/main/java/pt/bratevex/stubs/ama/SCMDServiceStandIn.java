@@ -36,6 +36,7 @@ import javax.xml.ws.soap.SOAPFaultException;
 
 import com.sun.net.httpserver.HttpServer;
 
+import pt.bratevex.stubs.StandInHttp;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -240,10 +241,10 @@ public class SCMDServiceStandIn {
 	 */
 	public static SCMDServiceStandIn startFromProgramSettings() throws Exception {
 		Properties settings = ConfigurationsProvider.getConfigurations().readConfiguration("dif2", SETTINGS_SECTION);
-		String address = settings.getProperty("ServiceHomologationURL");
-		if (address == null || !"127.0.0.1".equals(new URL(address).getHost()))
+		URL address = StandInHttp.localAddress(settings, "ServiceHomologationURL");
+		if (address == null)
 			return null;
-		SCMDServiceStandIn standIn = new SCMDServiceStandIn(new URL(address).getPort(), settings.getProperty("ApplicationId"),
+		SCMDServiceStandIn standIn = new SCMDServiceStandIn(address.getPort(), settings.getProperty("ApplicationId"),
 				TEST_USER_ID, TEST_USER_PIN);
 		standIn.start();
 		return standIn;

@@ -131,10 +131,10 @@ public class DigitalSignESealStandIn {
 	 */
 	public static DigitalSignESealStandIn startFromProgramSettings() throws Exception {
 		Properties settings = ConfigurationsProvider.getConfigurations().readConfiguration("dif2", SETTINGS_SECTION);
-		String address = settings.getProperty("DigitalSignESealHomologationCertificateUri");
-		if (address == null || !"127.0.0.1".equals(new URL(address).getHost()))
+		URL address = StandInHttp.localAddress(settings, "DigitalSignESealHomologationCertificateUri");
+		if (address == null)
 			return null;
-		DigitalSignESealStandIn standIn = new DigitalSignESealStandIn(new URL(address).getPort(), settings.getProperty("ClientId"),
+		DigitalSignESealStandIn standIn = new DigitalSignESealStandIn(address.getPort(), settings.getProperty("ClientId"),
 				settings.getProperty("ClientSecret"), settings.getProperty("DigitalSignEsealAuthorizerId"), settings
 						.getProperty("DigitalSignEsealAuthorizerSecret"), settings.getProperty("DigitalSignESealHomologationAccessToken"));
 		standIn.start();

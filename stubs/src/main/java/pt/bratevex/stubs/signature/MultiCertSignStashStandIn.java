@@ -125,10 +125,10 @@ public class MultiCertSignStashStandIn {
 	 */
 	public static MultiCertSignStashStandIn startFromProgramSettings() throws Exception {
 		Properties settings = ConfigurationsProvider.getConfigurations().readConfiguration("dif2", SETTINGS_SECTION);
-		String address = settings.getProperty("MulticerSignStashHomologationUri");
-		if (address == null || !"127.0.0.1".equals(new URL(address).getHost()))
+		URL address = StandInHttp.localAddress(settings, "MulticerSignStashHomologationUri");
+		if (address == null)
 			return null;
-		MultiCertSignStashStandIn standIn = new MultiCertSignStashStandIn(new URL(address).getPort(), settings.getProperty("ClientId"),
+		MultiCertSignStashStandIn standIn = new MultiCertSignStashStandIn(address.getPort(), settings.getProperty("ClientId"),
 				settings.getProperty("ClientSecret"));
 		standIn.start();
 		return standIn;

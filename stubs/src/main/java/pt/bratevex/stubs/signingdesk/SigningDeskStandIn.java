@@ -193,10 +193,10 @@ public class SigningDeskStandIn {
 	 */
 	public static SigningDeskStandIn startFromProgramSettings() throws Exception {
 		Properties settings = ConfigurationsProvider.getConfigurations().readConfiguration("dif2", SETTINGS_SECTION);
-		String address = settings.getProperty("DigitalSignSigningDeskHomologationModeURL");
-		if (address == null || !"127.0.0.1".equals(new URL(address).getHost()))
+		URL address = StandInHttp.localAddress(settings, "DigitalSignSigningDeskHomologationModeURL");
+		if (address == null)
 			return null;
-		SigningDeskStandIn standIn = new SigningDeskStandIn(new URL(address).getPort(), settings.getProperty("ApiKey"),
+		SigningDeskStandIn standIn = new SigningDeskStandIn(address.getPort(), settings.getProperty("ApiKey"),
 				settings.getProperty("ClientSecret"), settings.getProperty("CompanyName"));
 		for (String user : TEST_USERS)
 			standIn.addUser(user);
