@@ -1,7 +1,6 @@
 package pt.bratevex.stubs.ama;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.security.GeneralSecurityException;
@@ -27,6 +26,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import pt.bratevex.stubs.StandInHttp;
+import pt.bratevex.stubs.signature.SigningTestKey;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -51,8 +51,6 @@ public class AutenticacaoGovStandIn {
 
 	private static final String KEYSTORE = "autenticacaogov-standin.p12";
 
-	private static final char[] KEYSTORE_PASSWORD = "stand-in".toCharArray();
-
 	private final String clientId;
 
 	private final Map<String, String> citizenAttributes;
@@ -72,13 +70,10 @@ public class AutenticacaoGovStandIn {
 	public AutenticacaoGovStandIn(int port, String clientId, Map<String, String> citizenAttributes) throws IOException, GeneralSecurityException {
 		this.clientId = clientId;
 		this.citizenAttributes = new LinkedHashMap<String, String>(citizenAttributes);
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = AutenticacaoGovStandIn.class.getResourceAsStream(KEYSTORE)) {
-			keyStore.load(in, KEYSTORE_PASSWORD);
-		}
+		KeyStore keyStore = SigningTestKey.loadKeystore(AutenticacaoGovStandIn.class, KEYSTORE);
 		this.certificate = (X509Certificate) keyStore.getCertificate("tls");
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keyManagers.init(keyStore, KEYSTORE_PASSWORD);
+		keyManagers.init(keyStore, SigningTestKey.PASSWORD.toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(keyManagers.getKeyManagers(), null, null);
 		this.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -1,7 +1,6 @@
 package pt.bratevex.stubs.ama;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +36,7 @@ import javax.xml.ws.soap.SOAPFaultException;
 import com.sun.net.httpserver.HttpServer;
 
 import pt.bratevex.stubs.StandInHttp;
+import pt.bratevex.stubs.signature.SigningTestKey;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -63,8 +63,6 @@ public class SCMDServiceStandIn {
 	public static final String TEST_USER_PIN = "1234";
 
 	private static final String KEYSTORE = "scmd-standin.p12";
-
-	private static final char[] KEYSTORE_PASSWORD = "stand-in".toCharArray();
 
 	private static final Logger LOGGER = Logger.getLogger(SCMDServiceStandIn.class.getName());
 
@@ -189,13 +187,10 @@ public class SCMDServiceStandIn {
 		this.applicationId = applicationId;
 		this.userId = userId;
 		this.pin = pin;
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = SCMDServiceStandIn.class.getResourceAsStream(KEYSTORE)) {
-			keyStore.load(in, KEYSTORE_PASSWORD);
-		}
-		this.serviceKey = (PrivateKey) keyStore.getKey("service", KEYSTORE_PASSWORD);
+		KeyStore keyStore = SigningTestKey.loadKeystore(SCMDServiceStandIn.class, KEYSTORE);
+		this.serviceKey = (PrivateKey) keyStore.getKey("service", SigningTestKey.PASSWORD.toCharArray());
 		this.servicePublicKey = keyStore.getCertificate("service").getPublicKey();
-		this.userKey = (PrivateKey) keyStore.getKey("user", KEYSTORE_PASSWORD);
+		this.userKey = (PrivateKey) keyStore.getKey("user", SigningTestKey.PASSWORD.toCharArray());
 		this.userCertificate = (X509Certificate) keyStore.getCertificate("user");
 		this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		this.endpoint = Endpoint.create(new Service(this));

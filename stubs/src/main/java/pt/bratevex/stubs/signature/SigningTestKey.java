@@ -17,6 +17,7 @@ public class SigningTestKey {
 
 	public static final String KEYSTORE = "signature-standin.p12";
 
+	/** The password of this keystore and of the other stand-ins' keystores. */
 	public static final String PASSWORD = "stand-in";
 
 	public static final String ALIAS = "signature";
@@ -26,10 +27,7 @@ public class SigningTestKey {
 	private final Certificate[] chain;
 
 	public SigningTestKey() throws IOException, GeneralSecurityException {
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = openKeystore()) {
-			keyStore.load(in, PASSWORD.toCharArray());
-		}
+		KeyStore keyStore = loadKeystore(SigningTestKey.class, KEYSTORE);
 		this.privateKey = (PrivateKey) keyStore.getKey(ALIAS, PASSWORD.toCharArray());
 		this.chain = keyStore.getCertificateChain(ALIAS);
 	}
@@ -39,6 +37,17 @@ public class SigningTestKey {
 	 */
 	public static InputStream openKeystore() {
 		return SigningTestKey.class.getResourceAsStream(KEYSTORE);
+	}
+
+	/**
+	 * @return the PKCS#12 keystore of the resource, beside the class, that {@link #PASSWORD} opens
+	 */
+	public static KeyStore loadKeystore(Class<?> owner, String resource) throws IOException, GeneralSecurityException {
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		try (InputStream in = owner.getResourceAsStream(resource)) {
+			keyStore.load(in, PASSWORD.toCharArray());
+		}
+		return keyStore;
 	}
 
 	public PrivateKey getPrivateKey() {

@@ -2,7 +2,6 @@ package pt.bratevex.stubs.signingdesk;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
@@ -41,6 +40,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import pt.bratevex.stubs.StandInHttp;
+import pt.bratevex.stubs.signature.SigningTestKey;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
@@ -76,8 +76,6 @@ public class SigningDeskStandIn {
 	private static final Set<String> ACTIONS = Set.of("SIGNER", "REVIEWER");
 
 	private static final String KEYSTORE = "signingdesk-standin.p12";
-
-	private static final char[] KEYSTORE_PASSWORD = "stand-in".toCharArray();
 
 	/** A workflow kept by the stand-in: the request as received, its documents and its status. */
 	private static class Workflow {
@@ -131,11 +129,8 @@ public class SigningDeskStandIn {
 		this.apiKey = apiKey;
 		this.clientSecret = clientSecret;
 		this.companyName = companyName;
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = SigningDeskStandIn.class.getResourceAsStream(KEYSTORE)) {
-			keyStore.load(in, KEYSTORE_PASSWORD);
-		}
-		this.key = (PrivateKey) keyStore.getKey("signer", KEYSTORE_PASSWORD);
+		KeyStore keyStore = SigningTestKey.loadKeystore(SigningDeskStandIn.class, KEYSTORE);
+		this.key = (PrivateKey) keyStore.getKey("signer", SigningTestKey.PASSWORD.toCharArray());
 		this.chain = keyStore.getCertificateChain("signer");
 		this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		this.server.createContext(PATH + "/", this::serve);
