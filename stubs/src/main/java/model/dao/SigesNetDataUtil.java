@@ -20,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import pt.bratevex.dif.model.hibernate.DatabaseConfiguration;
+import pt.bratevex.dif.model.hibernate.HibernateUtil;
 import pt.bratevex.utils.config.ConfigurationException;
 import pt.bratevex.utils.config.ConfigurationsProvider;
 
@@ -51,12 +52,7 @@ public class SigesNetDataUtil {
 		} catch (ConfigurationException e) {
 			throw new SQLException("Could not read the database settings", e);
 		}
-		Matcher matcher = Pattern.compile("\\$\\{([^}]+)\\}").matcher(database.getUrl());
-		StringBuffer url = new StringBuffer();
-		while (matcher.find())
-			matcher.appendReplacement(url, Matcher.quoteReplacement(System.getProperty(matcher.group(1), matcher.group())));
-		matcher.appendTail(url);
-		Connection connection = DriverManager.getConnection(url.toString(), database.getUser(), database.getPassword());
+		Connection connection = DriverManager.getConnection(HibernateUtil.getURL(database), database.getUser(), database.getPassword());
 		try {
 			runSchemaScripts(connection);
 		} catch (SQLException e) {

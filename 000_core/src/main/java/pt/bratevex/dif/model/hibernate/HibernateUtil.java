@@ -145,7 +145,7 @@ public class HibernateUtil {
 	/**
 	 * @return the URL of the settings, with each "${name}" replaced by the system property
 	 */
-	private static String getURL(DatabaseConfiguration database) {
+	public static String getURL(DatabaseConfiguration database) {
 		Matcher matcher = Pattern.compile("\\$\\{([^}]+)\\}").matcher(database.getUrl());
 		StringBuffer url = new StringBuffer();
 		while (matcher.find())
