@@ -114,7 +114,7 @@ public class SigesNetDataUtil {
 	/**
 	 * @return the statements of the script, without its comments
 	 */
-	private static List<String> readStatements(URL url) throws IOException {
+	public static List<String> readStatements(URL url) throws IOException {
 		StringBuilder text = new StringBuilder();
 		try (InputStream in = url.openStream()) {
 			for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\r?\n"))

@@ -1,7 +1,6 @@
 package pt.bratevex.alratro.model;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -14,6 +13,7 @@ import java.util.List;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 
+import model.dao.SigesNetDataUtil;
 import pt.bratevex.dif.controller.security.managers.IIdentityManager;
 import pt.bratevex.dif.controller.security.objects.DIFGroupImpl;
 import pt.bratevex.dif.controller.security.objects.DIFUserImpl;
@@ -79,22 +79,10 @@ public class ALRATRODatabase {
 	 * "--" are comments.
 	 */
 	private static void runScript(Connection connection, String script) throws IOException, SQLException {
-		String text;
-		try (InputStream in = ALRATRODatabase.class.getResourceAsStream(script)) {
-			text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		StringBuilder statement = new StringBuilder();
+		List<String> statements = SigesNetDataUtil.readStatements(ALRATRODatabase.class.getResource(script));
 		try (Statement runner = connection.createStatement()) {
-			for (String line : text.split("\r?\n")) {
-				if (line.trim().startsWith("--"))
-					continue;
-				statement.append(line).append('\n');
-				if (line.trim().endsWith(";")) {
-					String sql = statement.toString().trim();
-					runner.execute(sql.substring(0, sql.length() - 1));
-					statement.setLength(0);
-				}
-			}
+			for (String sql : statements)
+				runner.execute(sql);
 		}
 	}
 
