@@ -258,10 +258,11 @@ public class MoodleStandIn {
 			case "core_group_delete_groups":
 				return deleteGroups(values(params, "groupids"));
 			case "core_group_get_course_groups":
-				record(this.courses, "course", number(params.get("courseid"), "courseid"));
+				long groupsCourseId = number(params.get("courseid"), "courseid");
+				record(this.courses, "course", groupsCourseId);
 				List<Map<String, Object>> courseGroups = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> group : this.groups.values())
-					if (group.get("courseid").equals(number(params.get("courseid"), "courseid")))
+					if (group.get("courseid").equals(groupsCourseId))
 						courseGroups.add(group);
 				return select(courseGroups, "id", "courseid", "name", "description");
 			case "core_group_add_group_members":
