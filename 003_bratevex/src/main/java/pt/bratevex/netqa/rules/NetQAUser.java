@@ -31,6 +31,8 @@ public class NetQAUser implements IInjectedUser {
 
 	private TableLectivo anoLectivo = null;
 
+	private UCViewingRights ucViewingRights = null;
+
 	public void setContext(IDIFContext context) {
 		this.context = context;
 	}
@@ -80,7 +82,12 @@ public class NetQAUser implements IInjectedUser {
 		return this.anoLectivo;
 	}
 
+	/**
+	 * @return what the user may view of a curricular unit's page, read once for this user's request
+	 */
 	public UCViewingRights getUCViewingRights() throws NetQAException {
-		return NetQARules.getInstance().getUCViewingRights(this);
+		if (this.ucViewingRights == null)
+			this.ucViewingRights = NetQARules.getInstance().getUCViewingRights(this);
+		return this.ucViewingRights;
 	}
 }
