@@ -1,15 +1,11 @@
 package model.csh.dao;
 
-import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import model.dao.SigesNetDataUtil;
 
@@ -18,11 +14,9 @@ import util.sql.OrderByClause;
 /**
  * Base of the room-booking homes: runs their SQL on the booking tables (schema CSH), each value a
  * parameter, and fills a data bean of each row, a column into the bean's String setter of the
- * column's alias (in any case). Columns with no setter are left out.
+ * column's alias (in any case), by {@link RowBeans}. Columns with no setter are left out.
  */
 abstract class CSHOracleHome {
-
-	private static final Map<Class<?>, Map<String, Method>> setters = new HashMap<Class<?>, Map<String, Method>>();
 
 	/**
 	 * @return the bean of the first row, or null
@@ -113,38 +107,8 @@ abstract class CSHOracleHome {
 	}
 
 	private static <T> ArrayList<T> read(PreparedStatement statement, Class<T> dataClass) throws SQLException {
-		ArrayList<T> rows = new ArrayList<T>();
 		try (ResultSet resultSet = statement.executeQuery()) {
-			ResultSetMetaData columns = resultSet.getMetaData();
-			Map<String, Method> beanSetters = getSetters(dataClass);
-			while (resultSet.next()) {
-				T bean;
-				try {
-					bean = dataClass.getConstructor().newInstance();
-					for (int i = 1; i <= columns.getColumnCount(); i++) {
-						Method setter = beanSetters.get(columns.getColumnLabel(i).toLowerCase());
-						if (setter != null)
-							setter.invoke(bean, resultSet.getString(i));
-					}
-				} catch (ReflectiveOperationException e) {
-					throw new SQLException("Could not fill a " + dataClass.getSimpleName(), e);
-				}
-				rows.add(bean);
-			}
+			return RowBeans.readRows(resultSet, dataClass);
 		}
-		return rows;
-	}
-
-	private static synchronized Map<String, Method> getSetters(Class<?> dataClass) {
-		Map<String, Method> classSetters = setters.get(dataClass);
-		if (classSetters == null) {
-			classSetters = new HashMap<String, Method>();
-			for (Method method : dataClass.getMethods())
-				if (method.getName().startsWith("set") && method.getParameterCount() == 1
-						&& method.getParameterTypes()[0] == String.class)
-					classSetters.put(method.getName().substring(3).toLowerCase(), method);
-			setters.put(dataClass, classSetters);
-		}
-		return classSetters;
 	}
 }
