@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.junit.jupiter.api.Test;
 
 import pt.bratevex.dif.controller.security.managers.ISessionManager;
+import pt.bratevex.dif.documents.repository.DocumentRepositoryDBImpl;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.model.hibernate.HibernateUtil;
 import pt.bratevex.dif.startup.DIFInitializer;
@@ -33,6 +34,8 @@ public class DocumentServletTest {
 	public void aDocumentIsServedOnlyToTheSessionItWasAuthorizedFor() throws Exception {
 		DIFInitializer.initialize(true, false);
 		HibernateUtil.shutdown();
+		// the repository may have been made before the database was, so its default category is made again
+		DocumentRepositoryDBImpl.createDefaultDocumentCategory();
 		IDocumentRepositoryManager repository = DIFIoCRegistry.getRegistry().getImplementation(IDocumentRepositoryManager.class);
 		DocumentRepositoryEntry entry = new DocumentRepositoryEntry();
 		entry.setFileName("notes.txt");

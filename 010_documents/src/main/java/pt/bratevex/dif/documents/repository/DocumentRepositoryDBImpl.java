@@ -86,9 +86,11 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	/**
-	 * Makes the configured default category, under its configured ID, when the database lacks it.
+	 * Makes the configured default category, under its configured ID, when the database lacks it. The
+	 * repository makes it when it starts; a database made anew afterwards (a test's
+	 * HibernateUtil.shutdown) needs this call again.
 	 */
-	private static void createDefaultDocumentCategory() throws DocumentRepositoryException {
+	public static void createDefaultDocumentCategory() throws DocumentRepositoryException {
 		try {
 			Long categoryID = DocumentRepositoryConfiguration.getInstance().getDefaultCategory();
 			if (categoryID == null || DocumentCategory.getInstance(categoryID) != null)
@@ -536,8 +538,6 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 		if (document.getCategoryID() == null) {
 			try { document.setCategoryID(DocumentRepositoryConfiguration.getInstance().getDefaultCategory()); } 
 			catch (ConfigurationException e) { throw new DocumentRepositoryException(e); }
-			// the database may have lost it since the repository was made (HibernateUtil.shutdown)
-			createDefaultDocumentCategory();
 		}
 		
 		return innerAddDocument(document, ignoreSizeLimit);
