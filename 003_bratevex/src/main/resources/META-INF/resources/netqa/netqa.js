@@ -89,8 +89,9 @@ NetQA.Grid = function(elementID, options) {
 			var params = NetQA.formParams(form);
 			params._event = options.event;
 			params._rest = params.id ? 'update' : 'create';
-			for (var extra in (options.formParams ? options.formParams(params) : {}))
-				params[extra] = options.formParams(params)[extra];
+			var extra = options.formParams ? options.formParams(params) : {};
+			for (var name in extra)
+				params[name] = extra[name];
 			NetQA.request(options.stage, params, function(answer) {
 				NetQA.showAnswer(answer);
 				if (answer.success) {
