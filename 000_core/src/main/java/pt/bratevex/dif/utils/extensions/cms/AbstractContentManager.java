@@ -144,58 +144,80 @@ public abstract class AbstractContentManager implements IContentManager {
 		}
 	}
 
-	private boolean reaches(Node node, IDIFUser user) throws ContentManagerException {
+	/**
+	 * The IDs of a user's groups, looked up once, when a check first needs them. Each public operation
+	 * has its own.
+	 */
+	private final class Groups {
+
+		private final IDIFUser user;
+
+		private Set<String> ids;
+
+		Groups(IDIFUser user) {
+			this.user = user;
+		}
+
+		Set<String> get() throws ContentManagerException {
+			if (ids == null)
+				ids = getGroupIDs(user);
+			return ids;
+		}
+	}
+
+	private boolean reaches(Node node, IDIFUser user, Groups groups) throws ContentManagerException {
 		if (node.isPublic())
 			return true;
 		if (user == null)
 			return false;
 		if (hasNodeAccessUserInRespository(node.getId(), user))
 			return true;
-		Set<String> groups = getGroupIDs(user);
-		return !groups.isEmpty() && hasNodeAccessGroupsInRepository(node.getId(), groups);
+		Set<String> groupIDs = groups.get();
+		return !groupIDs.isEmpty() && hasNodeAccessGroupsInRepository(node.getId(), groupIDs);
 	}
 
-	private boolean reaches(ContentItem content, IDIFUser user) throws ContentManagerException {
+	private boolean reaches(ContentItem content, IDIFUser user, Groups groups) throws ContentManagerException {
 		if (user != null) {
 			if (hasContentAccessUserInRepository(content.getId(), user))
 				return true;
-			Set<String> groups = getGroupIDs(user);
-			if (!groups.isEmpty() && hasContentAccessGroupsInRepository(content.getId(), groups))
+			Set<String> groupIDs = groups.get();
+			if (!groupIDs.isEmpty() && hasContentAccessGroupsInRepository(content.getId(), groupIDs))
 				return true;
 		}
-		return reaches(getNodeByIdNoPermissionsInRepository(content.getParentNodeId(), user), user);
+		return reaches(getNodeByIdNoPermissionsInRepository(content.getParentNodeId(), user), user, groups);
 	}
 
 	private static String getUserID(IDIFUser user) {
 		return user == null ? "an anonymous user" : "the user " + user.getID();
 	}
 
-	private Node checkAccess(Node node, IDIFUser user) throws ContentManagerException {
-		if (!reaches(node, user))
+	private Node checkAccess(Node node, IDIFUser user, Groups groups) throws ContentManagerException {
+		if (!reaches(node, user, groups))
 			throw new NoAccessException("The node " + node.getFullPathName() + " is closed to " + getUserID(user));
 		return node;
 	}
 
-	private ContentItem checkAccess(ContentItem content, IDIFUser user) throws ContentManagerException {
-		if (!reaches(content, user))
+	private ContentItem checkAccess(ContentItem content, IDIFUser user, Groups groups) throws ContentManagerException {
+		if (!reaches(content, user, groups))
 			throw new NoAccessException("The content item " + content.getName() + " of the node " + content.getParentNodeId()
 					+ " is closed to " + getUserID(user));
 		return content;
 	}
 
-	private List<Node> filterNodes(List<Node> nodes, IDIFUser user) throws ContentManagerException {
+	private List<Node> filterNodes(List<Node> nodes, IDIFUser user, Groups groups) throws ContentManagerException {
 		List<Node> result = new ArrayList<Node>();
 		for (Node node : nodes)
-			if (reaches(node, user))
+			if (reaches(node, user, groups))
 				result.add(node);
 		return result;
 	}
 
-	private List<ContentItem> filterContents(List<ContentItem> contents, IDIFUser user) throws ContentManagerException {
+	private List<ContentItem> filterContents(List<ContentItem> contents, IDIFUser user, Groups groups)
+			throws ContentManagerException {
 		List<ContentItem> result = new ArrayList<ContentItem>();
 		if (contents != null)
 			for (ContentItem content : contents)
-				if (reaches(content, user))
+				if (reaches(content, user, groups))
 					result.add(content);
 		return result;
 	}
@@ -203,11 +225,11 @@ public abstract class AbstractContentManager implements IContentManager {
 	/**
 	 * @return the node's full path under its parent, after checking that the user reaches the parent
 	 */
-	private String getFullPath(Node node, IDIFUser user) throws ContentManagerException {
+	private String getFullPath(Node node, IDIFUser user, Groups groups) throws ContentManagerException {
 		if (node.getParentNodeId() == null)
 			return SEPARATOR + node.getName();
 		String parentPath = getParentFullPathInRepository(node);
-		checkAccess(getNodeByIdNoPermissionsInRepository(node.getParentNodeId(), user), user);
+		checkAccess(getNodeByIdNoPermissionsInRepository(node.getParentNodeId(), user), user, groups);
 		return parentPath + SEPARATOR + node.getName();
 	}
 
@@ -223,20 +245,21 @@ public abstract class AbstractContentManager implements IContentManager {
 	}
 
 	public Node persistNode(Node node, IDIFUser user) throws ContentManagerException {
-		node.setFullPathName(getFullPath(node, user));
+		node.setFullPathName(getFullPath(node, user, new Groups(user)));
 		return persistNodeInRepository(node, user);
 	}
 
 	public Node mergeNode(Node node, IDIFUser user) throws ContentManagerException {
-		checkAccess(getNodeByIdInRepository(node.getId(), user), user);
+		checkAccess(getNodeByIdInRepository(node.getId(), user), user, new Groups(user));
 		return mergeNodeInRepository(node, user);
 	}
 
 	public Node moveNode(Long nodeId, Long parentNodeId, IDIFUser user) throws ContentManagerException {
-		Node node = checkAccess(getNodeByIdInRepository(nodeId, user), user);
+		Groups groups = new Groups(user);
+		Node node = checkAccess(getNodeByIdInRepository(nodeId, user), user, groups);
 		String oldPath = node.getFullPathName();
 		node.setParentNodeId(parentNodeId);
-		node.setFullPathName(getFullPath(node, user));
+		node.setFullPathName(getFullPath(node, user, groups));
 		if (node.getFullPathName().startsWith(oldPath + SEPARATOR))
 			throw new InvalidParentNodeException(nodeId);
 		Node moved = moveNodeInRepository(node, user);
@@ -245,12 +268,12 @@ public abstract class AbstractContentManager implements IContentManager {
 	}
 
 	public boolean deleteNode(Long nodeId, IDIFUser user, boolean cascadeDelete) throws ContentManagerException {
-		checkAccess(getNodeByIdInRepository(nodeId, user), user);
+		checkAccess(getNodeByIdInRepository(nodeId, user), user, new Groups(user));
 		return deleteNodeInRepository(nodeId, user, cascadeDelete);
 	}
 
 	public Node getNodeById(Long id, IDIFUser user) throws ContentManagerException {
-		return checkAccess(getNodeByIdInRepository(id, user), user);
+		return checkAccess(getNodeByIdInRepository(id, user), user, new Groups(user));
 	}
 
 	public Node getNodeByIdNoPermissions(Long id, IDIFUser user) throws ContentManagerException {
@@ -258,29 +281,30 @@ public abstract class AbstractContentManager implements IContentManager {
 	}
 
 	public Node getNodeByPath(String fullPath, IDIFUser user) throws ContentManagerException {
-		return checkAccess(getNodeByPathInRespository(fullPath, user), user);
+		return checkAccess(getNodeByPathInRespository(fullPath, user), user, new Groups(user));
 	}
 
 	public List<Node> getNodesByName(String name, IDIFUser user) throws ContentManagerException {
-		return filterNodes(getNodesByNameInRepository(name, user), user);
+		return filterNodes(getNodesByNameInRepository(name, user), user, new Groups(user));
 	}
 
 	public List<Node> getNodesByName(String basePathToSearch, String name, IDIFUser user) throws ContentManagerException {
-		return filterNodes(getNodesByNameInRepository(basePathToSearch, name, user), user);
+		return filterNodes(getNodesByNameInRepository(basePathToSearch, name, user), user, new Groups(user));
 	}
 
 	public List<Node> getNodesByDescription(String description, IDIFUser user) throws ContentManagerException {
-		return filterNodes(getNodesByDescriptionInRepository(description, user), user);
+		return filterNodes(getNodesByDescriptionInRepository(description, user), user, new Groups(user));
 	}
 
 	public List<Node> getNodesByDescription(String basePathToSearch, String description, IDIFUser user)
 			throws ContentManagerException {
-		return filterNodes(getNodesByDescriptionInRepository(basePathToSearch, description, user), user);
+		return filterNodes(getNodesByDescriptionInRepository(basePathToSearch, description, user), user, new Groups(user));
 	}
 
 	public List<Node> getNodesByParentNode(Long nodeId, IDIFUser user) throws ContentManagerException {
-		checkAccess(getNodeByIdInRepository(nodeId, user), user);
-		return filterNodes(getNodesByParentNodeInRepository(nodeId, user), user);
+		Groups groups = new Groups(user);
+		checkAccess(getNodeByIdInRepository(nodeId, user), user, groups);
+		return filterNodes(getNodesByParentNodeInRepository(nodeId, user), user, groups);
 	}
 
 	public List<Node> getNodesByParentNodeNoPermissions(Long nodeId, IDIFUser user) throws ContentManagerException {
@@ -288,7 +312,7 @@ public abstract class AbstractContentManager implements IContentManager {
 	}
 
 	public List<Node> getRootNodes(IDIFUser user) throws ContentManagerException {
-		return filterNodes(getRootNodesInRepository(user), user);
+		return filterNodes(getRootNodesInRepository(user), user, new Groups(user));
 	}
 
 	public boolean nodeExists(Long id, IDIFUser user) throws ContentManagerException {
@@ -296,54 +320,57 @@ public abstract class AbstractContentManager implements IContentManager {
 	}
 
 	public boolean hasNodeAccess(Long nodeId, IDIFUser user) throws ContentManagerException {
-		return reaches(getNodeByIdNoPermissionsInRepository(nodeId, user), user);
+		return reaches(getNodeByIdNoPermissionsInRepository(nodeId, user), user, new Groups(user));
 	}
 
 	public List<ACLEntry> getNodeACL(Long nodeId, IDIFUser user) throws ContentManagerException {
-		checkAccess(getNodeByIdInRepository(nodeId, user), user);
+		checkAccess(getNodeByIdInRepository(nodeId, user), user, new Groups(user));
 		return getNodeACLInRepository(nodeId);
 	}
 
 	public boolean grantNodeAccessToGroup(Long nodeId, String groupId, IDIFUser user) throws ContentManagerException {
-		return grantNodeAccessToGroupInRepository(checkAccess(getNodeByIdInRepository(nodeId, user), user), groupId);
+		return grantNodeAccessToGroupInRepository(checkAccess(getNodeByIdInRepository(nodeId, user), user, new Groups(user)),
+				groupId);
 	}
 
 	public boolean grantNodeAccessToUser(Long nodeId, IDIFUser userToGrant, IDIFUser user) throws ContentManagerException {
-		return grantNodeAccessToUserInRepository(checkAccess(getNodeByIdInRepository(nodeId, user), user), userToGrant);
+		return grantNodeAccessToUserInRepository(checkAccess(getNodeByIdInRepository(nodeId, user), user, new Groups(user)),
+				userToGrant);
 	}
 
 	public boolean revokeNodeAccessToGroup(Long nodeId, String groupId, IDIFUser user) throws ContentManagerException {
-		checkAccess(getNodeByIdInRepository(nodeId, user), user);
+		checkAccess(getNodeByIdInRepository(nodeId, user), user, new Groups(user));
 		return revokeNodeAccessToGroupInRepository(nodeId, groupId);
 	}
 
 	public boolean revokeNodeAccessToUser(Long nodeId, IDIFUser userToRevoke, IDIFUser user) throws ContentManagerException {
-		checkAccess(getNodeByIdInRepository(nodeId, user), user);
+		checkAccess(getNodeByIdInRepository(nodeId, user), user, new Groups(user));
 		return revokeNodeAccessToUserInRepository(nodeId, userToRevoke);
 	}
 
 	public ContentItem persistContent(ContentItem content, IDIFUser user) throws ContentManagerException {
-		checkAccess(getNodeByIdInRepository(content.getParentNodeId(), user), user);
+		checkAccess(getNodeByIdInRepository(content.getParentNodeId(), user), user, new Groups(user));
 		return persistContentInRepository(content, user);
 	}
 
 	public ContentItem mergeContent(ContentItem content, IDIFUser user) throws ContentManagerException {
-		checkAccess(getContentByIdInRepository(content.getId(), user), user);
+		checkAccess(getContentByIdInRepository(content.getId(), user), user, new Groups(user));
 		return mergeContentInRepository(content, user);
 	}
 
 	public ContentItem moveContent(String contentId, Long nodeId, IDIFUser user) throws ContentManagerException {
-		ContentItem content = checkAccess(getContentByIdInRepository(contentId, user), user);
-		return moveContentInRepository(content, checkAccess(getNodeByIdInRepository(nodeId, user), user), user);
+		Groups groups = new Groups(user);
+		ContentItem content = checkAccess(getContentByIdInRepository(contentId, user), user, groups);
+		return moveContentInRepository(content, checkAccess(getNodeByIdInRepository(nodeId, user), user, groups), user);
 	}
 
 	public boolean deleteContent(String contentId, IDIFUser user) throws ContentManagerException {
-		checkAccess(getContentByIdInRepository(contentId, user), user);
+		checkAccess(getContentByIdInRepository(contentId, user), user, new Groups(user));
 		return deleteContentInRepository(contentId, user);
 	}
 
 	public ContentItem getContentById(String id, IDIFUser user) throws ContentManagerException {
-		return checkAccess(getContentByIdInRepository(id, user), user);
+		return checkAccess(getContentByIdInRepository(id, user), user, new Groups(user));
 	}
 
 	public ContentItem getContentByIdNoPermissions(String id, IDIFUser user) throws ContentManagerException {
@@ -351,50 +378,51 @@ public abstract class AbstractContentManager implements IContentManager {
 	}
 
 	public List<ContentItem> getContentByName(String name, IDIFUser user) throws ContentManagerException {
-		return filterContents(getContentByNameInRepository(name, user), user);
+		return filterContents(getContentByNameInRepository(name, user), user, new Groups(user));
 	}
 
 	public List<ContentItem> getContentByDescription(String description, IDIFUser user) throws ContentManagerException {
-		return filterContents(getContentByDescriptionInRepository(description, user), user);
+		return filterContents(getContentByDescriptionInRepository(description, user), user, new Groups(user));
 	}
 
 	public List<ContentItem> getContentByParentNode(Long nodeId, IDIFUser user) throws ContentManagerException {
-		checkAccess(getNodeByIdInRepository(nodeId, user), user);
+		checkAccess(getNodeByIdInRepository(nodeId, user), user, new Groups(user));
 		return getContentByParentNodeInRepository(nodeId, user);
 	}
 
 	public ContentItem getContentFromNodePathByName(String nodeFullPath, String name, IDIFUser user)
 			throws ContentManagerException {
-		return checkAccess(getContentFromNodePathByNameRepository(nodeFullPath, name, user), user);
+		return checkAccess(getContentFromNodePathByNameRepository(nodeFullPath, name, user), user, new Groups(user));
 	}
 
 	public boolean hasContentAccess(String contentId, IDIFUser user) throws ContentManagerException {
-		return reaches(getContentByIdNoPermissionsInRepository(contentId, user), user);
+		return reaches(getContentByIdNoPermissionsInRepository(contentId, user), user, new Groups(user));
 	}
 
 	public List<ACLEntry> getContentItemACL(String contentId, IDIFUser user) throws ContentManagerException {
-		checkAccess(getContentByIdInRepository(contentId, user), user);
+		checkAccess(getContentByIdInRepository(contentId, user), user, new Groups(user));
 		return getContentItemACLInRepository(contentId);
 	}
 
 	public boolean grantContentAccessToGroup(String contentId, String groupId, IDIFUser user) throws ContentManagerException {
-		return grantContentAccessToGroupInRepository(checkAccess(getContentByIdInRepository(contentId, user), user), groupId);
+		return grantContentAccessToGroupInRepository(
+				checkAccess(getContentByIdInRepository(contentId, user), user, new Groups(user)), groupId);
 	}
 
 	public boolean grantContentAccessToUser(String contentId, IDIFUser userToGrant, IDIFUser user)
 			throws ContentManagerException {
-		return grantContentAccessToUserInRepository(checkAccess(getContentByIdInRepository(contentId, user), user),
-				userToGrant);
+		return grantContentAccessToUserInRepository(
+				checkAccess(getContentByIdInRepository(contentId, user), user, new Groups(user)), userToGrant);
 	}
 
 	public boolean revokeContentAccessToGroup(String contentId, String groupId, IDIFUser user) throws ContentManagerException {
-		checkAccess(getContentByIdInRepository(contentId, user), user);
+		checkAccess(getContentByIdInRepository(contentId, user), user, new Groups(user));
 		return revokeContentAccessToGroupInRepository(contentId, groupId);
 	}
 
 	public boolean revokeContentAccessToUser(String contentId, IDIFUser userToRevoke, IDIFUser user)
 			throws ContentManagerException {
-		checkAccess(getContentByIdInRepository(contentId, user), user);
+		checkAccess(getContentByIdInRepository(contentId, user), user, new Groups(user));
 		return revokeContentAccessToUserInRepository(contentId, userToRevoke);
 	}
 }
