@@ -187,6 +187,39 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 		return new LDAPOperationException(message + ": " + exception.getMessage(), exception);
 	}
 
+	/**
+	 * Work done on a connection bound with the configured account.
+	 */
+	private interface ContextWork<R> {
+
+		R run(DirContext context) throws LDAPOperationException, NamingException;
+	}
+
+	/**
+	 * Runs the work on a connection bound with the configured account and closes the connection; a
+	 * naming failure is translated with the message given.
+	 */
+	private <R> R withContext(String failureMessage, ContextWork<R> work) throws LDAPOperationException {
+		DirContext context = null;
+		try {
+			context = getContext();
+			return work.run(context);
+		}
+		catch (NamingException e) {
+			throw translate(failureMessage, e);
+		}
+		finally {
+			close(context);
+		}
+	}
+
+	/**
+	 * @return whether the parent group DN of a user or group names one: it is set and not N/A
+	 */
+	private static boolean hasParentGroup(String dn) {
+		return dn != null && !NON_AVAILABLE_VALUE.equals(dn);
+	}
+
 	private void checkWritable() throws LDAPOperationException {
 		if (isReadOnly()) {
 			throw new LDAPOperationReadOnlyException("The LDAP directory is read-only");
@@ -194,9 +227,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 	}
 
 	private List<SearchResult> search(String base, String filter, boolean subTree, String[] returningAttributes) throws LDAPOperationException {
-		DirContext context = null;
-		try {
-			context = getContext();
+		return withContext("Could not search " + filter + " under " + base, context -> {
 			SearchControls controls = new SearchControls();
 			controls.setSearchScope(subTree ? SearchControls.SUBTREE_SCOPE : SearchControls.ONELEVEL_SCOPE);
 			controls.setReturningAttributes(returningAttributes);
@@ -206,13 +237,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 				results.add(answer.next());
 			}
 			return results;
-		}
-		catch (NamingException e) {
-			throw translate("Could not search " + filter + " under " + base, e);
-		}
-		finally {
-			close(context);
-		}
+		});
 	}
 
 	private void modify(String dn, List<ModificationItem> modifications) throws LDAPOperationException {
@@ -220,47 +245,26 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 		if (modifications.isEmpty()) {
 			return;
 		}
-		DirContext context = null;
-		try {
-			context = getContext();
+		withContext("Could not modify " + dn, context -> {
 			context.modifyAttributes(new LdapName(dn), modifications.toArray(new ModificationItem[modifications.size()]));
-		}
-		catch (NamingException e) {
-			throw translate("Could not modify " + dn, e);
-		}
-		finally {
-			close(context);
-		}
+			return null;
+		});
 	}
 
 	private void create(String dn, Attributes attributes) throws LDAPOperationException {
 		checkWritable();
-		DirContext context = null;
-		try {
-			context = getContext();
+		withContext("Could not add " + dn, context -> {
 			context.createSubcontext(new LdapName(dn), attributes).close();
-		}
-		catch (NamingException e) {
-			throw translate("Could not add " + dn, e);
-		}
-		finally {
-			close(context);
-		}
+			return null;
+		});
 	}
 
 	private void destroy(String dn) throws LDAPOperationException {
 		checkWritable();
-		DirContext context = null;
-		try {
-			context = getContext();
+		withContext("Could not remove " + dn, context -> {
 			context.destroySubcontext(new LdapName(dn));
-		}
-		catch (NamingException e) {
-			throw translate("Could not remove " + dn, e);
-		}
-		finally {
-			close(context);
-		}
+			return null;
+		});
 	}
 
 	/**
@@ -488,7 +492,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 		if (user.getDescription() != null) {
 			attributes.put("description", user.getDescription());
 		}
-		if (user.getParentGroupDN() != null && !NON_AVAILABLE_VALUE.equals(user.getParentGroupDN())) {
+		if (hasParentGroup(user.getParentGroupDN())) {
 			attributes.put(PARENT_GROUP_ATTRIBUTE, user.getParentGroupDN());
 		}
 		if (user.getPassword() != null) {
@@ -532,7 +536,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute("description", user.getDescription())));
 		}
 		// a user without a parent group (profile) has none in the directory either
-		if (user.getParentGroupDN() != null && !NON_AVAILABLE_VALUE.equals(user.getParentGroupDN())) {
+		if (hasParentGroup(user.getParentGroupDN())) {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute(PARENT_GROUP_ATTRIBUTE, user.getParentGroupDN())));
 		} else {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute(PARENT_GROUP_ATTRIBUTE)));
@@ -725,7 +729,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 		if (group.getDescription() != null) {
 			attributes.put("description", group.getDescription());
 		}
-		if (group.getParentGroupDN() != null && !NON_AVAILABLE_VALUE.equals(group.getParentGroupDN())) {
+		if (hasParentGroup(group.getParentGroupDN())) {
 			attributes.put(PARENT_GROUP_ATTRIBUTE, group.getParentGroupDN());
 		}
 		String dn = "cn=" + Rdn.escapeValue(group.getCommonName()) + "," + getGroupsDN();
@@ -741,7 +745,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 		if (group.getDescription() != null) {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute("description", group.getDescription())));
 		}
-		if (group.getParentGroupDN() != null && !NON_AVAILABLE_VALUE.equals(group.getParentGroupDN())) {
+		if (hasParentGroup(group.getParentGroupDN())) {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute(PARENT_GROUP_ATTRIBUTE, group.getParentGroupDN())));
 		} else {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute(PARENT_GROUP_ATTRIBUTE)));
@@ -768,9 +772,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 	}
 
 	public LDAPGroup findGroupByDistinguishedName(String distinguishedName) throws LDAPOperationException {
-		DirContext context = null;
-		try {
-			context = getContext();
+		return withContext("Could not read group " + distinguishedName, context -> {
 			SearchControls controls = new SearchControls();
 			controls.setSearchScope(SearchControls.OBJECT_SCOPE);
 			NamingEnumeration<SearchResult> answer = context.search(new LdapName(distinguishedName), groupsFilter(""), controls);
@@ -778,13 +780,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 				throw new LDAPOperationException("There is no group " + distinguishedName);
 			}
 			return toLDAPGroup(answer.next());
-		}
-		catch (NamingException e) {
-			throw translate("Could not read group " + distinguishedName, e);
-		}
-		finally {
-			close(context);
-		}
+		});
 	}
 
 	public Set<LDAPGroup> findAllGroups() throws LDAPOperationException {
@@ -853,9 +849,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 		if (group == null) {
 			return users;
 		}
-		DirContext context = null;
-		try {
-			context = getContext();
+		withContext("Could not read the members of group " + groupID, context -> {
 			SearchControls controls = new SearchControls();
 			controls.setSearchScope(SearchControls.OBJECT_SCOPE);
 			for (String memberDN : getValues(group.getAttributes(), MEMBER_ATTRIBUTE)) {
@@ -870,13 +864,8 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 					// a member whose entry is gone is no user of the group
 				}
 			}
-		}
-		catch (NamingException e) {
-			throw translate("Could not read the members of group " + groupID, e);
-		}
-		finally {
-			close(context);
-		}
+			return null;
+		});
 		return users;
 	}
 
