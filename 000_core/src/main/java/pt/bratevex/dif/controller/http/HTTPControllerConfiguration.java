@@ -1,9 +1,8 @@
 package pt.bratevex.dif.controller.http;
 
-import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.utils.logging.DIFLogger;
 import pt.bratevex.utils.config.ConfigurationException;
-import pt.bratevex.utils.config.IConfigurations;
+import pt.bratevex.utils.config.ConfigurationsProvider;
 import pt.bratevex.utils.config.annotations.ConfigDefault;
 import pt.bratevex.utils.config.annotations.ConfigID;
 import pt.bratevex.utils.config.annotations.ConfigIgnore;
@@ -22,7 +21,7 @@ public class HTTPControllerConfiguration {
 	public static synchronized HTTPControllerConfiguration getInstance() {
 		if (configuration == null) {
 			try {
-				configuration = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)
+				configuration = ConfigurationsProvider.getConfigurations()
 						.readConfiguration(HTTPControllerConfiguration.class);
 			} catch (ConfigurationException e) {
 				DIFLogger.getLogger().warn("The HTTP controller's settings could not be read, the defaults are used: " + e);

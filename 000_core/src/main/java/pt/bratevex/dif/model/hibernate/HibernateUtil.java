@@ -27,10 +27,9 @@ import org.hibernate.dialect.HSQLDialect;
 import org.hibernate.engine.SessionFactoryImplementor;
 import org.hibernate.mapping.Table;
 
-import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.utils.logging.DIFLogger;
 import pt.bratevex.utils.config.ConfigurationException;
-import pt.bratevex.utils.config.IConfigurations;
+import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
  * Builds one Hibernate session factory per factory name, on the program's one database (see
@@ -135,7 +134,7 @@ public class HibernateUtil {
 
 	private static DatabaseConfiguration getSettings() {
 		try {
-			return DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)
+			return ConfigurationsProvider.getConfigurations()
 					.readConfiguration(DatabaseConfiguration.class);
 		} catch (ConfigurationException e) {
 			throw new HibernateException("Could not read the database settings", e);

@@ -18,8 +18,7 @@ import com.lowagie.text.pdf.PdfSignatureAppearance;
 import com.lowagie.text.pdf.PdfStamper;
 import com.lowagie.text.pdf.PdfWriter;
 
-import pt.bratevex.dif.ioc.DIFIoCRegistry;
-import pt.bratevex.utils.config.IConfigurations;
+import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
  * Signs PDF documents with the default certificate of {@link DigitalCertificateConfiguration}, shows
@@ -128,7 +127,7 @@ public class CertificateManager {
 	 */
 	public void saveDefaultConfiguration(String path, String password, Boolean showSignature, Double lowerLeftX, Double lowerLeftY,
 			Double upperRightX, Double upperRightY, String contact, String reason, String location, String page) throws Exception {
-		DigitalCertificateConfiguration conf = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(
+		DigitalCertificateConfiguration conf = ConfigurationsProvider.getConfigurations().readConfiguration(
 				DigitalCertificateConfiguration.class);
 		conf.setPath(path);
 		conf.setPassword(password);
@@ -141,7 +140,7 @@ public class CertificateManager {
 		conf.setReason(reason);
 		conf.setLocation(location);
 		conf.setPage(page);
-		DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).writeConfiguration(conf);
+		ConfigurationsProvider.getConfigurations().writeConfiguration(conf);
 		DigitalCertificateConfiguration.reset();
 	}
 }

@@ -3,9 +3,8 @@ package pt.bratevex.dif.utils.pdf;
 import java.io.FileInputStream;
 import java.security.KeyStore;
 
-import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.utils.config.ConfigurationException;
-import pt.bratevex.utils.config.IConfigurations;
+import pt.bratevex.utils.config.ConfigurationsProvider;
 import pt.bratevex.utils.config.annotations.ConfigDefault;
 import pt.bratevex.utils.config.annotations.ConfigID;
 import pt.bratevex.utils.config.annotations.ConfigIgnore;
@@ -57,7 +56,7 @@ public class DigitalCertificateConfiguration {
 	@ConfigIgnore
 	public static synchronized DigitalCertificateConfiguration getInstance() throws ConfigurationException {
 		if (instance == null)
-			instance = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(DigitalCertificateConfiguration.class);
+			instance = ConfigurationsProvider.getConfigurations().readConfiguration(DigitalCertificateConfiguration.class);
 		return instance;
 	}
 

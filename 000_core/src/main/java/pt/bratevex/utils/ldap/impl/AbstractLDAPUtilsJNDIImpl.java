@@ -28,11 +28,10 @@ import javax.naming.ldap.LdapName;
 import javax.naming.ldap.Rdn;
 import javax.net.ssl.SSLException;
 
-import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.log.ILogWrapper;
 import pt.bratevex.utils.common.StringUtils;
 import pt.bratevex.utils.config.ConfigurationException;
-import pt.bratevex.utils.config.IConfigurations;
+import pt.bratevex.utils.config.ConfigurationsProvider;
 import pt.bratevex.utils.ldap.ILDAPUtils;
 import pt.bratevex.utils.ldap.LDAPConfigurations;
 import pt.bratevex.utils.ldap.LDAPGroup;
@@ -90,7 +89,7 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 
 	public LDAPConfigurations getConfigurations() throws ConfigurationException {
 		if (configurations == null) {
-			configurations = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(LDAPConfigurations.class);
+			configurations = ConfigurationsProvider.getConfigurations().readConfiguration(LDAPConfigurations.class);
 		}
 		return configurations;
 	}

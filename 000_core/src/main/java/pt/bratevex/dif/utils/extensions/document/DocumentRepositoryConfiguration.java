@@ -1,8 +1,7 @@
 package pt.bratevex.dif.utils.extensions.document;
 
-import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.utils.config.ConfigurationException;
-import pt.bratevex.utils.config.IConfigurations;
+import pt.bratevex.utils.config.ConfigurationsProvider;
 import pt.bratevex.utils.config.annotations.ConfigDefault;
 import pt.bratevex.utils.config.annotations.ConfigID;
 import pt.bratevex.utils.config.annotations.ConfigIgnore;
@@ -25,7 +24,7 @@ public class DocumentRepositoryConfiguration {
 	public static DocumentRepositoryConfiguration getInstance() throws ConfigurationException {
 
 		if (configuration == null) {
-			configuration = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(DocumentRepositoryConfiguration.class);
+			configuration = ConfigurationsProvider.getConfigurations().readConfiguration(DocumentRepositoryConfiguration.class);
 		}
 
 		return configuration;
