@@ -11,6 +11,7 @@ import pt.bratevex.dif.controller.objects.ControllerExecutionStep;
 import pt.bratevex.dif.exception.controller.BusinessFlowException;
 import pt.bratevex.dif.exception.controller.ControllerException;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
+import pt.bratevex.dif.presentation.views.jsp.taglibs.TagLibUtils;
 import pt.bratevex.dif.utils.logging.DIFLogger;
 
 /**
@@ -22,10 +23,6 @@ public class DIFServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	private static String escape(String text) {
-		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
 	private static void writeError(HttpServletResponse response, int status, String message) throws IOException {
 		if (response.isCommitted())
 			return;
@@ -33,7 +30,7 @@ public class DIFServlet extends HttpServlet {
 		response.setStatus(status);
 		response.setContentType("text/html;charset=UTF-8");
 		response.getWriter().write("<html><head><title>Error</title></head><body><h1>Error " + status + "</h1><p>"
-				+ escape(message) + "</p></body></html>");
+				+ TagLibUtils.escape(String.valueOf(message)) + "</p></body></html>");
 	}
 
 	@Override

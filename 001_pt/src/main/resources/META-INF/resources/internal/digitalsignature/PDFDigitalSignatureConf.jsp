@@ -1,6 +1,6 @@
-<%@ page contentType="text/html;charset=UTF-8" import="java.util.Map,pt.bratevex.dif.controller.objects.DIFResponse,pt.bratevex.dif.controller.objects.ResultMessage,pt.bratevex.dif.presentation.entities.system.digitalsignature.PDFDigitalSignatureConf,pt.bratevex.dif.presentation.views.jsp.taglibs.objects.beans.Option,pt.bratevex.dif.utils.pdf.DigitalCertificateConfiguration" %><%!
+<%@ page contentType="text/html;charset=UTF-8" import="java.util.Map,pt.bratevex.dif.controller.objects.DIFResponse,pt.bratevex.dif.controller.objects.ResultMessage,pt.bratevex.dif.presentation.entities.system.digitalsignature.PDFDigitalSignatureConf,pt.bratevex.dif.presentation.views.jsp.taglibs.objects.beans.Option,pt.bratevex.dif.utils.pdf.DigitalCertificateConfiguration,pt.bratevex.dif.presentation.views.jsp.taglibs.TagLibUtils" %><%!
 	private static String html(Object value) {
-		return value == null ? "" : value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		return TagLibUtils.escape(value);
 	}
 %><%
 	DIFResponse difResponse = (DIFResponse) request.getAttribute("DIFResponseAttribute");

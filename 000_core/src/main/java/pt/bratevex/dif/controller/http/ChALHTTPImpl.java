@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.ServletException;
@@ -58,6 +59,14 @@ public class ChALHTTPImpl implements IChAL<HttpServletRequest, HttpServletRespon
 		this.sessionManager = sessionManager;
 	}
 
+	/**
+	 * @return the language of the locale; {@link #DEFAULT_LANGUAGE} without a locale or for one of an
+	 *         empty language
+	 */
+	public static String getLanguage(Locale locale) {
+		return locale == null || locale.getLanguage().isEmpty() ? DEFAULT_LANGUAGE : locale.getLanguage();
+	}
+
 	private static IDIFRequest buildRequest(HttpServletRequest request) throws ControllerException {
 		IDIFRequest difRequest = new DIFRequest();
 		difRequest.setStage(request.getParameter(STAGE_PARAMETER));
@@ -91,8 +100,7 @@ public class ChALHTTPImpl implements IChAL<HttpServletRequest, HttpServletRespon
 		if (difRequest == null)
 			difRequest = buildRequest(request);
 		difRequest.addAttribute(ORIGINAL_REQUEST_ATTRIBUTE, request);
-		String language = request.getLocale() == null || request.getLocale().getLanguage().isEmpty() ? DEFAULT_LANGUAGE
-				: request.getLocale().getLanguage();
+		String language = getLanguage(request.getLocale());
 		DIFContext context = new DIFContext(difRequest, this.sessionManager.getSession(request.getSession(true).getId()),
 				language);
 		for (Object value : difRequest.getParameters().values())

@@ -1,7 +1,6 @@
 package pt.bratevex.dif.presentation.views.jsp.taglibs;
 
 import java.io.IOException;
-import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
@@ -62,8 +61,7 @@ public abstract class AbstractDIFTag extends TagSupport implements IDIF2TagExecu
 		IDIFContext context = getDIFContext();
 		if (context != null)
 			return context.getLanguage();
-		Locale locale = this.pageContext.getRequest().getLocale();
-		return locale == null || locale.getLanguage().isEmpty() ? ChALHTTPImpl.DEFAULT_LANGUAGE : locale.getLanguage();
+		return ChALHTTPImpl.getLanguage(this.pageContext.getRequest().getLocale());
 	}
 
 	public String getStageID() {

@@ -5,8 +5,13 @@ package pt.bratevex.dif.presentation.views.jsp.taglibs;
  */
 public class TagLibUtils {
 
-	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+	/**
+	 * @return the text for HTML, in an element or a quoted attribute: "&", "\"", "<" and ">" escaped;
+	 *         "" for null
+	 */
+	public static String escape(Object text) {
+		return text == null ? "" : text.toString().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+				.replace(">", "&gt;");
 	}
 
 	/**
