@@ -57,24 +57,22 @@ public class DispatcherHTTPImpl implements IDIFDispatcher {
 
 	private final IIdentityManager identityManager;
 
-	private final IAuthenticationManager authenticationManager;
-
 	private final IAuthorizationManager authorizationManager;
 
 	private final ISessionManager sessionManager;
 
-	private final IConfigurations configurations;
-
 	private IDIFContext context;
 
+	/**
+	 * The authentication manager and the configurations are taken, as the subclasses pass them, but
+	 * not used.
+	 */
 	@Inject
 	public DispatcherHTTPImpl(IIdentityManager identityManager, IAuthenticationManager authenticationManager,
 			IAuthorizationManager authorizationManager, ISessionManager sessionManager, IConfigurations configurations) {
 		this.identityManager = identityManager;
-		this.authenticationManager = authenticationManager;
 		this.authorizationManager = authorizationManager;
 		this.sessionManager = sessionManager;
-		this.configurations = configurations;
 	}
 
 	protected IIdentityManager getIdentityManager() {

@@ -30,16 +30,15 @@ public class HibernateDataSet<T extends IBeanAttributes> implements IDataSet<T> 
 
 	private final String idFieldName;
 
-	/** The definitions of the bean's attributes, as its class gives them; null for a DAO's data set. */
-	private final AbstractBeanAttributesDefinition definitions;
-
+	/**
+	 * @param definitions the definitions of the bean's attributes, as its class gives them; not used
+	 */
 	public HibernateDataSet(Class<T> beanClass, SessionFactory sessionFactory, String idFieldName,
 			AbstractBeanAttributesDefinition definitions) {
 		this.beanClass = beanClass;
 		this.sessionFactory = sessionFactory;
 		this.dao = null;
 		this.idFieldName = idFieldName;
-		this.definitions = definitions;
 	}
 
 	/**
@@ -50,7 +49,6 @@ public class HibernateDataSet<T extends IBeanAttributes> implements IDataSet<T> 
 		this.sessionFactory = null;
 		this.dao = dao;
 		this.idFieldName = idFieldName;
-		this.definitions = null;
 	}
 
 	public Class<T> getBeanClass() {
