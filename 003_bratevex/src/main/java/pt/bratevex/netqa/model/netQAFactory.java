@@ -1,8 +1,6 @@
 package pt.bratevex.netqa.model;
 
 import org.hibernate.Session;
-import org.hibernate.SessionFactory;
-import org.hibernate.context.ThreadLocalSessionContext;
 
 import pt.bratevex.dif.model.hibernate.HibernateUtil;
 
@@ -17,12 +15,6 @@ public class netQAFactory {
 	 * @return the thread's current session; a closed one is replaced
 	 */
 	public static Session getSession() {
-		SessionFactory sessionFactory = HibernateUtil.getSessionFactory(SESSION_FACTORY_NAME);
-		Session session = sessionFactory.getCurrentSession();
-		if (!session.isOpen()) {
-			ThreadLocalSessionContext.unbind(sessionFactory);
-			session = sessionFactory.getCurrentSession();
-		}
-		return session;
+		return HibernateUtil.getCurrentSession(SESSION_FACTORY_NAME);
 	}
 }

@@ -20,9 +20,11 @@ import java.util.regex.Pattern;
 
 import org.hibernate.EmptyInterceptor;
 import org.hibernate.HibernateException;
+import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
 import org.hibernate.cfg.Environment;
+import org.hibernate.context.ThreadLocalSessionContext;
 import org.hibernate.dialect.HSQLDialect;
 import org.hibernate.engine.SessionFactoryImplementor;
 import org.hibernate.mapping.Table;
@@ -76,6 +78,34 @@ public class HibernateUtil {
 			sessionFactories.put(factoryName, sessionFactory);
 		}
 		return sessionFactory;
+	}
+
+	/**
+	 * @return the thread's current session of the factory of the name; a closed one is unbound from
+	 *         the thread, so that a new one is given
+	 */
+	public static Session getCurrentSession(String factoryName) {
+		SessionFactory sessionFactory = getSessionFactory(factoryName);
+		Session session = sessionFactory.getCurrentSession();
+		if (session != null && !session.isOpen()) {
+			ThreadLocalSessionContext.unbind(session.getSessionFactory());
+			session = sessionFactory.getCurrentSession();
+		}
+		return session;
+	}
+
+	/**
+	 * Begins a transaction in the thread's current session of the factory of the name, unless one is
+	 * active.
+	 *
+	 * @return whether a transaction was already active; the caller must then neither commit nor roll
+	 *         back
+	 */
+	public static boolean openTransaction(String factoryName) {
+		boolean wasActive = getCurrentSession(factoryName).getTransaction().isActive();
+		if (!wasActive)
+			getCurrentSession(factoryName).beginTransaction();
+		return wasActive;
 	}
 
 	/**

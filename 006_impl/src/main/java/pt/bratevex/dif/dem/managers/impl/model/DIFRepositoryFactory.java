@@ -1,9 +1,7 @@
 package pt.bratevex.dif.dem.managers.impl.model;
 
 import org.hibernate.Session;
-import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
-import org.hibernate.context.ThreadLocalSessionContext;
 
 import pt.bratevex.dif.model.hibernate.HibernateUtil;
 
@@ -24,13 +22,7 @@ public class DIFRepositoryFactory {
      * fresh one.
      */
     public static Session getSession() {
-        SessionFactory sessionFactory = HibernateUtil.getSessionFactory(SESSION_FACTORY_NAME);
-        Session session = sessionFactory.getCurrentSession();
-        if ((session != null) && (!session.isOpen())) {
-            ThreadLocalSessionContext.unbind(session.getSessionFactory());
-            session = sessionFactory.getCurrentSession();
-        }
-        return session;
+        return HibernateUtil.getCurrentSession(SESSION_FACTORY_NAME);
     }
 
     /**
@@ -38,10 +30,6 @@ public class DIFRepositoryFactory {
      * or roll back.
      */
     public static boolean openTransaction() {
-        boolean transactionWasAlreadyActiveBefore = getSession().getTransaction().isActive();
-        if (!transactionWasAlreadyActiveBefore) {
-            getSession().beginTransaction();
-        }
-        return transactionWasAlreadyActiveBefore;
+        return HibernateUtil.openTransaction(SESSION_FACTORY_NAME);
     }
 }
