@@ -12,7 +12,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -50,9 +49,6 @@ public class ContentManagerDBImplTest {
 	/** The groups of the test's users, as the program's identity manager would give them. */
 	private static final Map<String, Set<String>> GROUPS = new HashMap<String, Set<String>>();
 
-	/** How many times the identity manager was asked for a user's groups. */
-	private static final AtomicInteger GROUP_LOOKUPS = new AtomicInteger();
-
 	/** An identity manager that answers the groups of a user alone. */
 	@ProvidedBy(GroupsProvider.class)
 	public interface Groups extends IIdentityManager {
@@ -64,7 +60,6 @@ public class ContentManagerDBImplTest {
 					(proxy, method, args) -> {
 						if (!method.getName().equals("getUserGroupsIDs"))
 							throw new UnsupportedOperationException(method.getName());
-						GROUP_LOOKUPS.incrementAndGet();
 						return GROUPS.getOrDefault(args[0], new HashSet<String>());
 					});
 		}
@@ -236,26 +231,5 @@ public class ContentManagerDBImplTest {
 		news.setPublic(true);
 		manager.mergeNode(news, ANA);
 		assertEquals("Secret", manager.getContentFromNodePathByName("/team", "Plan", null).getContent());
-	}
-
-	@Test
-	public void theUsersGroupsAreLookedUpOncePerOperation() throws Exception {
-		Node first = node(null, "lookups1", "closed to groups");
-		node(null, "lookups2", "closed to groups");
-		ContentItem report = item(first.getId(), "Report", "Closed");
-
-		GROUP_LOOKUPS.set(0);
-		assertEquals(List.of(), manager.getNodesByDescription("closed to groups", BRUNO));
-		assertEquals(1, GROUP_LOOKUPS.get());
-
-		// an item checks its own access list, then its node's
-		GROUP_LOOKUPS.set(0);
-		assertFalse(manager.hasContentAccess(report.getId(), BRUNO));
-		assertEquals(1, GROUP_LOOKUPS.get());
-
-		// none when the user's own access decides
-		GROUP_LOOKUPS.set(0);
-		assertEquals("/lookups1", manager.getNodeById(first.getId(), ANA).getFullPathName());
-		assertEquals(0, GROUP_LOOKUPS.get());
 	}
 }

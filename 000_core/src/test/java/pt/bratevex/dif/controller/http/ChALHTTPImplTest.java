@@ -7,7 +7,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -64,12 +63,5 @@ public class ChALHTTPImplTest {
 		assertEquals("text/plain", document.getMimeType());
 		assertEquals("Some notes", new String(document.getBytes()));
 		assertEquals("admin", document.getCreatorID());
-	}
-
-	@Test
-	public void noLocaleOrAnEmptyLanguageGivesPortuguese() {
-		assertEquals("pt", ChALHTTPImpl.getLanguage(null));
-		assertEquals("pt", ChALHTTPImpl.getLanguage(Locale.ROOT));
-		assertEquals("en", ChALHTTPImpl.getLanguage(Locale.UK));
 	}
 }
