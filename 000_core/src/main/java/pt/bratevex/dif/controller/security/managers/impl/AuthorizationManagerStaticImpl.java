@@ -125,7 +125,11 @@ public class AuthorizationManagerStaticImpl implements IAuthorizationManager {
 	public boolean grantDefaultAccessToPublic(Entity entityType, String entityID) throws AuthorizationManagerException {
 		ACLEntry entry = createEntry(entityType, entityID, true);
 		entry.setPublicAccess();
-		return addACLEntryToPublic(entry);
+		synchronized (this.publicAccessControlList) {
+			if (this.publicAccessControlList.containsKey(getEntityKey(entityType, entityID)))
+				return false;
+			return addACLEntryToPublic(entry);
+		}
 	}
 
 	public boolean grantAccessToUser(String userID, Entity entityType, String entityID) throws AuthorizationManagerException {
@@ -201,23 +205,35 @@ public class AuthorizationManagerStaticImpl implements IAuthorizationManager {
 	}
 
 	public boolean revokeAllAccessFromGroup(String groupID) {
+		Set<ACLEntry> entries;
 		synchronized (this.groupAccessControlList) {
-			return this.groupAccessControlList.remove(groupID) != null;
+			entries = this.groupAccessControlList.remove(groupID);
 		}
+		if (entries == null)
+			return false;
+		for (ACLEntry entry : entries)
+			deleteGroup(groupID, entry);
+		return true;
 	}
 
 	public boolean hasAccessPublic(Entity entityType, String entityID) {
-		return isEnabled(getPublicAccessControlList().get(getEntityKey(entityType, entityID)));
+		Map<String, ACLEntry> entries = getPublicAccessControlList();
+		synchronized (this.publicAccessControlList) {
+			return isEnabled(entries.get(getEntityKey(entityType, entityID)));
+		}
 	}
 
 	public boolean hasAccessGroup(IDIFGroup group, Entity entityType, String entityID) throws AuthorizationManagerException {
 		if (hasAccessPublic(entityType, entityID))
 			return true;
 		Set<String> visited = new java.util.HashSet<String>();
+		Map<String, Set<ACLEntry>> groups = getGroupAccessControlList();
 		try {
 			while (group != null && visited.add(group.getID())) {
-				if (isEnabled(findEntry(getGroupAccessControlList().get(group.getID()), entityType, entityID)))
-					return true;
+				synchronized (this.groupAccessControlList) {
+					if (isEnabled(findEntry(groups.get(group.getID()), entityType, entityID)))
+						return true;
+				}
 				String parentID = group.getParentGroupID();
 				group = parentID == null || "N/A".equals(parentID) ? null : this.identityManager.getGroup(parentID);
 			}
@@ -232,8 +248,11 @@ public class AuthorizationManagerStaticImpl implements IAuthorizationManager {
 			return true;
 		if (user == null)
 			return false;
-		if (isEnabled(findEntry(getUserAccessControlList().get(user.getID()), entityType, entityID)))
-			return true;
+		Map<String, Set<ACLEntry>> users = getUserAccessControlList();
+		synchronized (this.userAccessControlList) {
+			if (isEnabled(findEntry(users.get(user.getID()), entityType, entityID)))
+				return true;
+		}
 		try {
 			for (IDIFGroup group : this.identityManager.getUserGroups(user.getID()).values())
 				if (hasAccessGroup(group, entityType, entityID))
