@@ -393,7 +393,8 @@ public class Query<T extends IBeanAttributes> {
 					return value == null ? Restrictions.isNotNull(resolve(name))
 							: Restrictions.ne(resolveForValue(name), value(name, value));
 				case EQUALS_INSENSITIVE:
-					return Restrictions.eq(resolveForValue(name), value(name, value)).ignoreCase();
+					return value == null ? Restrictions.isNull(resolve(name))
+							: Restrictions.eq(resolveForValue(name), value(name, value)).ignoreCase();
 				case LIKE:
 					if (getType(name).getReturnedClass() != String.class)
 						return new LikeAsTextCriterion(resolve(name), value);
@@ -450,7 +451,9 @@ public class Query<T extends IBeanAttributes> {
 				relationPath = relationPath.length() == 0 ? names[i] : relationPath + "." + names[i];
 				Object related = bean.getAttribute(names[i]);
 				if (related == null) {
-					related = getMetadata(relationPath).getMappedClass(EntityMode.POJO).getDeclaredConstructor().newInstance();
+					Type type = getType(relationPath);
+					related = (type.isComponentType() ? type.getReturnedClass()
+							: getMetadata(relationPath).getMappedClass(EntityMode.POJO)).getDeclaredConstructor().newInstance();
 					bean.setAttribute(names[i], related);
 				}
 				bean = (IBeanAttributes) related;
