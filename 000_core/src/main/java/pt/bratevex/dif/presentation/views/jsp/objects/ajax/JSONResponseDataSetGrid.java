@@ -292,7 +292,7 @@ public class JSONResponseDataSetGrid<T extends IBeanAttributes> implements IJSON
 		if (value == null || value instanceof Number || value instanceof Boolean)
 			return value;
 		if (value instanceof Date)
-			return new java.sql.Timestamp(((Date) value).getTime()).toString().replaceFirst("\\.0$", "");
+			return new java.sql.Timestamp(((Date) value).getTime()).toString().replaceFirst("\\.\\d+$", "");
 		return value.toString();
 	}
 
