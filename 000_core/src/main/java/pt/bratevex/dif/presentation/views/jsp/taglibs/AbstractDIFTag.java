@@ -35,10 +35,19 @@ public abstract class AbstractDIFTag extends TagSupport implements IDIF2TagExecu
 
 	private static final WebUIJavascriptAPI webUIJavascriptAPI = new WebUIJavascriptAPI();
 
+	/** The request that the running tags of this thread serve. */
+	private static final ThreadLocal<HttpServletRequest> currentRequest = new ThreadLocal<HttpServletRequest>();
+
+	/** The request that was current before this tag ran. */
+	private transient HttpServletRequest previousRequest;
+
 	@Override
 	public void setPageContext(PageContext pageContext) {
 		super.setPageContext(pageContext);
-		HttpUtils.setCurrentRequest((HttpServletRequest) pageContext.getRequest());
+		this.previousRequest = currentRequest.get();
+		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
+		currentRequest.set(request);
+		HttpUtils.setCurrentRequest(request);
 	}
 
 	private IDIFContext getDIFContext() {
@@ -109,6 +118,8 @@ public abstract class AbstractDIFTag extends TagSupport implements IDIF2TagExecu
 	}
 
 	public void doFinally() {
-		HttpUtils.setCurrentRequest(null);
+		currentRequest.set(this.previousRequest);
+		HttpUtils.setCurrentRequest(this.previousRequest);
+		this.previousRequest = null;
 	}
 }
