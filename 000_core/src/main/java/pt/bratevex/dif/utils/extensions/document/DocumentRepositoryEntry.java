@@ -181,9 +181,23 @@ public class DocumentRepositoryEntry implements Serializable {
 	}
 
 	/**
+	 * @return false when the content is no longer kept (archived or deleted)
+	 */
+	public boolean isFileAvailable() {
+		return this.fileAvailable;
+	}
+
+	/**
 	 * @param size the size of the content in bytes, as kept with a document read without it
 	 */
 	public void setSize(Long size) {
 		this.size = size;
+	}
+
+	/**
+	 * @return the size of the content in bytes, as kept with a document read without it
+	 */
+	public Long getSize() {
+		return this.size;
 	}
 }
