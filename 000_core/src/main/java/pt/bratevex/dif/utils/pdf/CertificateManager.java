@@ -6,8 +6,10 @@ import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.lowagie.text.Document;
@@ -64,6 +66,25 @@ public class CertificateManager {
 		throw new IllegalStateException("The certificate file " + conf.getPath() + " holds no key");
 	}
 
+	private static List<String> splitUnquoted(String name) {
+		List<String> parts = new ArrayList<String>();
+		boolean quoted = false;
+		int start = 0;
+		for (int i = 0; i < name.length(); i++) {
+			char c = name.charAt(i);
+			if (c == '\\')
+				i++;
+			else if (c == '"')
+				quoted = !quoted;
+			else if (c == ',' && !quoted) {
+				parts.add(name.substring(start, i));
+				start = i + 1;
+			}
+		}
+		parts.add(name.substring(start));
+		return parts;
+	}
+
 	/**
 	 * @return the subject's parts ("Issue To "CN"" ..), the issuer, the validity, the serial number
 	 *         and the type of the default certificate
@@ -74,10 +95,14 @@ public class CertificateManager {
 		KeyStore keystore = conf.getKeystore();
 		X509Certificate certificate = (X509Certificate) keystore.getCertificate(getKeyAlias(conf, keystore));
 		Map<String, String> result = new LinkedHashMap<String, String>();
-		for (String part : certificate.getSubjectX500Principal().getName("RFC1779").split(",")) {
-			String[] values = part.split("=");
-			if (values.length == 2)
-				result.put("Issue To \"" + values[0].trim() + "\"", values[1]);
+		for (String part : splitUnquoted(certificate.getSubjectX500Principal().getName("RFC1779"))) {
+			String[] values = part.split("=", 2);
+			if (values.length == 2) {
+				String value = values[1];
+				if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\""))
+					value = value.substring(1, value.length() - 1).replaceAll("\\\\(.)", "$1");
+				result.put("Issue To \"" + values[0].trim() + "\"", value);
+			}
 		}
 		result.put("Issuer", certificate.getIssuerX500Principal().getName());
 		result.put("Validity From", certificate.getNotBefore().toString());
