@@ -1,6 +1,7 @@
 package pt.bratevex.utils.common;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -46,7 +47,14 @@ public class DateUtils {
 	public static Date stringToDate(String value) throws ParseException {
 		if (StringUtils.isBlank(value))
 			return null;
-		return new SimpleDateFormat(DATE_FORMAT).parse(value);
+		SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
+		format.setLenient(false);
+		ParsePosition position = new ParsePosition(0);
+		Date date = format.parse(value, position);
+		if (date == null || position.getIndex() != value.length())
+			throw new ParseException("Unparseable date: \"" + value + "\"",
+					date == null ? position.getErrorIndex() : position.getIndex());
+		return date;
 	}
 
 	/**
