@@ -2,6 +2,7 @@ package pt.bratevex.utils.common;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
@@ -14,8 +15,10 @@ public class ZipFileUtils {
 	 */
 	public static byte[] unzipToByteArray(byte[] zip) throws IOException {
 		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-			while (in.getNextEntry() != null)
-				return in.readAllBytes();
+			ZipEntry entry;
+			while ((entry = in.getNextEntry()) != null)
+				if (!entry.isDirectory())
+					return in.readAllBytes();
 		}
 		return null;
 	}
