@@ -522,10 +522,10 @@ public abstract class AbstractLDAPUtilsJNDIImpl implements ILDAPUtils {
 		if (user.getName() != null) {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute("sn", user.getName())));
 		}
-		if (user.getGivenName() != null) {
+		if (user.getGivenName() != null && !NON_AVAILABLE_VALUE.equals(user.getGivenName())) {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute("givenName", user.getGivenName())));
 		}
-		if (user.getDisplayName() != null) {
+		if (user.getDisplayName() != null && !NON_AVAILABLE_VALUE.equals(user.getDisplayName())) {
 			modifications.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute("displayName", user.getDisplayName())));
 		}
 		if (user.getEmail() != null) {
