@@ -47,7 +47,8 @@ public abstract class AbstractDigitalCertificateSignatureBuilder extends Abstrac
 		// failure adds the block.
 		Integer deadQueue = getDeadQueueForConfiguration(configurationId);
 		
-		return deadQueue >= DigitalSignatureConfigurations.getInstance(null,null).getNumberErrorsAllowedDeadQueue();
+		Integer numberErrorsAllowedDeadQueue = DigitalSignatureConfigurations.getInstance(null,null).getNumberErrorsAllowedDeadQueue();
+		return deadQueue >= (numberErrorsAllowedDeadQueue == null ? 50 : numberErrorsAllowedDeadQueue);
 	}
 	/**
 	 * Get the number of errors so far in signature process
@@ -55,7 +56,7 @@ public abstract class AbstractDigitalCertificateSignatureBuilder extends Abstrac
 	 * @return
 	 */
 	@Nullable
-	private static Integer getDeadQueueForConfiguration(String configurationId) {
+	private static synchronized Integer getDeadQueueForConfiguration(String configurationId) {
 		// Looking up an unknown id stores 0 for it, so a read also registers the id.
 		Integer deadQueue = deadQueueForConfigurationMap.get(configurationId);
 		
@@ -71,7 +72,7 @@ public abstract class AbstractDigitalCertificateSignatureBuilder extends Abstrac
 	 * @param configurationId
 	 * @return
 	 */
-	private static Integer incrementDeadQueueForConfiguration(String configurationId) {
+	private static synchronized Integer incrementDeadQueueForConfiguration(String configurationId) {
 		// The first failure for an id stores 1.
 		Integer deadQueue = deadQueueForConfigurationMap.get(configurationId);	
 		if (deadQueue == null) {			
@@ -88,7 +89,7 @@ public abstract class AbstractDigitalCertificateSignatureBuilder extends Abstrac
 	 * @param configurationId
 	 */
 	@Nullable
-	protected static void resetDeadQueueForConfiguration(String configurationId) {
+	protected static synchronized void resetDeadQueueForConfiguration(String configurationId) {
 		// Called after every successful signing, so the count is of consecutive failures only.
 		deadQueueForConfigurationMap.put(configurationId, 0);
 	}
@@ -100,7 +101,9 @@ public abstract class AbstractDigitalCertificateSignatureBuilder extends Abstrac
 	 * @throws Exception 
 	 */
 	private boolean deadQueuePassiveExpireMapHasThisConfiguration(DigitalSignatureConfigurations conf) throws Exception {
-		return  getDeadQueuePassiveExpiringMap().get(conf.getId()) != null;
+		synchronized (AbstractDigitalCertificateSignatureBuilder.class) {
+			return  getDeadQueuePassiveExpiringMap().get(conf.getId()) != null;
+		}
 	}
 	/**
 	 * Get passive map
@@ -181,13 +184,13 @@ public abstract class AbstractDigitalCertificateSignatureBuilder extends Abstrac
 		DIFLogger.getLogger().debug("DigitalSignatureConfigurations: " + conf );
 		DIFLogger.getLogger().debug("NumberErrorsAllowedDeadQueue: " + numberErrorsAllowedDeadQueue );
 		DIFLogger.getLogger().debug("getDeadQueueForConfiguration: " + getDeadQueueForConfiguration(conf.getId()) );
-		DIFLogger.getLogger().debug("getDeadQueuePassiveExpiringMap: " +getDeadQueuePassiveExpiringMap().get(conf.getId()) );
+		DIFLogger.getLogger().debug("getDeadQueuePassiveExpiringMap: " +deadQueuePassiveExpireMapHasThisConfiguration(conf) );
 		
 		// Signing goes ahead if any one of these holds: the count is within the limit, test is
 		// true, or there is no unexpired block for the id. Once a block expires, a signing is
 		// tried again even with the count still over the limit. One more failure then re-adds the
 		// block.
-		return getDeadQueueForConfiguration(conf.getId()) <= numberErrorsAllowedDeadQueue || test || getDeadQueuePassiveExpiringMap().get(conf.getId()) == null; 
+		return getDeadQueueForConfiguration(conf.getId()) <= numberErrorsAllowedDeadQueue || test || !deadQueuePassiveExpireMapHasThisConfiguration(conf); 
 
 	}
 	
@@ -219,8 +222,10 @@ public abstract class AbstractDigitalCertificateSignatureBuilder extends Abstrac
 				// count too. A block is added only when none exists, so repeated failures do not
 				// restart its expiry time.
 				incrementDeadQueueForConfiguration(conf.getId());
-				if (isDeadQueueAllowedErrorsLimitReached(conf.getId()) && !deadQueuePassiveExpireMapHasThisConfiguration(conf)) {
-					getDeadQueuePassiveExpiringMap().put(conf.getId(), true);
+				synchronized (AbstractDigitalCertificateSignatureBuilder.class) {
+					if (isDeadQueueAllowedErrorsLimitReached(conf.getId()) && !deadQueuePassiveExpireMapHasThisConfiguration(conf)) {
+						getDeadQueuePassiveExpiringMap().put(conf.getId(), true);
+					}
 				}
 			}
 			throw e;
@@ -258,8 +263,10 @@ public abstract class AbstractDigitalCertificateSignatureBuilder extends Abstrac
 			}
 		} catch (Exception e) {
 			incrementDeadQueueForConfiguration(conf.getId());
-			if (isDeadQueueAllowedErrorsLimitReached(conf.getId()) && !deadQueuePassiveExpireMapHasThisConfiguration(conf)) {
-				getDeadQueuePassiveExpiringMap().put(conf.getId(), true);
+			synchronized (AbstractDigitalCertificateSignatureBuilder.class) {
+				if (isDeadQueueAllowedErrorsLimitReached(conf.getId()) && !deadQueuePassiveExpireMapHasThisConfiguration(conf)) {
+					getDeadQueuePassiveExpiringMap().put(conf.getId(), true);
+				}
 			}
 			throw e;
 		}
