@@ -195,7 +195,13 @@ public abstract class AbstractSignatureBuilder {
       if (StringUtils.isNotBlank(imageNamePrefix)) {
         // Loads "<prefix>_portrait.png" or "<prefix>_landscape.png" from the classpath; a missing
         // resource fails here.
-        byte[] imageBytes = IOUtils.toByteArray(Thread.currentThread().getContextClassLoader().getResourceAsStream(imageNamePrefix + "_" + ((portrait.booleanValue()) ? "portrait" : "landscape") + ".png"));
+        InputStream imageStream = Thread.currentThread().getContextClassLoader().getResourceAsStream(imageNamePrefix + "_" + ((portrait.booleanValue()) ? "portrait" : "landscape") + ".png");
+        byte[] imageBytes;
+        try {
+          imageBytes = IOUtils.toByteArray(imageStream);
+        } finally {
+          IOUtils.closeQuietly(imageStream);
+        }
         byteArrayOutputStream.write(imageBytes, 0, imageBytes.length);
 
         Image image = Image.getInstance(imageBytes);
