@@ -34,7 +34,7 @@ public class DigitalSignatureConfigurations {
 	// The ids are the strings stored in the digitalSignatureScope setting. getReadyToUse compares
 	// the stored value against NONE's id.
 	public enum DIGITAL_SIGNATURE_SCOPE {
-		NONE("N"), INSTITUTIONAL("I"), PERSONAL("C"), INSTITUTIONAL_PERSONAL("D");
+		NONE("N"), INSTITUTIONAL("I"), PERSONAL("P"), INSTITUTIONAL_PERSONAL("D");
 
 		private String id;
 
@@ -49,7 +49,7 @@ public class DigitalSignatureConfigurations {
 	}
 
 	public enum DIGITAL_SIGNATURE_PERSONAL_TYPE {
-		DIGITAL_MOBILE_KEY("M"), EXTERNAL("E");
+		DIGITAL_MOBILE_KEY("C"), EXTERNAL("E");
 
 		private String id;
 
@@ -807,10 +807,10 @@ public class DigitalSignatureConfigurations {
 						// The cast assumes X.509 certificates. Any other certificate type throws
 						// ClassCastException out of initialize.
 						X509Certificate x509cert = (X509Certificate) cert;
-						// Chain certificates are keyed by their issuer DN. Certificates sharing an
-						// issuer overwrite each other, so only the last one with that issuer is
+						// Chain certificates are keyed by their subject DN. Certificates sharing a
+						// subject overwrite each other, so only the last one with that subject is
 						// kept.
-						this.certificateFileKeyStoreAll.setCertificateEntry(x509cert.getIssuerDN().getName(), x509cert);
+						this.certificateFileKeyStoreAll.setCertificateEntry(x509cert.getSubjectDN().getName(), x509cert);
 					}
 				}
 
