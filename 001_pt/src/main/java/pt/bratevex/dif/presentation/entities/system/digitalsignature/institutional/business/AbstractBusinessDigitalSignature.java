@@ -3,6 +3,7 @@ package pt.bratevex.dif.presentation.entities.system.digitalsignature.institutio
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.presentation.entities.system.digitalsignature.institutional.DigitalSignatureConfigurations;
@@ -19,7 +20,7 @@ public abstract class AbstractBusinessDigitalSignature implements IBusinessDigit
 	/**
 	 * Stores the configurations for each business institutional signature
 	 */
-	private static Map<String, DigitalSignatureConfigurations> configurations = new HashMap<String, DigitalSignatureConfigurations>();
+	private static Map<String, DigitalSignatureConfigurations> configurations = new ConcurrentHashMap<String, DigitalSignatureConfigurations>();
 	
 	/**
 	 * @see pt.bratevex.dif.presentation.entities.system.digitalsignature.institutional.business.IBusinessDigitalSignature#getConfigurations()
@@ -29,13 +30,15 @@ public abstract class AbstractBusinessDigitalSignature implements IBusinessDigit
 		// The cache is static and shared by every subclass, keyed by getId(). The first call per
 		// id loads the configuration, and later calls reuse that same instance until a save
 		// removes it.
-		if (!configurations.containsKey(this.getId()))
-			configurations.put(this.getId(), DigitalSignatureConfigurations.getInstance(this.getId(), this.getName()));
 		DigitalSignatureConfigurations configuration = configurations.get(this.getId());
+		if (configuration == null) {
+			configuration = DigitalSignatureConfigurations.getInstance(this.getId(), this.getName());
+			configurations.put(this.getId(), configuration);
+		}
 		// The application is set again on every call because the cached instance is shared; it
 		// always reflects the caller's current getApplication().
 		configuration.setApplication(this.getApplication());
-		return configurations.get(this.getId());
+		return configuration;
 	}
 	
 	/**
