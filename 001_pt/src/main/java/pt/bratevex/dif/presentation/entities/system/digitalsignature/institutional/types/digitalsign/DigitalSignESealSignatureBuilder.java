@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -103,9 +104,12 @@ public class DigitalSignESealSignatureBuilder extends AbstractDigitalCertificate
 		
 		DataOutputStream wr = new DataOutputStream(con.getOutputStream());
 		
-		wr.writeBytes(dataToSent);
-		wr.flush();
-		wr.close();
+		try {
+			wr.writeBytes(dataToSent);
+			wr.flush();
+		} finally {
+			wr.close();
+		}
 
 		int responseCode = con.getResponseCode();
 		Boolean success = responseCode >= 200 && responseCode <= 202;
@@ -122,15 +126,19 @@ public class DigitalSignESealSignatureBuilder extends AbstractDigitalCertificate
 		}
 
 		StringWriter writer = new StringWriter();
-		IOUtils.copy(is, writer, "UTF-8");
+		try {
+			IOUtils.copy(is, writer, "UTF-8");
+		} finally {
+			IOUtils.closeQuietly(is);
+		}
 		
 		String result = writer.toString();
 
 		// It should be (and probably is) JSON, so we parse it
 		Map<String, Object> respMap = JSONUtils.jsonToMap(result);
 		
-		if (!respMap.containsKey("result")) {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		if (!success && !respMap.containsKey("result")) {
+			BufferedReader reader = new BufferedReader(new StringReader(result));
 			
 			String line = null;
 			String message = new String();
@@ -206,7 +214,7 @@ public class DigitalSignESealSignatureBuilder extends AbstractDigitalCertificate
 		Map<String, Object> resultMap = invokeWithAccessToken(url, data, conf.getDigitalSignESealAccessToken());
 		
 		if (resultMap.containsKey(ERROR)) {
-			throw new Exception("Error Signing the document: errorCode: " + resultMap.get(ERROR) +  " | errorDescription: "+ resultMap.get(ERROR_DESCRIPTION).toString());
+			throw new Exception("Error Signing the document: errorCode: " + resultMap.get(ERROR) +  " | errorDescription: "+ resultMap.get(ERROR_DESCRIPTION));
 		}
 		if (!resultMap.containsKey(HASH_SIGNATURE)) {
 			throw new Exception("Não foi devolvida a hash assinada. Call to service: " + url + " | Json:" + json+ " | Result: " + resultMap.get(JSON_RESULT_FROM_API));
@@ -246,7 +254,7 @@ public class DigitalSignESealSignatureBuilder extends AbstractDigitalCertificate
 		Map<String, Object> resultMap = invokeWithAccessToken(url, data, conf.getDigitalSignESealAccessToken());
 		
 		if (resultMap.containsKey(ERROR)) {
-			throw new Exception("Error getting the certificate data: errorCode: " + resultMap.get(ERROR) +  " | errorDescription: "+ resultMap.get(ERROR_DESCRIPTION).toString());
+			throw new Exception("Error getting the certificate data: errorCode: " + resultMap.get(ERROR) +  " | errorDescription: "+ resultMap.get(ERROR_DESCRIPTION));
 		}
 		
 		return resultMap;
@@ -281,9 +289,12 @@ public class DigitalSignESealSignatureBuilder extends AbstractDigitalCertificate
 		DIFLogger.getLogger().info(DigitalSignESealSignatureBuilder.class.getSimpleName()+ " Call " + url + " at " + hour + ":" +  minutes +":" + seconds);
 
 		OutputStream os = con.getOutputStream();
-			
+		try {
 			byte[] input = data.toString().getBytes("utf-8");
 			os.write(input, 0, input.length);
+		} finally {
+			os.close();
+		}
 			
 		rightNow = Calendar.getInstance();
 		hour = rightNow.get(Calendar.HOUR_OF_DAY);
@@ -305,7 +316,11 @@ public class DigitalSignESealSignatureBuilder extends AbstractDigitalCertificate
 		}
 		
 		StringWriter writer = new StringWriter();
-		IOUtils.copy(is, writer, "UTF-8");
+		try {
+			IOUtils.copy(is, writer, "UTF-8");
+		} finally {
+			IOUtils.closeQuietly(is);
+		}
 		
 		String result = writer.toString();
 		// It should be (and probably is) JSON, so we parse it
