@@ -236,6 +236,8 @@ public class MultiCertSIGNSTASHDigitalSignature implements IDigitalSignatureType
     DocumentResponse documentResponse = null;
     if(!responseList.isEmpty()) {
     	documentResponse = responseList.get(0);
+    } else {
+    	throw new Exception("MultiCert SIGNSTASH returned no signed document");
     }
 		
 		byte[] signedDocumentInBytes = DatatypeConverter.parseBase64Binary(documentResponse.getSignedContent());
