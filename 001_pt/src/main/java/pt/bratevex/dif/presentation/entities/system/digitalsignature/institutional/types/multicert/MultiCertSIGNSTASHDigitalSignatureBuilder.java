@@ -49,11 +49,13 @@ import swagger.must.digital.client.oauth2.ApiException;
 public class MultiCertSIGNSTASHDigitalSignatureBuilder extends AbstractDigitalCertificateSignatureBuilder {
 
     /**
-     * These fields are static, so one cached token serves every builder instance and every
-     * configuration. It is replaced only when it expires or when a signing call fails.
+     * These fields are static, so one cached token serves every builder instance. It is tied to
+     * the environment and client id it was issued for, and is replaced when it expires, when
+     * those change, or when a signing call fails.
      */
     private static String accessTokenStored;
     private static Calendar timeWhenTokenExpires;
+    private static String tokenOwnerStored;
 
     // Manual test run of the SIGNSTASH integration against the staging service
     public static void main(String[] args) throws Exception {
@@ -84,6 +86,7 @@ public class MultiCertSIGNSTASHDigitalSignatureBuilder extends AbstractDigitalCe
 
         ByteArrayOutputStream byteArrayOutputStreamPDF = builder.signPDF(pdfBytes, digitalSignatureConfigurations, "documento", false, false);
         byteArrayOutputStreamPDF.writeTo(outputStream);
+        outputStream.close();
 
         File xmlToSign = new File(srcXML);
         byte[] xmlBytes = FileUtils.readFileToByteArray(xmlToSign);
@@ -113,6 +116,7 @@ public class MultiCertSIGNSTASHDigitalSignatureBuilder extends AbstractDigitalCe
         String destxml = path + "assinado.xml";
         outputStream = new FileOutputStream(destxml);
         byteArrayOutputStreamXML.writeTo(outputStream);
+        outputStream.close();
     }
 
     @Override
@@ -121,35 +125,40 @@ public class MultiCertSIGNSTASHDigitalSignatureBuilder extends AbstractDigitalCe
     }
 
     private String getAccessToken(DigitalSignatureConfigurations conf) throws ApiException {
-        Calendar now = Calendar.getInstance();
-        // This amounts to "no token, or the token is past its renewal time". A blank token never
-        // reads timeWhenTokenExpires, so a null calendar is not touched on the first call.
-        if ((StringUtils.isNotBlank(accessTokenStored) && now.after(timeWhenTokenExpires)) || StringUtils.isBlank(accessTokenStored)) {
+        synchronized (MultiCertSIGNSTASHDigitalSignatureBuilder.class) {
+            Calendar now = Calendar.getInstance();
+            String tokenOwner = (conf.getProductionMode() ? conf.getMulticerSignStashProductionUri() : conf.getMulticerSignStashHomologationUri()) + "|" + conf.getClientId();
+            // This amounts to "no token, the token is past its renewal time, or it was issued for
+            // another environment or client". A blank token never reads timeWhenTokenExpires, so a
+            // null calendar is not touched on the first call.
+            if ((StringUtils.isNotBlank(accessTokenStored) && now.after(timeWhenTokenExpires)) || StringUtils.isBlank(accessTokenStored) || !tokenOwner.equals(tokenOwnerStored)) {
 
-            String accessToken;
-            OAuth2TokenApi_Api oAuth2TokenApi_api = new OAuth2TokenApi_Api();
+                String accessToken;
+                OAuth2TokenApi_Api oAuth2TokenApi_api = new OAuth2TokenApi_Api();
 
-            oAuth2TokenApi_api.getApiClient().setBasePath((conf.getProductionMode() ? conf.getMulticerSignStashProductionUri() : conf.getMulticerSignStashHomologationUri()) + "/oauth2/authorization-server");
-            // The client id and secret are passed as the API client's username and password for
-            // the client_credentials grant.
-            oAuth2TokenApi_api.getApiClient().setUsername(conf.getClientId());
-            oAuth2TokenApi_api.getApiClient().setPassword(conf.getClientSecret());
+                oAuth2TokenApi_api.getApiClient().setBasePath((conf.getProductionMode() ? conf.getMulticerSignStashProductionUri() : conf.getMulticerSignStashHomologationUri()) + "/oauth2/authorization-server");
+                // The client id and secret are passed as the API client's username and password for
+                // the client_credentials grant.
+                oAuth2TokenApi_api.getApiClient().setUsername(conf.getClientId());
+                oAuth2TokenApi_api.getApiClient().setPassword(conf.getClientSecret());
 
-            TokenResponse client_credentials = oAuth2TokenApi_api.oauthToken("client_credentials");
+                TokenResponse client_credentials = oAuth2TokenApi_api.oauthToken("client_credentials");
 
-            accessToken = client_credentials.getAccessToken();
-            accessTokenStored = accessToken;
+                accessToken = client_credentials.getAccessToken();
+                accessTokenStored = accessToken;
 
-            // Renew the token one minute before it actually expires
-            Calendar calendar = Calendar.getInstance();
-            // Worked example: expiresIn 3600 keeps the token cached until now + 3540 s. With a
-            // lifetime of 60 s or less, the renewal time is at or before now, so every call
-            // fetches a new token.
-            calendar.add(Calendar.SECOND, new Integer(client_credentials.getExpiresIn()) - 60);
-            timeWhenTokenExpires = calendar;
+                // Renew the token one minute before it actually expires
+                Calendar calendar = Calendar.getInstance();
+                // Worked example: expiresIn 3600 keeps the token cached until now + 3540 s. With a
+                // lifetime of 60 s or less, the renewal time is at or before now, so every call
+                // fetches a new token.
+                calendar.add(Calendar.SECOND, new Integer(client_credentials.getExpiresIn()) - 60);
+                timeWhenTokenExpires = calendar;
+                tokenOwnerStored = tokenOwner;
+            }
+
+            return accessTokenStored;
         }
-
-        return accessTokenStored;
     }
 
     @Override
@@ -166,8 +175,8 @@ public class MultiCertSIGNSTASHDigitalSignatureBuilder extends AbstractDigitalCe
             accessToken = getAccessToken(conf);
 
             DocumentSignService_Api documentSignService_api = new DocumentSignService_Api();
-            // Production or homologation is chosen per call from conf, but the cached token may
-            // have been issued for the other environment.
+            // Production or homologation is chosen per call from conf, and the cached token is
+            // tied to the same environment.
             documentSignService_api.getApiClient().setBasePath((conf.getProductionMode() ? conf.getMulticerSignStashProductionUri() : conf.getMulticerSignStashHomologationUri()) + "/signstash/einvoice-integration-ws");
 
             OAuth oAuth = new OAuth();
