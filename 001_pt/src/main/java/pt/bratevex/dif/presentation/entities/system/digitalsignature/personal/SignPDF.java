@@ -1,6 +1,7 @@
 package pt.bratevex.dif.presentation.entities.system.digitalsignature.personal;
 
 import com.lowagie.text.pdf.AcroFields;
+import com.lowagie.text.pdf.PdfPKCS7;
 import com.lowagie.text.pdf.PdfReader;
 
 import java.io.ByteArrayInputStream;
@@ -269,6 +270,9 @@ public class SignPDF {
         		}
        		
         	}
+        	else{
+        		errorMessage = "Não tem acesso ao documento!";
+        	}
         } catch (Exception e) {
             errorMessage = e.getMessage();
         }
@@ -356,6 +360,15 @@ public class SignPDF {
 			else{
 				if(totalSignaturesOriginal >= totalSignaturesSign){
 					throw new Exception(stageMessages.get("invalidSignature"));
+				}
+				for (Object signatureName : fieldsSign.getSignatureNames()) {
+					if (fieldsOriginal.getSignatureNames().contains(signatureName)) {
+						continue;
+					}
+					PdfPKCS7 pk = fieldsSign.verifySignature((String) signatureName);
+					if (pk == null || !pk.verify()) {
+						throw new Exception(stageMessages.get("invalidSignature"));
+					}
 				}
 			}
 
