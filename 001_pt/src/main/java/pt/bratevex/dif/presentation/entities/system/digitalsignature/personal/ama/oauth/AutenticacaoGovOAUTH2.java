@@ -56,9 +56,10 @@ public class AutenticacaoGovOAUTH2 {
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
 		
-				OutputStream os = conn.getOutputStream();
-				byte[] input = jsonInputString.getBytes("utf-8");
-				os.write(input, 0, input.length);
+				try (OutputStream os = conn.getOutputStream()) {
+					byte[] input = jsonInputString.getBytes("utf-8");
+					os.write(input, 0, input.length);
+				}
 		
 				int responseCode = conn.getResponseCode();
 				String responseLine = null;
@@ -77,10 +78,16 @@ public class AutenticacaoGovOAUTH2 {
 		
 				StringBuilder builder = new StringBuilder();
 		
-				while ((responseLine = reader.readLine()) != null) {
-					// Lines are trimmed and joined with no separator, since the JSON parser does
-					// not need the line breaks.
-					builder.append(responseLine.trim());
+				try {
+					while ((responseLine = reader.readLine()) != null) {
+						// Lines are trimmed and joined with no separator, since the JSON parser does
+						// not need the line breaks.
+						builder.append(responseLine.trim());
+					}
+				}
+				finally {
+					reader.close();
+					conn.disconnect();
 				}
 				
 				String json = builder.toString();
