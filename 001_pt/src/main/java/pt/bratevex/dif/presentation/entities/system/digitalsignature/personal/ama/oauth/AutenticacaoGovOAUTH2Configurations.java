@@ -29,7 +29,7 @@ public class AutenticacaoGovOAUTH2Configurations {
 				instance = (AutenticacaoGovOAUTH2Configurations) ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(AutenticacaoGovOAUTH2Configurations.class);
 			} catch (Exception e) {
 
-				instance = null;
+				throw new RuntimeException(e);
 			}
 		}
 		return instance;
