@@ -26,7 +26,7 @@ public class PoolingControlExecuter {
 			wait(SCAPSignatureConfiguration.getInstance().getInitialpoolingWait());
 		}
 		// Number of calls that fit in the maximum waiting time, given the wait between calls
-		Long maxNumberOfCalls = SCAPSignatureConfiguration.getInstance().getPoolingMaxTimeToWaitInSeconds() / (SCAPSignatureConfiguration.getInstance().getPoolingWaitBetweenCalls() / 1000);
+		Long maxNumberOfCalls = (SCAPSignatureConfiguration.getInstance().getPoolingMaxTimeToWaitInSeconds() * 1000L) / SCAPSignatureConfiguration.getInstance().getPoolingWaitBetweenCalls();
 		Long numberCallsDone = 0L;
 		do {
 			result = resposnseObtainerExecutionLogic.execute();
