@@ -62,7 +62,7 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
 
     private static String companyID = null;
     private static HashMap<String, Response> companyUsers = null;
-    private static HashMap<String, Response> externalSystemUsers = null;
+    private static volatile HashMap<String, Response> externalSystemUsers = null;
 
     private DigitalSignSigningDeskHandler externalSystemSignatureDigitalSignSigningDesk;
 
@@ -189,19 +189,21 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
             IOException,
             URISyntaxException {
 
-        if (externalSystemUsers == null) {
+        HashMap<String, Response> users = externalSystemUsers;
+        if (users == null) {
 
             UsersByCompanyResponse usersByCompanyResponse = externalSystemSignatureDigitalSignSigningDesk.getUsersByCompany(getCompanyID());
-            externalSystemUsers = new HashMap<String, Response>();
+            users = new HashMap<String, Response>();
 
             if (usersByCompanyResponse.getSuccess()) {
                 for (Response response : usersByCompanyResponse.getResponse()) {
-                    externalSystemUsers.put(response.getUserEmail(), response);
+                    users.put(response.getUserEmail(), response);
                 }
             }
+            externalSystemUsers = users;
         }
 
-        Response result = externalSystemUsers.get(userEmail);
+        Response result = users.get(userEmail);
 
         if (result == null) {
             externalSystemUsers = null;
@@ -279,10 +281,10 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
                     if ((!parameter.getKey().equals("json")) && (!parameter.getKey().equals("signedFiles")) && (!parameter.getKey().equals("auditTrail"))) {
                         line = "";
                         if (parameter.getValue() != null) {
-                            line = "<b>" + parameter.getKey() + ":</b> " + parameter.getValue().toString() + "<br />";
+                            line = "<b>" + escapeHtml(parameter.getKey()) + ":</b> " + escapeHtml(parameter.getValue().toString()) + "<br />";
                         }
                         else {
-                            line = "<b>" + parameter.getKey() + ": <b>-</b><br />";                           
+                            line = "<b>" + escapeHtml(parameter.getKey()) + ": <b>-</b><br />";                           
                         }                    
                         parsedParametersToMessage = parsedParametersToMessage + line;
                     }
@@ -400,7 +402,7 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
             // Sets the workflow expiration time
             if (ExternalSignatureDigitalSigningDeskConfiguration.getInstance().getExpiresOnInMilliSeconds() != null) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.add(Calendar.MILLISECOND, ExternalSignatureDigitalSigningDeskConfiguration.getInstance().getExpiresOnInMilliSeconds().intValue());
+                calendar.setTimeInMillis(calendar.getTimeInMillis() + ExternalSignatureDigitalSigningDeskConfiguration.getInstance().getExpiresOnInMilliSeconds().longValue());
                 String date = DateUtils.dateToTimestampString(calendar.getTime());
                 createWorkFlowRequest.setExpirationTime(date);
             }
@@ -510,6 +512,13 @@ public class ExternalSignatureDigitalSignSigningDeskImpl extends AbstractExterna
         }
 
         return true;
+    }
+
+    private static String escapeHtml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
     
 }
