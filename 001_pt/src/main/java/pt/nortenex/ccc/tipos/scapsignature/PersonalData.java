@@ -56,4 +56,20 @@ public class PersonalData {
 		this.name = value;
 	}
 
+	/**
+	 * Obtém o valor da propriedade docType.
+	 * 
+	 */
+	public String getDocType() {
+		return docType;
+	}
+
+	/**
+	 * Define o valor da propriedade docType.
+	 * 
+	 */
+	public void setDocType(String value) {
+		this.docType = value;
+	}
+
 }
