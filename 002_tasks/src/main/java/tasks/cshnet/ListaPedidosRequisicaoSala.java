@@ -73,6 +73,7 @@ public class ListaPedidosRequisicaoSala extends DIFBusinessLogic {
 	protected final String P_INICIO = "Inicial";
 	protected final String P_MES = "_mes";
 	private Integer status;
+	private boolean erroExecucao;
 
 	public Integer getCdCurrentFuncionario() {
 		return cdCurrentFuncionario;
@@ -124,6 +125,8 @@ public class ListaPedidosRequisicaoSala extends DIFBusinessLogic {
 
 			document.getDocumentElement().appendChild(estadoReqElem);
 		} catch (SQLException e) {
+			e.printStackTrace();
+			erroExecucao = true;
 		}
 
 	}
@@ -198,9 +201,11 @@ public class ListaPedidosRequisicaoSala extends DIFBusinessLogic {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			erroExecucao = true;
 
 		} catch (ParseException e) {
 			e.printStackTrace();
+			erroExecucao = true;
 		}
 	}
 
@@ -321,13 +326,14 @@ public class ListaPedidosRequisicaoSala extends DIFBusinessLogic {
 	public boolean run() {
 		// getEstadosPedido and setDadosContexto both append to the document root, so this call
 		// order fixes the order of those elements. The table goes to the response instead.
+		erroExecucao = false;
 		this.getListaRequisicaoSalas();
 
 		this.getEstadosPedido();
 
 		this.setDadosContexto();
 
-		return true;
+		return !erroExecucao;
 	}
 
 	public void setCdCurrentFuncionario(Integer cdCurrentFuncionario) {
@@ -373,7 +379,9 @@ public class ListaPedidosRequisicaoSala extends DIFBusinessLogic {
 			lElem.setAttribute(CD_SALA_ATTR, getCdSala() + "");
 
 			try {
-				lElem.setAttribute(DS_SALA_ATTR, CSHFactoryHome.getFactory().getSala(getCdSala()).getDsSala());
+				SalaData sala = CSHFactoryHome.getFactory().getSala(getCdSala());
+				if (sala != null)
+					lElem.setAttribute(DS_SALA_ATTR, sala.getDsSala());
 			} catch (SQLException e) {
 			}
 		}
@@ -383,8 +391,9 @@ public class ListaPedidosRequisicaoSala extends DIFBusinessLogic {
 			lElem.setAttribute(CD_FUNCIONARIO_ATTR, getCdFuncionario() + "");
 
 			try {
-				lElem.setAttribute(DS_FUNCIONARIO_ATTR, CSPFactoryHome.getFactory().getDadosPessoais(getCdFuncionario())
-						.getNome());
+				FuncionarioData func = CSPFactoryHome.getFactory().getDadosPessoais(getCdFuncionario());
+				if (func != null)
+					lElem.setAttribute(DS_FUNCIONARIO_ATTR, func.getNome());
 			} catch (SQLException e) {
 			}
 		}
