@@ -71,6 +71,7 @@ public class ListaRequisicoesSalaFuncionario extends DIFBusinessLogic
   protected final String        LIST_XML                  = "L"; //$NON-NLS-1$
   
   private OrderByClause         orderBy;
+  private boolean               erroExecucao;
                                 
   protected final String        RESERVA_REQUISICAO_ELEM   = "ReservasSala"; //$NON-NLS-1$
                                 
@@ -115,7 +116,9 @@ public class ListaRequisicoesSalaFuncionario extends DIFBusinessLogic
       document.getDocumentElement().appendChild(estadoReqElem);
     }
     catch (SQLException e)
-    {// TODO handle this exception
+    {
+      e.printStackTrace();
+      erroExecucao = true;
     }
   }
   
@@ -295,10 +298,12 @@ public class ListaRequisicoesSalaFuncionario extends DIFBusinessLogic
     catch (SQLException e)
     {
       e.printStackTrace();
+      erroExecucao = true;
     }
     catch (ParseException e)
     {
       e.printStackTrace();
+      erroExecucao = true;
     }
   }
   
@@ -308,11 +313,12 @@ public class ListaRequisicoesSalaFuncionario extends DIFBusinessLogic
    */
   public boolean run()
   {
+    erroExecucao = false;
     prepareReservaSalas();
     estadosRequesicao();
     dadosPesquisa();
     
-    return true;
+    return !erroExecucao;
   }
   
   public void setCdFuncionario(Integer cdFuncionario)
