@@ -122,7 +122,11 @@ public class NovoPedidoRequisicaoSalaStep1 extends DIFBusinessLogic
         dom.getDocumentElement().appendChild(horasElem);
       }      
     }
-    catch (SQLException e) {e.printStackTrace();}      
+    catch (SQLException e)
+    {
+      e.printStackTrace();
+      throw new TaskException("Error loading academic year or hours: " + e.getMessage());
+    }
   }
 
   public Integer getCdInstituicao()
@@ -186,7 +190,11 @@ public class NovoPedidoRequisicaoSalaStep1 extends DIFBusinessLogic
         dom.getDocumentElement().appendChild(duracoesElem);        
       }
     }
-    catch (SQLException e) {e.printStackTrace();}      
+    catch (SQLException e)
+    {
+      e.printStackTrace();
+      throw new TaskException("Error loading academic year or durations: " + e.getMessage());
+    }
   }
 
   /**
@@ -243,7 +251,11 @@ public class NovoPedidoRequisicaoSalaStep1 extends DIFBusinessLogic
         dom.getDocumentElement().appendChild(duracoesElem);        
       }
     }
-    catch (SQLException e) {e.printStackTrace();}      
+    catch (SQLException e)
+    {
+      e.printStackTrace();
+      throw new TaskException("Error loading durations: " + e.getMessage());
+    }
   }
 
   private void loadHorasInicio()
@@ -267,7 +279,11 @@ public class NovoPedidoRequisicaoSalaStep1 extends DIFBusinessLogic
         dom.getDocumentElement().appendChild(horasElem);
       }      
     }
-    catch (Exception e) {}
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      throw new TaskException("Error loading start hours: " + e.getMessage());
+    }
   }
 
   private void loadInstituicoes()
