@@ -151,13 +151,13 @@ public class NovoPedidoRequisicaoSalaStep2 extends DIFBusinessLogic {
                 Long campoRef = new Long(confData.getCampoReferencia());
 
                 // Realizar a operação de conta simples
+                boolean sobrepostas = Boolean.TRUE.equals(salasSobrepostas);
                 Long counter = factory.getTotalSalasDisponiveis(campoRef,
-                        getDtOcupacao(), duracao, salasSobrepostas);
+                        getDtOcupacao(), duracao, sobrepostas);
 
                 // Realizar a pesquisa efectiva
                 List<SalaData> salas = factory.getSalasDisponiveis(campoRef,
-                        getDtOcupacao(), duracao, salasSobrepostas
-                                .booleanValue(), orderBy);
+                        getDtOcupacao(), duracao, sobrepostas, orderBy);
 
                 // Preparar os headers
                 Datatable salasTable = new Datatable();
