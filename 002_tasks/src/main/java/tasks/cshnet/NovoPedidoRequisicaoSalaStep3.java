@@ -214,10 +214,16 @@ public class NovoPedidoRequisicaoSalaStep3 extends DIFBusinessLogic {
 
         // nome da sala
         try {
-            // Both room attributes fall back to "N/A" together when the query throws SQLException.
+            // Both room attributes fall back to "N/A" together when no room is found or the query
+            // throws SQLException.
             SalaData sala = CSHFactoryHome.getFactory().getSala(getCdSala());
-            dadosPesquisaElem.setAttribute(NovoPedidoRequisicaoSalaStep3.SALA_DESC_ATTR, sala.getDsSala());
-            dadosPesquisaElem.setAttribute(NovoPedidoRequisicaoSalaStep3.SALA_LOTACAO_ATTR, sala.getNrLotacao());
+            if (sala != null) {
+                dadosPesquisaElem.setAttribute(NovoPedidoRequisicaoSalaStep3.SALA_DESC_ATTR, sala.getDsSala());
+                dadosPesquisaElem.setAttribute(NovoPedidoRequisicaoSalaStep3.SALA_LOTACAO_ATTR, sala.getNrLotacao());
+            } else {
+                dadosPesquisaElem.setAttribute(NovoPedidoRequisicaoSalaStep3.SALA_DESC_ATTR, "N/A");
+                dadosPesquisaElem.setAttribute(NovoPedidoRequisicaoSalaStep3.SALA_LOTACAO_ATTR, "N/A");
+            }
         } catch (SQLException e) {
             dadosPesquisaElem.setAttribute(NovoPedidoRequisicaoSalaStep3.SALA_DESC_ATTR, "N/A");
             dadosPesquisaElem.setAttribute(NovoPedidoRequisicaoSalaStep3.SALA_LOTACAO_ATTR, "N/A");
