@@ -165,7 +165,7 @@ public class NovoPedidoRequisicaoSalaStep4 extends DIFBusinessLogic{
 			String cdFunc = getContext().getDIFUser().getUserDetail("cd_funcionario");
 			this.setCdFuncionario(new Integer(cdFunc));
 		} catch (DIFException e) {
-			e.printStackTrace();
+			throw new TaskException("Erro a obter o funcionario.", e);
 		}
 		
 		return true;
