@@ -33,6 +33,7 @@ public class RemoverRequisicaoSala extends DIFBusinessLogic{
 			CSHFactory cshFactory = CSHFactoryHome.getFactory();
 			cshFactory.apagarReservaSala(this.getNrPedidoReserva());
 		} catch (SQLException e1) {
+			throw new TaskException("Erro a apagar a reserva.", e1);
 		}
 
 		DIFRequest request = getContext().getDIFRequest();
