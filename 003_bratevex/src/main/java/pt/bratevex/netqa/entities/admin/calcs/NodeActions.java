@@ -41,6 +41,6 @@ public class NodeActions extends AbstractActionCalcField {
     @Override
     public int getTotalVisibleActions(Object record) {
 
-        return 2;
+        return 1;
     }
 }
