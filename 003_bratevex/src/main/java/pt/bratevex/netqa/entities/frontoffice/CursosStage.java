@@ -87,9 +87,9 @@ public class CursosStage extends AbstractFrontOfficeStage {
 				// Curso
 				buffer.append("<dt><a href='page?stage=" + CursoStage.class.getSimpleName()
 						+ "&codeCurso=" + curso.getCodeCurso() + "'>[" + curso.getCodeCurso() + "] "
-						+ curso.getNameCurso() + "</a></dt>\n");
+						+ escapeHtml(curso.getNameCurso()) + "</a></dt>\n");
 
-				buffer.append("</dl>\n");
+				buffer.append("</dl></div>\n");
 
 				return buffer.toString();
 			}
@@ -112,6 +112,24 @@ public class CursosStage extends AbstractFrontOfficeStage {
 		}
 
 		return response;
+	}
+
+	private static String escapeHtml(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(text.length());
+		for (char c : text.toCharArray()) {
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }
