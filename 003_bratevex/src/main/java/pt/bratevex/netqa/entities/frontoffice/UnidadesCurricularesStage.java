@@ -110,7 +110,7 @@ public class UnidadesCurricularesStage extends AbstractFrontOfficeStage {
 				buffer.append("<dt><a href='page?stage=" + UnidadeCurricularStage.class.getSimpleName() + "&codeDiscip=" + discip.getCodeDiscip() + "'>[" + discip.getCodeDiscip() + "] "
 						+ discip.getDescDiscip() + "</a></dt>\n");
 
-				buffer.append("</dl>\n");
+				buffer.append("</dl></div>\n");
 
 				return buffer.toString();
 			}
