@@ -124,7 +124,11 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			try {
 				InputStream inputStream = contentItem.getContent().getBinaryStream();
 
-				convertedContentItem.setContent(IOUtils.toString(inputStream));
+				try {
+					convertedContentItem.setContent(IOUtils.toString(inputStream));
+				} finally {
+					IOUtils.closeQuietly(inputStream);
+				}
 			} catch (SQLException e) {
 				convertedContentItem.setContent("");
 				e.printStackTrace();
@@ -975,14 +979,13 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 
 		ContentItem content = convertContentItemToDBObject(contentParam);
 		pt.bratevex.dif.utils.extensions.cms.ContentItem result = null;
+		Session session = getDocumentsService().getNodeDataSet().getSession();
+
+		boolean wasActive = session.getTransaction().isActive();
+		if (!wasActive) {
+			session.beginTransaction();
+		}
 		try {
-
-			Session session = getDocumentsService().getNodeDataSet().getSession();
-
-			boolean wasActive = session.getTransaction().isActive();
-			if (!wasActive) {
-				session.beginTransaction();
-			}
 
 			session.saveOrUpdate(content);
 			content = getDocumentsService().getContentItemDataSet().get(content.getId());
@@ -994,6 +997,9 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 
 			return result;
 		} catch (ConstraintViolationException e) {
+			if (!wasActive) {
+				session.getTransaction().rollback();
+			}
 			throw new ContentItemWithDuplicateNameAndParentNodeException(e);
 		}
 
@@ -1016,10 +1022,17 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			session.beginTransaction();
 		}
 
-		node = (Node) getDocumentsService().getNodeDataSet().getSession().merge(node);
+		try {
+			node = (Node) getDocumentsService().getNodeDataSet().getSession().merge(node);
 
-		if (!wasActive) {
-			session.getTransaction().commit();
+			if (!wasActive) {
+				session.getTransaction().commit();
+			}
+		} catch (RuntimeException e) {
+			if (!wasActive) {
+				session.getTransaction().rollback();
+			}
+			throw e;
 		}
 
 		return convertNodeToDIFObject(node, user);
@@ -1070,10 +1083,17 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			session.beginTransaction();
 		}
 
-		getDocumentsService().getNodeDataSet().getSession().merge(node);
+		try {
+			getDocumentsService().getNodeDataSet().getSession().merge(node);
 
-		if (!wasActive) {
-			session.getTransaction().commit();
+			if (!wasActive) {
+				session.getTransaction().commit();
+			}
+		} catch (RuntimeException e) {
+			if (!wasActive) {
+				session.getTransaction().rollback();
+			}
+			throw e;
 		}
 
 		return convertNodeToDIFObject(node, user);
@@ -1127,7 +1147,10 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			if (!isActive) {
 				getDocumentsService().getContentItemDataSet().getSession().getTransaction().rollback();
 			}
-			throw new ContentItemWithDuplicateNameAndParentNodeException(e);
+			if (e.getCause() instanceof ConstraintViolationException) {
+				throw new ContentItemWithDuplicateNameAndParentNodeException(e);
+			}
+			throw new ContentManagerException(e);
 		}
 
 	}
