@@ -24,7 +24,7 @@ public class AuthenticationHandler extends HttpServlet {
 	@Override
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		StringBuilder url = new StringBuilder(request.getContextPath()).append('/').append(
-				request.getParameter(GO_BACK_TO_PARAMETER));
+				String.valueOf(request.getParameter(GO_BACK_TO_PARAMETER)).replaceFirst("^[/\\\\\\s\\p{Cntrl}]+", ""));
 		char separator = '?';
 		for (Map.Entry<String, String[]> parameter : request.getParameterMap().entrySet())
 			if (!GO_BACK_TO_PARAMETER.equals(parameter.getKey()))
