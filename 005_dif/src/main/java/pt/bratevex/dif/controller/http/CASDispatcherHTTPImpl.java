@@ -2,6 +2,8 @@ package pt.bratevex.dif.controller.http;
 
 import com.google.inject.Inject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -70,7 +72,14 @@ public class CASDispatcherHTTPImpl extends DispatcherHTTPImpl {
 				DIFLogger.getLogger().debug("Central Authentication - Performing user login in Central Service...");
 				String redirect = "AuthenticationHandler?goBackTo=page&stage=" + getContext().getRequest().getStage();
 				for (Map.Entry<String, Object> entry : getContext().getRequest().getParameters().entrySet()) {
-					redirect = redirect + "&" + entry.getKey() + "=" + entry.getValue().toString();
+					if ("_pass".equals(entry.getKey())) {
+						continue;
+					}
+					try {
+						redirect = redirect + "&" + URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue().toString(), "UTF-8");
+					} catch (UnsupportedEncodingException unsupportedEncodingException) {
+						throw new ControllerException(ControllerExecutionStep.DISPATCHER_AUTHENTICATION, "Could not build the central authentication redirect! ", unsupportedEncodingException);
+					}
 				}
 				getContext().getRequest().getParameters().put("redirectToUrl", redirect);
 			} else {

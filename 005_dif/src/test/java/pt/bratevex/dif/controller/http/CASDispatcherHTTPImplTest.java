@@ -104,7 +104,7 @@ public class CASDispatcherHTTPImplTest {
 		HttpServletRequest browser = signedInAtCAS(null);
 		assertEquals("AuthenticationHandler?goBackTo=page&stage=TestStage&loginparam=true", dispatch(browser,
 				"loginparam", "true").getRedirectURL());
-		assertEquals("AuthenticationHandler?goBackTo=page&stage=TestStage&_user=admin&_pass=secret", dispatch(browser,
+		assertEquals("AuthenticationHandler?goBackTo=page&stage=TestStage&_user=admin", dispatch(browser,
 				"_user", "admin", "_pass", "secret").getRedirectURL());
 		assertFalse(session(browser).isLogged());
 		assertNull(dispatch(browser).getRedirectURL());
