@@ -57,12 +57,11 @@ public class MessagesDatabaseManager extends MessageManagerImpl
     private List<CustomMessages> findAllWithEntityName(String entityName) {
         List<CustomMessages> customMessages = null;
         
-        // The name is wrapped in % wildcards, so every entityId containing it matches, e.g. "Foo"
-        // also matches "FooBar".
+        // Only rows whose entityId equals the name match, e.g. "Foo" does not match "FooBar".
         customMessages = DIFRepositoryFactory.getSession().createQuery(
                 "from CustomMessages customMessages"
-              + " where entityId like :entityName"
-        ).setParameter("entityName", "%" + entityName + "%").list();
+              + " where entityId = :entityName"
+        ).setParameter("entityName", entityName).list();
 
         return customMessages;
     }
@@ -134,6 +133,7 @@ public class MessagesDatabaseManager extends MessageManagerImpl
         // languages saved.
         for (Map.Entry<String, Message> translation : message.getTranslations().entrySet()) {
             Transaction transaction = DIFRepositoryFactory.getSession().beginTransaction();
+            try {
             CustomMessages messageOnDB = findByEntityAndMessageIDAndLanguage(entityID, messageID, translation.getKey());
         
             if (messageOnDB == null) {
@@ -161,6 +161,10 @@ public class MessagesDatabaseManager extends MessageManagerImpl
             }
             
             transaction.commit();
+            } catch (Exception e) {
+                transaction.rollback();
+                throw e;
+            }
         }
         
         // Cached messages are invalidated only after every language has been written.
@@ -173,6 +177,7 @@ public class MessagesDatabaseManager extends MessageManagerImpl
         // below.
         boolean wasActive = DIFRepositoryFactory.openTransaction();
         
+        try {
         List<CustomMessages> customMessages = findAllWithEntityName(entityName);
         
         for (CustomMessages customMessage : customMessages) {
@@ -194,6 +199,12 @@ public class MessagesDatabaseManager extends MessageManagerImpl
             
             // Mutates the list passed in, which is also returned.
             messages.addMessageTranslation(messageID, language, message);
+        }
+        } catch (RuntimeException e) {
+            if (!wasActive) {
+                DIFRepositoryFactory.getSession().getTransaction().rollback();
+            }
+            throw e;
         }
         
         if (!wasActive) {
