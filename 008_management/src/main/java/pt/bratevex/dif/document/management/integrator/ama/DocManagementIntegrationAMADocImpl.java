@@ -135,9 +135,9 @@ public class DocManagementIntegrationAMADocImpl extends AbstractDocManagementInt
 		Calendar calendar = Calendar.getInstance();
 		String date = DateUtils.simpleDateTimeToString(calendar.getTime());
 		// The filename must contain a '.', otherwise splitFileName[1] throws
-		// ArrayIndexOutOfBoundsException. Only the first two parts are kept, so "a.b.pdf" ends as
-		// "a_<date>.b".
-		String[] splitFileName = filename.split("\\."); // Array ficheiro e extensão
+		// ArrayIndexOutOfBoundsException. The split is at the last '.', so "a.b.pdf" ends as
+		// "a.b_<date>.pdf".
+		String[] splitFileName = filename.split("\\.(?=[^.]*$)"); // Array ficheiro e extensão
 		
 		// Spaces, '/' and ':' in the name and date become '_', and the extension is left
 		// untouched. For example, "my file.pdf" becomes "my_file_<date>.pdf".
