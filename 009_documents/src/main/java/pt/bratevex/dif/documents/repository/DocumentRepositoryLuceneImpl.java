@@ -241,6 +241,13 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}finally{
+				if(tempWriter != null && writer != tempWriter){
+					try {
+						tempWriter.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				logger.debug("The writer was created");
 			}
 		}
@@ -272,10 +279,11 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 		
 				// At most 1000 hits are returned, highest score first.
 				int hitsPerPage = 1000;
+				IndexSearcher searcher = null;
 				try {
 					// A fresh searcher sees only committed changes, which is why every write
 					// commits at once.
-					IndexSearcher searcher = new IndexSearcher(indexPath);
+					searcher = new IndexSearcher(indexPath);
 				    TopDocCollector collector = new TopDocCollector(hitsPerPage);
 				    // O valor é escapado para não ser interpretado como sintaxe de pesquisa
 				    String escapedValue = value == null ? null : QueryParser.escape(value);
@@ -304,12 +312,21 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 						}
 				    }
 				    searcher.close();
+				    searcher = null;
 				} catch (CorruptIndexException e) {
 					recoverFromCorrupt();
 				} catch (org.apache.lucene.queryParser.ParseException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if(searcher != null){
+						try {
+							searcher.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				
 		return documents;
