@@ -88,6 +88,8 @@ public class DocumentsProcessor extends AbstractBasicListProcessor<Documents> {
 		}
 		catch (DocumentRepositoryException e) {
 
+			errors++;
+
 			new BusinessException("Error processing the document state")
 				.addToExceptionContext("Document", document)
 				.log(LogLevel.ERROR);
