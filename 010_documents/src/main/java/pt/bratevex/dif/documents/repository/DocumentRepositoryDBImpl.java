@@ -1,6 +1,7 @@
 package pt.bratevex.dif.documents.repository;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -240,7 +241,12 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 				if (blob != null) {
 					// The blob length is cast to int, so the content size must fit in an int.
 					byte[] bytes = new byte[(new Long(blob.length())).intValue()];
-					blob.getBinaryStream().read(bytes);
+					InputStream blobStream = blob.getBinaryStream();
+					try {
+						new DataInputStream(blobStream).readFully(bytes);
+					} finally {
+						blobStream.close();
+					}
 					entry.setBytes(bytes);
 				} else {
 					if (StringUtils.isNotBlank(document.getRelativePathToFile())) {
@@ -655,8 +661,12 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
-			if(!DocumentRepositoryConfiguration.isDatabaseOnlyMode())
-				deleteFileFromFileSystem(getDocumentFromDB(documentID).getRelativePathToFile());
+			if(!DocumentRepositoryConfiguration.isDatabaseOnlyMode()) {
+				Documents document = getDocumentFromDB(documentID);
+				if (document == null)
+					throw new DocumentRepositoryException("Document does not exist!");
+				deleteFileFromFileSystem(document.getRelativePathToFile());
+			}
 			documentsService.getDocumentsDataSet().delete(documentID.toString());
 		} catch (DataSetException e) {
 			throw new DocumentRepositoryException(e);
@@ -669,6 +679,8 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 		
 		try {
 			Documents document = getDocumentFromDB(documentID);
+			if (document == null)
+				throw new DocumentRepositoryException("Document does not exist!");
 
 			// The blob is cleared and the DELETED state saved first. Then the files are removed
 			// from all roots and the path is cleared in a second update.
@@ -764,7 +776,8 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 			if (category == null) {
 				category = createApplicationDocumentCategory(application);
 				
-				return category.getId();
+				if (category != null)
+					return category.getId();
 			} else if (category.isIsEnabled()) {
 				return category.getId();
 			}
