@@ -35,8 +35,12 @@ public class DocumentRepositoryEntryDB extends DocumentRepositoryEntry {
 				// A single read may return only part of the content
 				int offset = 0;
 				int read;
-				while (offset < bytes.length && (read = in.read(bytes, offset, bytes.length - offset)) != -1)
-					offset += read;
+				try {
+					while (offset < bytes.length && (read = in.read(bytes, offset, bytes.length - offset)) != -1)
+						offset += read;
+				} finally {
+					in.close();
+				}
 			    super.setBytes(bytes);
 			}else if (super.getBytes() == null && StringUtils.isNotBlank(this.getRelativePathToFile())){
 				String filePath = this.getRelativePathToFile();
