@@ -932,6 +932,7 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 		String serverURL = "";
 		// same URL with the token masked, for logs and error messages
 		String loggedURL = "";
+		HttpURLConnection con = null;
 		try {
 			
 			// build up URL
@@ -949,7 +950,6 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 			
 			DIFLogger.getLogger().debug(MoodleIntegration2_3.class.getSimpleName() + " || invokeRESTJson || serverURL : " + loggedURL + " \n");
 			
-			HttpURLConnection con;
 
 			//check if protocol is https or not
 			if (serverURL.toLowerCase().startsWith("https")) {
@@ -977,13 +977,21 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 						con.getOutputStream ());
 				// writeBytes keeps only the low byte of each char, so the body must be ASCII;
 				// values are URL-encoded before they get here, which keeps that true.
-				wr.writeBytes(parameters);
-				wr.flush();
+				try {
+					wr.writeBytes(parameters);
+					wr.flush();
+				} finally {
+					wr.close();
+				}
 			}
 
 			InputStream is = con.getInputStream();
 			StringWriter writer = new StringWriter();
-			IOUtils.copy(is, writer, "UTF-8");
+			try {
+				IOUtils.copy(is, writer, "UTF-8");
+			} finally {
+				IOUtils.closeQuietly(is);
+			}
 			String jsonString = writer.toString();
 			
 			DIFLogger.getLogger().debug(MoodleIntegration2_3.class.getSimpleName() + " || invokeRESTJson || jsonString : " + jsonString + " \n");
@@ -1005,7 +1013,7 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 							error += " (" + obj.get("debuginfo") + ")";
 						}
 						String errorMessage = MoodleIntegration2_3.class.getSimpleName() + " | invokeRESTJson: \n";
-						errorMessage += "Moodle Webservice call: " + loggedURL + "&" + parameters + "\n";
+						errorMessage += "Moodle Webservice call: " + loggedURL + "&" + maskPasswords(parameters) + "\n";
 						errorMessage += "Exception: \n";
 						errorMessage += error + "\n";
 						
@@ -1021,20 +1029,28 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 			
 		} catch (MalformedURLException e) {
 			String errorMessage = MoodleIntegration2_3.class.getSimpleName() + " | invokeRESTJson: \n";
-			errorMessage += "Moodle Webservice call: " + loggedURL + "&" + parameters + "\n";
+			errorMessage += "Moodle Webservice call: " + loggedURL + "&" + maskPasswords(parameters) + "\n";
 			errorMessage += "Exception: \n";
 			errorMessage += e.getMessage() + "\n";
 			
 			throw new RESTException(errorMessage);
 		} catch (IOException e) {
 			String errorMessage = MoodleIntegration2_3.class.getSimpleName() + " | invokeRESTJson: \n";
-			errorMessage += "Moodle Webservice call: " + loggedURL + "&" + parameters + "\n";
+			errorMessage += "Moodle Webservice call: " + loggedURL + "&" + maskPasswords(parameters) + "\n";
 			errorMessage += "Exception: \n";
 			errorMessage += e.getMessage() + "\n";
 			
 			throw new RESTException(errorMessage);
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		
+	}
+	
+	protected String maskPasswords(String parameters) {
+		return parameters == null ? null : parameters.replaceAll("(\\[password\\]=)[^&]*", "$1***");
 	}
 	
 	/**
