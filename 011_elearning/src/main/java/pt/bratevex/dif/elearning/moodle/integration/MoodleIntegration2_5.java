@@ -31,7 +31,7 @@ public class MoodleIntegration2_5 extends MoodleIntegration2_3 {
 	@Override
 	protected String invokeRESTJson(String functionName, String parameters, String host, String token) throws RESTException, ConfigurationException {
         
-        HttpURLConnection con;
+        HttpURLConnection con = null;
         String serverURL = "";
         // Same as serverURL but with the token masked, for logs and error messages
         String loggedURL = "";
@@ -70,15 +70,23 @@ public class MoodleIntegration2_5 extends MoodleIntegration2_3 {
 
             if (parameters !=null ) {
                 DataOutputStream wr = new DataOutputStream (con.getOutputStream ());
-                wr.writeBytes (parameters);
-                wr.flush ();
+                try {
+                    wr.writeBytes (parameters);
+                    wr.flush ();
+                } finally {
+                    wr.close ();
+                }
             }
              
             
             InputStream is = con.getInputStream();
             
             StringWriter writer = new StringWriter();
-            IOUtils.copy(is, writer, "UTF-8");
+            try {
+                IOUtils.copy(is, writer, "UTF-8");
+            } finally {
+                is.close();
+            }
             
             String jsonString = writer.toString();
             DIFLogger.getLogger().debug(MoodleIntegration2_5.class.getSimpleName() +" || invokeRESTJson || jsonString : " + jsonString + " \n");
@@ -101,8 +109,8 @@ public class MoodleIntegration2_5 extends MoodleIntegration2_3 {
 	            		}
 	            		
 	            		String errorMessage = MoodleIntegration2_5.class.getSimpleName() +" | invokeRESTJson: \n";
-	                    // The parameters are logged unmasked after the masked URL.
-	                    errorMessage += "Moodle Webservice call: "+ loggedURL + "&" + parameters + "\n";
+	                    // The parameters are logged after the masked URL, with passwords masked.
+	                    errorMessage += "Moodle Webservice call: "+ loggedURL + "&" + maskPasswords(parameters) + "\n";
 	                    errorMessage += "Exception: \n";
 	                    errorMessage += error + "\n";
 	                    
@@ -118,16 +126,20 @@ public class MoodleIntegration2_5 extends MoodleIntegration2_3 {
         } catch (MalformedURLException e) {
             // URL and IO failures both become RESTException without an error code.
             String errorMessage = MoodleIntegration2_5.class.getSimpleName() +" | invokeRESTJson: \n";
-            errorMessage += "Moodle Webservice call: "+ loggedURL + "&" + parameters + "\n";
+            errorMessage += "Moodle Webservice call: "+ loggedURL + "&" + maskPasswords(parameters) + "\n";
             errorMessage += "Exception: \n";
             errorMessage += e.getMessage() + "\n";
             throw new RESTException(errorMessage);
         } catch (IOException e) {
         	String errorMessage = MoodleIntegration2_5.class.getSimpleName() +" | invokeRESTJson: \n";
-            errorMessage += "Moodle Webservice call: "+ loggedURL + "&" + parameters + "\n";
+            errorMessage += "Moodle Webservice call: "+ loggedURL + "&" + maskPasswords(parameters) + "\n";
             errorMessage += "Exception: \n";
             errorMessage += e.getMessage() + "\n";
             throw new RESTException(errorMessage);
+		} finally {
+            if (con != null) {
+                con.disconnect();
+            }
 		}
     }
 
