@@ -127,12 +127,9 @@ public abstract class AbstractEventManager implements IEventManager, IPrivateEve
 			
 		} catch (MissingContextException | RuleGroupException e) {
 			 
-			e.printStackTrace();
+			// The rules instance cannot be obtained, so the error is rethrown with its cause.
+			throw new IllegalStateException ("Could not obtain the event rules instance", e);
 		}
-		
-		// Reached only when the rules instance cannot be obtained. The error is printed, not
-		// rethrown.
-		return null;
 	}
 
 	@Override
