@@ -56,14 +56,15 @@ public class EventsManager {
       processEventsJob = new ProcessEventsJob ();
       purgeEventsJob = new PurgeEventsJob ();
 
-      // A registration failure is only printed. The manager is still returned and is not created
-      // again.
+      // A registration failure is printed and raised. The manager is kept, so a later call
+      // neither declares its categories nor adds its jobs twice.
       try {
         DIFJobsManager.addJob (processEventsJob);
         DIFJobsManager.addJob (purgeEventsJob);
       } catch (ConfigurationException e) {
         
         e.printStackTrace ();
+        throw new IllegalStateException (e);
       }
     }
 
