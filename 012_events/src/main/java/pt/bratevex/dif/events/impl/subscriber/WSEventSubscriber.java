@@ -6,6 +6,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -35,10 +36,15 @@ public class WSEventSubscriber extends AbstractEventSubscriber {
     HttpResponse response = null;
     EventResult result = null;
     url = getPropertyBySubscription(subscription, "url");
-    HttpClient client = HttpClientBuilder.create().build();
-    HttpUriRequest request = new HttpGet(url);
-    response = client.execute(request);
-    return produceEventResult(response);
+    CloseableHttpClient client = HttpClientBuilder.create().build();
+    try {
+      HttpUriRequest request = new HttpGet(url);
+      response = client.execute(request);
+      return produceEventResult(response);
+    }
+    finally {
+      client.close();
+    }
   }
 
   private EventResult produceEventResult(HttpResponse response) {
