@@ -632,8 +632,8 @@ public abstract class EventRules extends AbstractRuleGroup {
 			DIFRepositoryFactory.getSession().getTransaction().commit();
 		}
 
-		// The bulk update's row count is not used. The result is built with false regardless of
+		// The bulk update's row count is not used. The result is built with true regardless of
 		// how many rows changed.
-		return new RuleResult(false);
+		return new RuleResult(true);
 	}
 }
