@@ -3,6 +3,7 @@ package pt.bratevex.dif.identity.ldap;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -53,7 +54,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 	 * Cache of the LDAP group DistinguishedName - DIF group ID correlation.
 	 * </p>
 	 */
-	private static Map<String, String>				ldapGroupDNMappingCache			= new HashMap<String, String>();
+	private static Map<String, String>				ldapGroupDNMappingCache			= Collections.synchronizedMap(new HashMap<String, String>());
 
 	/**
 	 * Holds this identity manager implementation configurations
@@ -279,6 +280,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 				}
 			}
 			catch (LDAPOperationException ldapOperationException) {
+				DIFLogger.getLogger().warn("Could not access profile group \"" + ldapUser.getParentGroupDN() + "\", of the user \"" + ldapUser.getLoginName() + "\"! Exception: " + ldapOperationException.getMessage());
 			}
 
 			if (ldapUser.getLoginName() != null) {
