@@ -290,7 +290,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			int result = 0;
 
 			IDIFUser user = this.getUser(userId);
-			if (user.getProfileID() != null) {
+			if (user != null && user.getProfileID() != null) {
 				result++;
 			}
 
@@ -398,13 +398,15 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 	}
 
 	private IEncryptor getEncryptator() {
-		if (IdentityManagerDBImpl.encryptor == null) {
-			IdentityManagerDBImpl.encryptor = new EncryptorBase64Impl();
-			IdentityManagerDBImpl.encryptor
-					.setSeed(IdentityManagerDBImpl.variableToReturn);
-		}
+		synchronized (IdentityManagerDBImpl.class) {
+			if (IdentityManagerDBImpl.encryptor == null) {
+				IEncryptor newEncryptor = new EncryptorBase64Impl();
+				newEncryptor.setSeed(IdentityManagerDBImpl.variableToReturn);
+				IdentityManagerDBImpl.encryptor = newEncryptor;
+			}
 
-		return IdentityManagerDBImpl.encryptor;
+			return IdentityManagerDBImpl.encryptor;
+		}
 	}
 
 	@Override
@@ -522,6 +524,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 
 		FilterSet<Users> filterSet = (FilterSet) query
 				.filterSet(ConditionOperator.AND);
+		attributes = new HashMap<String, String>(attributes);
 		if (attributes.containsKey(getMailAttributeName())) {
 			applyEqualsOrLike(filterSet, "email",
 					attributes.get(getMailAttributeName()));
@@ -676,7 +679,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			if (page == null) {
 				Users user = (Users) identityService.getUsersDataSet().get(
 						userID);
-				if (user.getGroups() != null) {
+				if (user != null && user.getGroups() != null) {
 					result.add(user.getGroups());
 				}
 			}
@@ -724,6 +727,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 				identityService.getUserGroupsDataSet().getSession()
 						.getTransaction().rollback();
 			}
+			throw new IdentityManagerDBException(e);
 		}
 		return result;
 	}
@@ -977,6 +981,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 		if ((attributes == null) || (attributes.isEmpty())) {
 			return;
 		}
+		attributes = new HashMap<String, Object>(attributes);
 
 		try {
 			Users dbUser = (Users) identityService.getUsersDataSet().get(userID);
