@@ -260,8 +260,9 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	}
 
 	/**
-	 * Group id and entity type are matched exactly, entity id case-insensitively. No argument may
-	 * be null. Runs in the caller's transaction.
+	 * Group id and entity type are matched exactly, entity id case-insensitively. A null entity id
+	 * matches rows with no entity id; no other argument may be null. Runs in the caller's
+	 * transaction.
 	 */
 	public boolean deleteGroupAccess(String groupID, String entityType,
 			String entityID) throws DataSetException {
@@ -270,8 +271,12 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 				FilterType.EQUALS, groupID.toString()));
 		query = query.addFilter(new Filter("entityType".toString(),
 				FilterType.EQUALS, entityType.toString()));
-		query = query.addFilter(new Filter("entityId".toString(),
-				FilterType.EQUALS_INSENSITIVE, entityID.toString()));
+		if (entityID != null)
+			query = query.addFilter(new Filter("entityId".toString(),
+					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
+		else
+			query = query.addFilter(new Filter("entityId".toString(),
+					FilterType.IS_NULL));
 		List<Acl> entries = query.asList();
 		for (Acl entry : entries) {
 			// Delete if default not set. If default set, disable instead:
@@ -296,15 +301,17 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 				+ Acl.class.getCanonicalName()
 				+ " acl where acl."
 				+ "publicAccess"
-				+ " = 'S' and lower(acl."
-				+ "entityId"
-				+ ") = :entityID and acl."
+				+ " = 'S' and "
+				+ (entityID == null ? "acl.entityId is null"
+						: "lower(acl.entityId) = :entityID")
+				+ " and acl."
 				+ "entityType"
 				+ " = :entityType and acl."
 				+ "isDefault" + " = 'N'";
 		org.hibernate.Query query = this.authorizationService.getAclDataSet()
 				.getSession().createQuery(hqlDelete);
-		query.setString("entityID", entityID.toLowerCase());
+		if (entityID != null)
+			query.setString("entityID", entityID.toLowerCase());
 		query.setString("entityType", entityType);
 		// A bulk executeUpdate goes straight to the database and skips the session's loaded
 		// objects.
@@ -313,10 +320,16 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 		/// Default entries are disabled instead of deleted
 		int updatedEntities = 0;
 		try {
-			List<Acl> entries = this.authorizationService.getAclDataSet()
+			Query<Acl> defaultQuery = this.authorizationService.getAclDataSet()
 					.query().equals("publicAccess", "S").equals("isDefault", "S")
-					.equals("entityType", entityType)
-					.equals("entityId", entityID).asList();
+					.equals("entityType", entityType);
+			if (entityID != null)
+				defaultQuery = defaultQuery.addFilter(new Filter("entityId",
+						FilterType.EQUALS_INSENSITIVE, entityID));
+			else
+				defaultQuery = defaultQuery.addFilter(new Filter("entityId",
+						FilterType.IS_NULL));
+			List<Acl> entries = defaultQuery.asList();
 			for (Acl entry : entries) {
 				entry.setIsEnabled("N");
 				this.authorizationService.getAclDataSet().getSession()
@@ -339,8 +352,12 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 				FilterType.EQUALS, userID.toString()));
 		query = query.addFilter(new Filter("entityType".toString(),
 				FilterType.EQUALS, entityType.toString()));
-		query = query.addFilter(new Filter("entityId".toString(),
-				FilterType.EQUALS_INSENSITIVE, entityID.toString()));
+		if (entityID != null)
+			query = query.addFilter(new Filter("entityId".toString(),
+					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
+		else
+			query = query.addFilter(new Filter("entityId".toString(),
+					FilterType.IS_NULL));
 		List<Acl> entries = query.asList();
 		for (Acl entry : entries) {
 			// Delete if default not set. If default set, disable instead:
@@ -508,6 +525,7 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	 * once; a failed load is retried on the next call.
 	 */
 	private synchronized void loadPersistedEntries() {
+		synchronized (AuthorizationManagerDataBaseImpl.class) {
 		if (!ENTRIES_INITIALIZED) {
 			DIFLogger
 					.getLogger()
@@ -543,6 +561,7 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 			DIFLogger
 					.getLogger()
 					.info("[AuthorizationManager] Finished loading persistent Entries from Database...");
+		}
 		}
 	}
 
