@@ -2,7 +2,9 @@ package pt.bratevex.dif.persistentactions.pool;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.sql.Blob;
@@ -215,12 +217,17 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 			IPersistentActionsService persistentActionsService = getPersistentActionsService();
 			Session session = persistentActionsService.getPersistentActionDataSet().getSession();
 
+			Long maxActionIDInDB = 0l;
 			try {
 				if (!session.getTransaction().isActive()) {
 					session.beginTransaction();
 				}
 				List<PersistentAction> dbActions = this.getActionsByPool(uniquePoolID);
-				Long maxActionIDInDB = 0l;
+				Object maxStoredID = DIFRepositoryFactory.getSession()
+				    .createQuery("SELECT max(actionId) FROM PersistentAction WHERE poolName = :poolName").setString("poolName", uniquePoolID).uniqueResult();
+				if (maxStoredID != null) {
+					maxActionIDInDB = ((Number) maxStoredID).longValue();
+				}
 				int total = 0;
 				StringBuffer log = new StringBuffer();
 				for (PersistentAction dbAction : dbActions) {
@@ -233,7 +240,12 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 					// array.
 					byte[] bytes = new byte[new Long(aBlob.length()).intValue()];
 					// read byte array from blob
-					aBlob.getBinaryStream().read(bytes);
+					InputStream blobStream = aBlob.getBinaryStream();
+					try {
+						new DataInputStream(blobStream).readFully(bytes);
+					} finally {
+						blobStream.close();
+					}
 
 					// Deserialize Action
 					ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
@@ -275,6 +287,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 				if (session.getTransaction().isActive()) {
 					session.getTransaction().rollback();
 				}
+				setIdCounter((maxActionIDInDB + 1));
 			}
 			notifyExecutionMonitor();
 		}
@@ -288,12 +301,14 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 			Session session = persistentActionsService.getPersistentActionDataSet().getSession();
 
 			try {
-				if (!session.getTransaction().isActive()) {
+				boolean wasActive = session.getTransaction().isActive();
+				if (!wasActive) {
 					session.beginTransaction();
 				}
 
 				deleteActionByInternalIdAndName(action.getId(), uniquePoolID);
-				session.getTransaction().commit();
+				if (!wasActive)
+					session.getTransaction().commit();
 
 			} catch (Exception e) {
 				if (session.getTransaction().isActive()) {
@@ -311,7 +326,8 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 			Session session = persistentActionsService.getPersistentActionDataSet().getSession();
 
 			try {
-				if (!session.getTransaction().isActive()) {
+				boolean wasActive = session.getTransaction().isActive();
+				if (!wasActive) {
 					session.beginTransaction();
 				}
 
@@ -324,7 +340,8 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 					persistentActionsService.getPersistentActionDataSet().getSession().merge(dbAction);
 				}
 
-				session.getTransaction().commit();
+				if (!wasActive)
+					session.getTransaction().commit();
 			} catch (Exception e) {
 				if (session.getTransaction().isActive()) {
 					session.getTransaction().rollback();
