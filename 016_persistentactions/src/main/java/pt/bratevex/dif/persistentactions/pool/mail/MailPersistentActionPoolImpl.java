@@ -114,8 +114,9 @@ public class MailPersistentActionPoolImpl<T extends AbstractAction> extends Pers
 
 		T action = super.getNextActionToExecute(markAsExecuting);
 
-		// Counted on every call, whatever action is returned.
-		numberOfMailprocessedCurrentPeriod++;
+		// Counted only when an action is returned.
+		if (action != null)
+			numberOfMailprocessedCurrentPeriod++;
 
 		if(action instanceof MailAction){
 			( (MailAction) action ).setMailSenderInstance(mailSender);
