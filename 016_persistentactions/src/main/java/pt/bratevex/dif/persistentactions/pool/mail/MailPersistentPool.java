@@ -24,7 +24,7 @@ public class MailPersistentPool {
 		return MailSender.getInstance().getConfiguration();
 	}
 
-	public static PersistentActionPoolImpl<MailAction> getPool() throws ConfigurationException  {
+	public static synchronized PersistentActionPoolImpl<MailAction> getPool() throws ConfigurationException  {
 		// Built on the first call with the shared MailSender instance; later calls return the same
 		// pool.
 		if (pool == null) {
