@@ -1,5 +1,7 @@
 package pt.bratevex.dif.test.objects;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -82,12 +84,21 @@ public class StageCall extends URLCall {
         String parameterName = (String) iter.next();
 
         url.append(URLCall.AMPERSAND);
-        url.append(parameterName);
+        url.append(encodeQueryPart(parameterName));
         url.append(URLCall.EQUALS);
-        url.append(this.parameters.get(parameterName));
+        url.append(encodeQueryPart(String.valueOf(this.parameters.get(parameterName))));
       }
     }
 
     return url.toString();
+  }
+
+  /** Encodes a query string name or value as UTF-8. */
+  private static String encodeQueryPart(String part) {
+    try {
+      return URLEncoder.encode(part, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }
