@@ -1,5 +1,7 @@
 package pt.bratevex.dif.test.objects;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -168,12 +170,25 @@ public class URLCall {
         hasQuery = true;
         url.append(parameterName);
         url.append(URLCall.EQUALS);
-        url.append(this.parameters.get(parameterName));
+        url.append(URLCall.encodeValue(this.parameters.get(parameterName)));
 
       }
     }
 
     return url.toString();
+  }
+
+  /**
+   * Encodes a parameter value for use in the query string.
+   */
+  private static String encodeValue(String value) {
+    if (value == null)
+      return null;
+    try {
+      return URLEncoder.encode(value, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /**
