@@ -69,7 +69,7 @@ public class TranslatorEngine<T> {
 					// A missing translation is tolerated only for an empty original value. In that
 					// case the destination receives null.
 					if (destinationValue == null && !"".equals(originalValue)) {
-						throw new TranslatorException("Field #key# has dictionary, but now translation for value #value#".replace("#key#", mapping.getKey()).replace("#value#", originalValue));
+						throw new TranslatorException("Field #key# has dictionary, but now translation for value #value#".replace("#key#", mapping.getKey()).replace("#value#", String.valueOf(originalValue)));
 					}
 				} else {
 					destinationValue = originalValue;
