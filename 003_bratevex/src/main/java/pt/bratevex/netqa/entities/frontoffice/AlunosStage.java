@@ -125,7 +125,7 @@ public class AlunosStage extends AbstractFrontOfficeStage {
 					buffer.append("<dt>" + escapeHtml(aluno.getIndividuo().getNameCompleto()) + " ["+aluno.getId().getCodeAluno()+"]"+ "</dt>\n");
 				}
 				
-				buffer.append("</dl>\n");
+				buffer.append("</dl></div>\n");
 				
 				return buffer.toString();
 			}
@@ -143,7 +143,7 @@ public class AlunosStage extends AbstractFrontOfficeStage {
 			public String getValue(Object rec, String calcFieldID) {
 				Histalun record =  (Histalun)rec;
 				// Shows the course as "[code] name", for example "[12] Biologia".
-				return "[" + record.getCursos().getCodeCurso() + "] " + record.getCursos().getNameCurso();
+				return "[" + record.getCursos().getCodeCurso() + "] " + escapeHtml(record.getCursos().getNameCurso());
 			}
 		});
 		
