@@ -156,6 +156,21 @@ class RoomBookingTasksTest {
 		assertNotNull(runner.getSession().getValue(AlratroNetSessionKeys.CD_SALA));
 	}
 
+	@Test
+	void sortingTheRoomListKeepsTheSearchOfTheSession() throws Exception {
+		search(600, 60);
+		assertEquals("3,2,1", texts(run("NovoPedidoRequisicaoSalaStep2", "Salas_FORM_lotacao=DESC"), "//Salas/Row/@cdSala"));
+	}
+
+	@Test
+	void withoutAnEmployeeStepFourBooksNothing() throws Exception {
+		search(600, 60);
+		run("NovoPedidoRequisicaoSalaStep3", "cdSala=2");
+		runner.setUser(null);
+		assertThrows(TaskException.class, () -> run("NovoPedidoRequisicaoSalaStep4"));
+		assertEquals("1,2,3", texts(search(600, 60), "//Salas/Row/@cdSala"));
+	}
+
 	private void book(int sala, int hora, int duracao, String dia) throws Exception {
 		run("NovoPedidoRequisicaoSalaStep2", "cdInstituic=1", "dtOcupacao=" + dia, "hrInicio=" + hora, "duracao=" + duracao,
 				"cdTipoOcupacao=1", "SALAS_SOBREPOSTAS=false");
