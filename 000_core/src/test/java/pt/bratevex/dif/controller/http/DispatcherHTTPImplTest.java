@@ -105,11 +105,13 @@ public class DispatcherHTTPImplTest {
 		authorization.revokeAccessFromPublic(Entity.STAGE, "TestStage");
 		try {
 			assertEquals(ControllerExecutionStep.DISPATCHER_AUTHORIZATION, refusal("access", "TestStage"));
+			authorization.grantDefaultAccessToPublic(Entity.STAGE, "TestStage");
+			assertEquals(ControllerExecutionStep.DISPATCHER_AUTHORIZATION, refusal("access", "TestStage"));
 			authorization.grantAccessToUser("guest", Entity.STAGE, "teststage");
 			assertEquals("test/teststage.jsp", dispatch("access", "TestStage").getView().getTarget());
 		} finally {
 			authorization.revokeAccessFromUser("guest", Entity.STAGE, "teststage");
-			authorization.grantDefaultAccessToPublic(Entity.STAGE, "TestStage");
+			authorization.grantAccessToPublic(Entity.STAGE, "TestStage");
 		}
 	}
 
