@@ -14,6 +14,9 @@ import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.naming.ldap.LdapName;
+import javax.naming.ldap.Rdn;
+
 import pt.bratevex.dif.presentation.entities.system.digitalsignature.institutional.DigitalSignatureConfigurations;
 import pt.bratevex.dif.presentation.entities.system.digitalsignature.institutional.types.IDigitalSignatureType;
 
@@ -47,14 +50,10 @@ public class CertificateFileDigitalSignature implements IDigitalSignatureType {
 		KeyStore keystore = conf.getCertificateFileKeystore();
 		String alias = conf.getCertificateFileAlias();
 		X509Certificate cert = (X509Certificate)keystore.getCertificate(alias);
-		// The subject is split on "," and "=", and only exact key=value pairs are kept. Parts with
-		// an embedded comma or "=" are dropped. For example, "CN=A, O=B" yields `Issue To "CN"`=A
-		// and `Issue To " O"`=B, with the leading space kept.
-		for (String value : cert.getSubjectX500Principal().getName("RFC1779").split(",")) {
-			String[] values = value.split("=");
-			if (values.length == 2)
-				result.put("Issue To "+"\""+ values[0]+"\"", values[1]);
-		}
+		// Each part of the subject, with a quoted value (holding "," or "=") read whole. For
+		// example, "CN=A, O=\"B, C\"" yields `Issue To "CN"`=A and `Issue To "O"`=B, C.
+		for (Rdn rdn : new LdapName(cert.getSubjectX500Principal().getName("RFC1779")).getRdns())
+			result.put("Issue To "+"\""+ rdn.getType()+"\"", rdn.getValue().toString());
 		result.put("Issuer", cert.getIssuerX500Principal().getName());
 		if (cert.getNotBefore() != null)
 			result.put("Validity From", cert.getNotBefore().toString());
