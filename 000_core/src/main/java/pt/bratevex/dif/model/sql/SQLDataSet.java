@@ -173,6 +173,8 @@ public class SQLDataSet implements IDataSet<GenericBeanAttributes> {
 				parameters.add(value(name, value));
 				return column + (filter.getType() == FilterType.EQUALS ? " = ?" : " <> ?");
 			case EQUALS_INSENSITIVE:
+				if (value == null)
+					return column + " is null";
 				parameters.add(value);
 				return "upper(" + column + ") = upper(?)";
 			case LIKE:
