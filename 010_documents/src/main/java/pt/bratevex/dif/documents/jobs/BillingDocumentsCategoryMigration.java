@@ -84,6 +84,8 @@ public class BillingDocumentsCategoryMigration  extends AbstractBasicListProcess
 		}
 		catch (Exception e) {
 
+			errors++;
+
 			new BusinessException("Error processing billing document category change[" + documentType + "]...")
 				.addToExceptionContext("Document", document)
 				.log(LogLevel.ERROR);
