@@ -200,6 +200,18 @@ public class ContentManagerDBImplTest {
 	}
 
 	@Test
+	public void aMergeOntoTheNameOfASiblingIsRefusedAndTheManagerGoesOn() throws Exception {
+		Node node = node(null, "merges", null);
+		item(node.getId(), "First", "One");
+		ContentItem second = item(node.getId(), "Second", "Two");
+		ContentItem clash = new ContentItem(node.getId(), "First", "ana", ANA);
+		clash.setId(second.getId());
+		clash.setCreationDate(second.getCreationDate());
+		assertThrows(ContentItemWithDuplicateNameAndParentNodeException.class, () -> manager.mergeContent(clash, ANA));
+		assertEquals("Two", manager.getContentById(second.getId(), ANA).getContent());
+	}
+
+	@Test
 	public void accessIsGrantedToUsersAndGroupsAndRevoked() throws Exception {
 		Node team = node(null, "team", null);
 		ContentItem plan = item(team.getId(), "Plan", "Secret");

@@ -96,4 +96,11 @@ public class MessagesDatabaseManagerTest {
 		((MessagesDatabaseManager) manager).updateMessage("testApplication", "name", translation("en", "Application", null));
 		assertEquals("Application", manager.getMessages(application, "en").get("name"));
 	}
+
+	@Test
+	public void anotherEntitysCustomTextsAreNotTaken() throws Exception {
+		((MessagesDatabaseManager) manager).updateMessage("testApplicationCopy", "name", translation("en", "Application", "Copy"));
+		assertEquals("Application", manager.getMessages(new Application(), "en").get("name"));
+		((MessagesDatabaseManager) manager).updateMessage("testApplicationCopy", "name", translation("en", "Application", null));
+	}
 }
