@@ -704,9 +704,10 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
     @Override
     public Set<IDIFUser> getUsersByAttributes(Map<String, String> attributes, Pagination page) throws IdentityManagerException {
     	//replacing % by * char, to enable % as the default LIKE wildcard
+    	attributes = new HashMap<String, String>(attributes);
     	for (Map.Entry<String, String> entry : attributes.entrySet()) {
-			// The caller's map is rewritten in place, so the caller sees the converted values
-			// afterwards. For example, "jo%" becomes "jo*".
+			// A copy of the caller's map is rewritten, so the caller's map is left as it was. For
+			// example, "jo%" becomes "jo*".
 			attributes.put(entry.getKey(), entry.getValue().replaceAll("\\%", "*"));
     	}
 
@@ -740,8 +741,9 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 	
 	private Set<IDIFUser> internalGetUsersByAttributes(Map<String, String> attributes, boolean allFields) throws IdentityManagerException {
 		//replacing % by * char, to enable % as the default LIKE wildcard
+		attributes = new HashMap<String, String>(attributes);
     	for (Map.Entry<String, String> entry : attributes.entrySet()) {
-			// The caller's map is rewritten in place, turning each "%" into the LDAP "*" wildcard,
+			// A copy of the caller's map is rewritten, turning each "%" into the LDAP "*" wildcard,
 			// before the search.
 			attributes.put(entry.getKey(), entry.getValue().replaceAll("\\%", "*"));
     	}
