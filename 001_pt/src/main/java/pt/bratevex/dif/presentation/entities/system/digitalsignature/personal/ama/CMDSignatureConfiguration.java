@@ -37,8 +37,7 @@ public class CMDSignatureConfiguration {
 			try {
 				instance = ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(CMDSignatureConfiguration.class);
 			} catch (Exception e) {
-				e.printStackTrace();
-				instance = null;
+				throw new RuntimeException(e);
 			}
 		}
 		return instance;

@@ -44,8 +44,7 @@ public class SCAPSignatureConfiguration {
 			try {
 				instance = (SCAPSignatureConfiguration) ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(SCAPSignatureConfiguration.class);
 			} catch (Exception e) {
-				e.printStackTrace();
-				instance = null;
+				throw new RuntimeException(e);
 			}
 		}
 		return instance;
