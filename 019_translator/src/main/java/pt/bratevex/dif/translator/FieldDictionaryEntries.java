@@ -68,7 +68,7 @@ public class FieldDictionaryEntries {
 		
 		// The iteration order of the HashMap is unspecified. When ranges or lists overlap,
 		// whichever one is reached first decides the result.
-		if (result == null) {
+		if (result == null && originalValue != null) {
 		
 		    for (Map.Entry<String, String> entry : intervals.entrySet()) {
 		        
