@@ -132,6 +132,23 @@ public class AbstractDigitalCertificateSignatureBuilderTest {
 	}
 
 	@Test
+	public void eachMultiCertConfigurationSignsWithItsOwnService() throws Exception {
+		MultiCertSignStashStandIn other = new MultiCertSignStashStandIn(0, "other-client", "other-secret");
+		other.start();
+		try {
+			DigitalSignatureConfigurations second = configuration("other", Map.of("DigitalSignatureType", "MultiCertSIGNSTASH",
+					"DigitalSignatureScope", "I", "ClientId", "other-client", "ClientSecret", "other-secret",
+					"MulticerSignStashHomologationUri", "http://127.0.0.1:" + other.getPort()));
+			assertSignedByTestKey(new MultiCertSIGNSTASHDigitalSignatureBuilder().signPDF(pdf("First"), multiCert("first", "secret"),
+					"first.pdf", false, false).toByteArray());
+			assertSignedByTestKey(new MultiCertSIGNSTASHDigitalSignatureBuilder().signPDF(pdf("Second"), second, "second.pdf", false,
+					false).toByteArray());
+		} finally {
+			other.stop();
+		}
+	}
+
+	@Test
 	public void multiCertSignsAnXMLDocument() throws Exception {
 		String invoice = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Invoices><Invoice id=\"7\"><Total>12.30</Total></Invoice></Invoices>";
 		byte[] signed = new MultiCertSIGNSTASHDigitalSignatureBuilder().signXML(invoice.getBytes(StandardCharsets.UTF_8), multiCert("xml",

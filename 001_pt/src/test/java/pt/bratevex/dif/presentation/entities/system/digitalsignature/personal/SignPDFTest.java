@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static pt.bratevex.dif.presentation.entities.system.digitalsignature.SignatureTestSupport.keystoreFile;
 import static pt.bratevex.dif.presentation.entities.system.digitalsignature.SignatureTestSupport.pdf;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -115,6 +116,19 @@ public class SignPDFTest {
 		response = dispatch("other", "docId", docId.toString());
 		assertEquals(false, response.getContext().getStageResults().get("hasAccess"));
 		assertEquals("Sem acesso", response.getContext().getResultMessages().get(0).getTitle());
+	}
+
+	@Test
+	public void aDocumentAlteredAfterItsNewSignatureIsRefused() throws Exception {
+		ConfigurationsProvider.getConfigurations().writeConfigurationFromMap(DigitalSignatureConfigurations.CONFIG_ID,
+				DigitalSignatureConfigurations.SECTION_ID + "/signpdf", Map.of("DigitalSignatureType", "CertificateFile",
+						"DigitalSignatureScope", "I", "CertificateFilePath", keystoreFile(), "CertificateFilePassword",
+						SigningTestKey.PASSWORD));
+		byte[] altered = new CertificateFileDigitalSignature().signPDF(original, DigitalSignatureConfigurations.getInstance("signpdf",
+				"signpdf"), "contract.pdf", false).toByteArray();
+		// the signing date in the signed dictionary changes after signing: 2xxx becomes 1xxx
+		altered[new String(altered, StandardCharsets.ISO_8859_1).lastIndexOf("/M(D:") + 5] = '1';
+		assertEquals(Map.of("success", false, "message", "The document sent has no new signature."), upload(altered));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pt.bratevex.dif.presentation.entities.system.digitalsignature.SignatureTestSupport.assertSHA256SignedByTestKey;
 import static pt.bratevex.dif.presentation.entities.system.digitalsignature.SignatureTestSupport.assertSignedByTestKey;
@@ -90,6 +91,9 @@ public class DigitalSignatureManagerTest {
 		String code = authorize.getHeaderField("Location").replaceFirst(".*[?&]code=", "");
 		Map<String, Object> token = new DigitalSignESealSignatureBuilder().updateAuthorization(code, eSealAddress
 				+ DigitalSignESealStandIn.TOKEN_PATH, "client", "secret", "http://127.0.0.1/back");
+		// the code is used: the service's error is thrown, not returned as a token
+		assertThrows(Exception.class, () -> new DigitalSignESealSignatureBuilder().updateAuthorization(code, eSealAddress
+				+ DigitalSignESealStandIn.TOKEN_PATH, "client", "secret", "http://127.0.0.1/back"));
 		general().saveConfigurations(Map.of("digitalSignatureType", "DigitalSignESeal", "digitalSignESealHomologationAccessToken",
 				token.get("access_token").toString(), "signatureAppearanceShowSignature", "true", "signatureAppearanceLowerLeftX", "50",
 				"signatureAppearanceLowerLeftY", "60", "signatureAppearanceUpperRightX", "150", "signatureAppearanceUpperRightY", "110"));
