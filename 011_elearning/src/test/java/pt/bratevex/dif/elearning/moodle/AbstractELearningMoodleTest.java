@@ -227,6 +227,14 @@ public abstract class AbstractELearningMoodleTest {
 	}
 
 	@Test
+	public void aRefusedUserDoesNotShowItsPassword() throws Exception {
+		eLearning.createUsers(new ArrayList<User>(List.of(newUser("pat"))));
+		RESTException e = assertThrows(RESTException.class, () -> eLearning.createUsers(new ArrayList<User>(List.of(newUser("pat")))));
+		assertTrue(e.getMessage().contains("Username already exists"), e.getMessage());
+		assertFalse(e.getMessage().contains("Secret-1"), e.getMessage());
+	}
+
+	@Test
 	public void aWrongTokenComesBackAsRESTException() throws Exception {
 		MoodleConfiguration configuration = MoodleConfiguration.getInstance();
 		configuration.setElearningPlatformAuthToken("wrong-token");

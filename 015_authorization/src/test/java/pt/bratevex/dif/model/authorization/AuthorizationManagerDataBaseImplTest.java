@@ -152,6 +152,14 @@ public class AuthorizationManagerDataBaseImplTest {
 	}
 
 	@Test
+	public void aPublicDefaultGrantIsRevokedWhateverTheCaseOfItsID() throws Exception {
+		assertTrue(manager.grantDefaultAccessToPublic(Entity.STAGE, "Lobby"));
+		assertTrue(manager.revokeAccessFromPublic(Entity.STAGE, "lobby"));
+		assertFalse(manager.hasAccessPublic(Entity.STAGE, "Lobby"));
+		assertEquals("N", rows(acl(null, null, Entity.STAGE, "Lobby", "S")).get(0).getIsEnabled());
+	}
+
+	@Test
 	public void userGrantsNeedAKnownUserAndAreRevokedTogether() throws Exception {
 		DIFUserImpl ann = new DIFUserImpl();
 		ann.setID("ann");
