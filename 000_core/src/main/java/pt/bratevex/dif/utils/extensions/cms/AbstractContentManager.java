@@ -187,20 +187,20 @@ public abstract class AbstractContentManager implements IContentManager {
 		return reaches(getNodeByIdNoPermissionsInRepository(content.getParentNodeId(), user), user, groups);
 	}
 
-	private static String getUserID(IDIFUser user) {
+	private static String describeUser(IDIFUser user) {
 		return user == null ? "an anonymous user" : "the user " + user.getID();
 	}
 
 	private Node checkAccess(Node node, IDIFUser user, Groups groups) throws ContentManagerException {
 		if (!reaches(node, user, groups))
-			throw new NoAccessException("The node " + node.getFullPathName() + " is closed to " + getUserID(user));
+			throw new NoAccessException("The node " + node.getFullPathName() + " is closed to " + describeUser(user));
 		return node;
 	}
 
 	private ContentItem checkAccess(ContentItem content, IDIFUser user, Groups groups) throws ContentManagerException {
 		if (!reaches(content, user, groups))
 			throw new NoAccessException("The content item " + content.getName() + " of the node " + content.getParentNodeId()
-					+ " is closed to " + getUserID(user));
+					+ " is closed to " + describeUser(user));
 		return content;
 	}
 
