@@ -35,7 +35,7 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	 */
 	private static boolean ENTRIES_INITIALIZED = false;
 
-	protected IAuthorizationService authorizationService = (IAuthorizationService) DIFIoCRegistry
+	protected IAuthorizationService authorizationService = DIFIoCRegistry
 			.getRegistry().getImplementation(IAuthorizationService.class);
 
 	@Inject
@@ -267,15 +267,15 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public boolean deleteGroupAccess(String groupID, String entityType,
 			String entityID) throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("groupId".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.GROUPID.toString(),
 				FilterType.EQUALS, groupID.toString()));
-		query = query.addFilter(new Filter("entityType".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 				FilterType.EQUALS, entityType.toString()));
 		if (entityID != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
 		else
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.IS_NULL));
 		List<Acl> entries = query.asList();
 		for (Acl entry : entries) {
@@ -300,14 +300,14 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 		String hqlDelete = "delete "
 				+ Acl.class.getCanonicalName()
 				+ " acl where acl."
-				+ "publicAccess"
+				+ Acl.Fields.PUBLICACCESS
 				+ " = 'S' and "
 				+ (entityID == null ? "acl.entityId is null"
 						: "lower(acl.entityId) = :entityID")
 				+ " and acl."
-				+ "entityType"
+				+ Acl.Fields.ENTITYTYPE
 				+ " = :entityType and acl."
-				+ "isDefault" + " = 'N'";
+				+ Acl.Fields.ISDEFAULT + " = 'N'";
 		org.hibernate.Query query = this.authorizationService.getAclDataSet()
 				.getSession().createQuery(hqlDelete);
 		if (entityID != null)
@@ -348,15 +348,15 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public boolean deleteUserAccess(String userID, String entityType,
 			String entityID) throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("userId".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.USERID.toString(),
 				FilterType.EQUALS, userID.toString()));
-		query = query.addFilter(new Filter("entityType".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 				FilterType.EQUALS, entityType.toString()));
 		if (entityID != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
 		else
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.IS_NULL));
 		List<Acl> entries = query.asList();
 		for (Acl entry : entries) {
@@ -402,25 +402,25 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public List<Acl> getAcl(Acl acl) throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
 		if (acl.getUserId() != null)
-			query = query.addFilter(new Filter("userId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.USERID.toString(),
 					FilterType.EQUALS, acl.getUserId()));
 		if (acl.getEntityType() != null)
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.EQUALS, acl.getEntityType()));
 		if (acl.getEntityId() != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, acl.getEntityId()));
 		if (acl.getGroupId() != null)
-			query = query.addFilter(new Filter("groupId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.GROUPID.toString(),
 					FilterType.EQUALS, acl.getGroupId()));
 		if (acl.getIsDefault() != null)
-			query = query.addFilter(new Filter("isDefault".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ISDEFAULT.toString(),
 					FilterType.EQUALS, acl.getIsDefault()));
 		if (acl.getIsEnabled() != null)
-			query = query.addFilter(new Filter("isEnabled".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ISENABLED.toString(),
 					FilterType.EQUALS, acl.getIsEnabled()));
 		if (acl.getPublicAccess() != null)
-			query = query.addFilter(new Filter("publicAccess".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.PUBLICACCESS.toString(),
 					FilterType.EQUALS, acl.getPublicAccess()));
 		return query.asList();
 	}
@@ -433,19 +433,19 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public Acl getAclByGroup(String groupId, String entityType, String entityID)
 			throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("groupId".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.GROUPID.toString(),
 				FilterType.EQUALS, groupId.toString()));
 		if (entityType != null)
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.EQUALS, entityType.toString()));
 		else
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.IS_NULL));
 		if (entityID != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
 		else
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.IS_NULL));
 
 		return query.singleValue();
@@ -457,19 +457,19 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public Acl getAclByPublic(String entityType, String entityID)
 			throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("publicAccess".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.PUBLICACCESS.toString(),
 				FilterType.EQUALS, "S"));
 		if (entityType != null)
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.EQUALS, entityType.toString()));
 		else
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.IS_NULL));
 		if (entityID != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
 		else
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.IS_NULL));
 
 		return query.singleValue();
@@ -481,19 +481,19 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public Acl getAclByUser(String userId, String entityType, String entityID)
 			throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("userId".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.USERID.toString(),
 				FilterType.EQUALS, userId.toString()));
 		if (entityType != null)
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.EQUALS, entityType.toString()));
 		else
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.IS_NULL));
 		if (entityID != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
 		else
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.IS_NULL));
 
 		return query.singleValue();

@@ -80,7 +80,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 		this.autoExecuteActions = autoExecuteActions;
 		this.autoRemoveActions = autoRemoveActions;
 
-		IModelManager difDatabaseRepositoryImpl = (IModelManager) DIFIoCRegistry.getRegistry().getImplementation(IModelManager.class, DIFRepositoryDBModelManager.MODEL_ID);
+		IModelManager difDatabaseRepositoryImpl = DIFIoCRegistry.getRegistry().getImplementation(IModelManager.class, DIFRepositoryDBModelManager.MODEL_ID);
 		try {
 			// If the repository check throws, the pool keeps actions in memory only.
 			databasePersistent = difDatabaseRepositoryImpl.isEnabled();
@@ -120,8 +120,8 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 	 * Matches on both action id and pool key, because action ids are only unique within one pool.
 	 */
 	private void deleteActionByInternalIdAndName(Long actionId, String poolName) {
-		Query query = DIFRepositoryFactory.getSession().createQuery("DELETE FROM PersistentAction " + "WHERE " + "actionId" + "= :" + "actionId" + " AND "
-		    + "poolName" + " = :" + "poolName");
+		Query query = DIFRepositoryFactory.getSession().createQuery("DELETE FROM PersistentAction " + "WHERE " + PersistentAction.Fields.ACTIONID + "= :" + PersistentAction.Fields.ACTIONID + " AND "
+		    + PersistentAction.Fields.POOLNAME + " = :" + PersistentAction.Fields.POOLNAME);
 		query.setLong("actionId", actionId);
 		query.setString("poolName", poolName);
 		query.executeUpdate();
@@ -154,7 +154,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 				e.printStackTrace();
 			}
 		}
-		return (T) super.doAddAction(action);
+		return super.doAddAction(action);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 	private synchronized IPersistentActionsService getPersistentActionsService() {
 		// Looked up once, on first use.
 		if (persistentActionsService == null) {
-			persistentActionsService = (IPersistentActionsService) DIFIoCRegistry.getRegistry().getImplementation(IPersistentActionsService.class);
+			persistentActionsService = DIFIoCRegistry.getRegistry().getImplementation(IPersistentActionsService.class);
 		}
 
 		return persistentActionsService;

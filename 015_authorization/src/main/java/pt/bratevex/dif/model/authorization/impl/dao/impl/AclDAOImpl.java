@@ -202,7 +202,7 @@ public class AclDAOImpl extends AutoAclDAOImpl implements IAclDAO {
 		}
 		// singleValue is used because at most one row is expected per group, entity type and
 		// entity id.
-		return (Acl) query.singleValue();
+		return query.singleValue();
 		
 	}
 
@@ -225,7 +225,7 @@ public class AclDAOImpl extends AutoAclDAOImpl implements IAclDAO {
 		} else {
 			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),FilterType.IS_NULL));
 		}
-		return (Acl) query.singleValue();
+		return query.singleValue();
 		
 	}
 
@@ -248,7 +248,7 @@ public class AclDAOImpl extends AutoAclDAOImpl implements IAclDAO {
 		} else {
 			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),FilterType.IS_NULL));
 		}
-		return (Acl) query.singleValue();
+		return query.singleValue();
 
 	}
 
