@@ -31,9 +31,7 @@ public class TranslatorEngine<T> {
     	FieldsDictionary dictionary = new FieldsDictionary();
     	
     	for (IBeanAttributes bean : listBeans) {
-			T theClass = (T) bean;
-			
-			for (final Field field : theClass.getClass().getDeclaredFields()) {				
+			for (final Field field : bean.getClass().getDeclaredFields()) {				
 				mappingMap.put(field.getName(), field.getName());
 	        }
 		}

@@ -60,8 +60,8 @@ public class Course extends AbstractBeanAttributesFromPOJO {
 	public List<User> getUsers() {
 		return users;
 	}
-	public void setUsers(List<User> courseCategories) {
-		this.users = courseCategories;
+	public void setUsers(List<User> users) {
+		this.users = users;
 	}
 	public boolean isVisible() {
 		return visible;

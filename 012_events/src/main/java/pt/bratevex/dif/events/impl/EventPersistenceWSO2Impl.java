@@ -38,7 +38,7 @@ public class EventPersistenceWSO2Impl extends AbstractEventManager {
   }
   
   @Override
-  protected void markEventAsError(Long eventToMarkAsDone) throws EventException {
+  protected void markEventAsError(Long eventToMarkAsError) throws EventException {
 
   }
   
@@ -50,9 +50,9 @@ public class EventPersistenceWSO2Impl extends AbstractEventManager {
   @Override
   public boolean purgeEvents () throws EventException {
     
-    // Only the pending event log deletion runs here. The rule result is cast to Boolean and
-    // returned as the outcome.
-    return (Boolean)getEventRules().deletePendingEventLogsOlderThan (EventsConfiguration.getInstance ().getNumberOfDaysToPurge ()).getResult();
+    // Only the pending event log deletion runs here. The rule result is returned as the
+    // outcome.
+    return getEventRules().deletePendingEventLogsOlderThan (EventsConfiguration.getInstance ().getNumberOfDaysToPurge ()).getResult();
   }
   
   @Override

@@ -14,7 +14,7 @@ public class IdentityDBModule implements IIoCModule {
     public void configure(IoCBinder binder) {
         // Bound under the id "Database" as one shared instance for every lookup.
         binder.bind(IIdentityManager.class, IdentityManagerDBImpl.class)
-                    .withId("Database")
+                    .withId(IdentityManagerDBImpl.NAME)
                     .asSingleton();
         
         // Unlike the identity manager, this sanity check suite is not marked as singleton.

@@ -9,6 +9,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import pt.bratevex.dif.controller.http.ChALHTTPImpl;
 import pt.bratevex.dif.controller.interfaces.IChAL;
 import pt.bratevex.dif.controller.interfaces.IDIFRequest;
 import pt.bratevex.dif.controller.interfaces.IDIFResponse;
@@ -72,7 +73,7 @@ public class StageTesterImpl implements IStageTester {
     parameterMap.put("component_mode", WebAncillaries.FALSE);
     Map<String, Object> attributes = new HashMap<String, Object>();
     // The mocked request carries a fresh DIFResponse under this attribute name.
-    attributes.put("DIFResponseAttribute", new DIFResponse());
+    attributes.put(ChALHTTPImpl.DIF_RESPONSE_ATTRIBUTE, new DIFResponse());
 
     // create mock HttpServletRequest, HttpServletResponses for chal
     HttpServletRequest httpRequest = WebAncillaries.createHttpServletRequestMock(parameterMap, attributes);
