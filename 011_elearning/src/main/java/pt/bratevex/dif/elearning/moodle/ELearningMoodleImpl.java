@@ -189,7 +189,7 @@ public class ELearningMoodleImpl extends AbstractELearning {
 			
 			// The configured platform version is the key that picks which registered
 			// IMoodleIntegrationServices implementation is used.
-			moodle = (IMoodleIntegrationServices) DIFIoCRegistry.getRegistry().getImplementation(IMoodleIntegrationServices.class, version);
+			moodle = DIFIoCRegistry.getRegistry().getImplementation(IMoodleIntegrationServices.class, version);
 		}
 		return moodle;
 	}

@@ -32,7 +32,7 @@ public class MoodleConfiguration {
 	@ConfigIgnore
 	public static MoodleConfiguration getInstance() throws ConfigurationException {
 		if (MoodleConfiguration.configuration == null) {
-			MoodleConfiguration.configuration = (MoodleConfiguration) ConfigurationsProvider.getConfigurations().readConfiguration(MoodleConfiguration.class);
+			MoodleConfiguration.configuration = ConfigurationsProvider.getConfigurations().readConfiguration(MoodleConfiguration.class);
 		}
 		return MoodleConfiguration.configuration;
 	}

@@ -26,7 +26,7 @@ public class EventsConfiguration {
 
 		if (instance == null) {
 			try {
-				instance = (EventsConfiguration) DIFIoCRegistry.getRegistry ().getImplementation (IConfigurations.class).readConfiguration (EventsConfiguration.class);
+				instance = DIFIoCRegistry.getRegistry ().getImplementation (IConfigurations.class).readConfiguration (EventsConfiguration.class);
 			} catch (Exception e) {
 
 				// A failed read leaves the cache empty, so this returns null and the next call

@@ -135,7 +135,7 @@ public abstract class AbstractEventManager implements IEventManager, IPrivateEve
 	@Override
   public IEventPublisher getPublisherByID (String publisherID) {
 
-    return (IEventPublisher) DIFIoCRegistry.getRegistry().getImplementation (IEventPublisher.class, publisherID);
+    return DIFIoCRegistry.getRegistry().getImplementation (IEventPublisher.class, publisherID);
   }
 
 	@Override
@@ -154,7 +154,7 @@ public abstract class AbstractEventManager implements IEventManager, IPrivateEve
   @Override
   public IEventSubscriber getSubscriberByID (String subscriberID) {
 
-    return (IEventSubscriber) DIFIoCRegistry.getRegistry().getImplementation(IEventSubscriber.class, subscriberID);
+    return DIFIoCRegistry.getRegistry().getImplementation(IEventSubscriber.class, subscriberID);
   }
 
   @Override

@@ -55,7 +55,7 @@ public class ProcessEventsJob extends RecurrentJob {
 
 				// The subscriber id must equal a binding id given in EventsModule, such as
 				// "WSEventSubscriber".
-				subscriber = (IEventSubscriber) DIFIoCRegistry.getRegistry().getImplementation(IEventSubscriber.class,
+				subscriber = DIFIoCRegistry.getRegistry().getImplementation(IEventSubscriber.class,
 						s.getSubscriberId());
 				subscriber.processSubscriber(s);
 

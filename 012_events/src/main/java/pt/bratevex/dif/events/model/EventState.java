@@ -70,14 +70,14 @@ public enum EventState {
 		// Messages are loaded on first use and then kept for all constants and languages.
 		if (messages == null) {
 
-			IMessageManager messageManager = (IMessageManager) DIFIoCRegistry.getRegistry().getImplementation(
+			IMessageManager messageManager = DIFIoCRegistry.getRegistry().getImplementation(
 					IMessageManager.class);
 			messages = messageManager.collectEntityMessagesFromRepository(EventState.class);
 		}
 
 		// The lookup key is "EventState." plus the constant name, for example
 		// "EventState.PENDING".
-		return (String) messages.getMessages(languageCode).get("EventState." + this.name());
+		return messages.getMessages(languageCode).get("EventState." + this.name());
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class AttributeConfigurations {
 	 * parameter name (the key) to an LDAP attribute name (the value).
 	 */
 	public AttributeConfigurations() throws ConfigurationException {
-		IConfigurations configAPI = ((IConfigurations)DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class));  
+		IConfigurations configAPI = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);  
 		Properties props = new Properties();
 		props = configAPI.readConfiguration("dif2", "IdManagerConfigurations");
 		if(props.containsKey(BULK_PARAMETER_PROPERTY_KEY)){
@@ -51,7 +51,7 @@ public class AttributeConfigurations {
 		} else { 
 			// Without the key in the Id-Manager properties, the bulk parameter attribute name
 			// comes from the shared LDAP configuration.
-			LDAPConfigurations ldapConfigs =((IConfigurations)DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(LDAPConfigurations.class);
+			LDAPConfigurations ldapConfigs =DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(LDAPConfigurations.class);
 			this.bulkParameterAttributeName = ldapConfigs.getBulkParametersAttributeName();
 		}
 		// Properties has no set iteration order, so when two entries collide on either side, which

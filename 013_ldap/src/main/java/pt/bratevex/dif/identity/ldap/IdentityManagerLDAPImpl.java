@@ -44,7 +44,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 	 * This is resolved from the IoC registry once, when the class loads, and shared by all
 	 * instances.
 	 */
-	private static IAuthorizationManager			authorizationManager	= (IAuthorizationManager) DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
+	private static IAuthorizationManager			authorizationManager	= DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
 	private static String							DOMAIN_NAME_USER_ATTRIBUTE	= "domainName";
 
 	private static final SecureRandom				passwordRandom			= new SecureRandom();
@@ -383,7 +383,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 	public List<String> gatherManagedAttributes() throws IdentityManagerException {
 		LDAPConfigurations ldapconfig = null;
 		try {
-			ldapconfig = ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(LDAPConfigurations.class);
+			ldapconfig = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(LDAPConfigurations.class);
 		}
 		catch (ConfigurationException e) {
 	    	throw new IdentityManagerException(e);
@@ -436,7 +436,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 		// null.
 		if (configurations == null) {
 			try {
-				IConfigurations config = (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+				IConfigurations config = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
 				configurations = config.readConfiguration(IdentityManagerLDAPConfigurations.class);
 			}
 			catch (ConfigurationException e) {
@@ -539,9 +539,9 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 			// Each branch re-reads the configured implementation. OID is rejected with a runtime
 			// exception.
 			if (LDAPUtilsImplementation.AD.equals(getConfigurations().getLdapUtilsImplementation())) {
-				ldapUtils = (ILDAPUtils) DIFIoCRegistry.getRegistry().getImplementation(ILDAPUtils.class, LDAPUtilsImplementation.AD.getIdTag());
+				ldapUtils = DIFIoCRegistry.getRegistry().getImplementation(ILDAPUtils.class, LDAPUtilsImplementation.AD.getIdTag());
 			} else if (LDAPUtilsImplementation.OPEN_LDAP.equals(getConfigurations().getLdapUtilsImplementation())) {
-				ldapUtils = (ILDAPUtils) DIFIoCRegistry.getRegistry().getImplementation(ILDAPUtils.class, LDAPUtilsImplementation.OPEN_LDAP.getIdTag());
+				ldapUtils = DIFIoCRegistry.getRegistry().getImplementation(ILDAPUtils.class, LDAPUtilsImplementation.OPEN_LDAP.getIdTag());
 			} else if (LDAPUtilsImplementation.OID.equals(getConfigurations().getLdapUtilsImplementation())) {
 				throw new RuntimeException("Oracle OID LDAP Utils implementation is not supported on this version! ");
 			}

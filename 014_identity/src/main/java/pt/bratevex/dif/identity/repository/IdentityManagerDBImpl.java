@@ -41,7 +41,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			'n', 'g', 'e', '-', 'm', 'e' };
 	private static final String variableToReturn = new String(hideInPlainSight);
 	private static IEncryptor encryptor = null;
-	IIdentityService identityService = (IIdentityService) DIFIoCRegistry
+	IIdentityService identityService = DIFIoCRegistry
 			.getRegistry().getImplementation(IIdentityService.class);
 
 	@Override
@@ -63,7 +63,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 
 		Users dbUser = convertFromDIFUserToDBUser(newUser);
 		try {
-			dbUser = (Users) identityService.getUsersDataSet().insert(dbUser);
+			dbUser = identityService.getUsersDataSet().insert(dbUser);
 			this.processFromDIFUserToDBUserAttributes(newUser, dbUser);
 		} catch (DataSetException e) {
 			throw new IdentityManagerDBException(e);
@@ -74,8 +74,8 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 	public void addUserToGroup(String userID, String groupID)
 			throws IdentityManagerException {
 		try {
-			Users user = (Users) identityService.getUsersDataSet().get(userID);
-			Groups group = (Groups) identityService.getGroupsDataSet().get(
+			Users user = identityService.getUsersDataSet().get(userID);
+			Groups group = identityService.getGroupsDataSet().get(
 					groupID);
 			UserGroups userGroups = new UserGroups();
 			userGroups.setGroups(group);
@@ -117,7 +117,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 	public void changePassword(String userID, String newPassword)
 			throws IdentityManagerException {
 		try {
-			Users user = (Users) identityService.getUsersDataSet().get(userID);
+			Users user = identityService.getUsersDataSet().get(userID);
 			user.setPassword(getEncryptator().encrypt(newPassword));
 			identityService.getUsersDataSet().update(user);
 		} catch (DataSetException e) {
@@ -234,7 +234,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 		Users dbUser = null;
 
 		if (difUser.getID() != null) {
-			dbUser = (Users) identityService.getUsersDataSet().get(
+			dbUser = identityService.getUsersDataSet().get(
 					difUser.getID());
 			if (dbUser == null) {
 				dbUser = new Users();
@@ -419,7 +419,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 		if ((groupID == null) || (("N/A").equals(groupID))) {
 			return null;
 		} else {
-			Groups group = (Groups) identityService.getGroupsDataSet()
+			Groups group = identityService.getGroupsDataSet()
 					.get(groupID);
 			return this.convertFromDBGroupToDIFGroup(group);
 		}
@@ -511,7 +511,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			throws IdentityManagerException {
 
 		Groups result = null;
-		result = (Groups) identityService.getGroupsDataSet().get(profileID);
+		result = identityService.getGroupsDataSet().get(profileID);
 
 		return result;
 	}
@@ -631,7 +631,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 
 	@Override
 	public IDIFUser getUser(String userID) throws IdentityManagerException {
-		Users user = (Users) identityService.getUsersDataSet().get(userID);
+		Users user = identityService.getUsersDataSet().get(userID);
 		return this.convertFromDBUserToDIFUser(user);
 	}
 
@@ -677,7 +677,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			}
 
 			if (page == null) {
-				Users user = (Users) identityService.getUsersDataSet().get(
+				Users user = identityService.getUsersDataSet().get(
 						userID);
 				if (user != null && user.getGroups() != null) {
 					result.add(user.getGroups());
@@ -892,7 +892,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 
 	@Override
 	public boolean groupExists(String groupID) throws IdentityManagerException {
-		Groups group = (Groups) identityService.getGroupsDataSet().get(groupID);
+		Groups group = identityService.getGroupsDataSet().get(groupID);
 		return (group != null);
 	}
 
@@ -900,7 +900,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 	public boolean isIdentityValid(String userID, String suppliedPassword)
 			throws IdentityManagerException {
 		try {
-			Users user = (Users) identityService.getUsersDataSet().get(userID);
+			Users user = identityService.getUsersDataSet().get(userID);
 			return ((user != null) && (suppliedPassword != null) && suppliedPassword
 					.equals(getEncryptator().decrypt(user.getPassword())));
 		} catch (CryptoException e) {
@@ -948,14 +948,14 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 					FilterType.EQUALS, userID));
 			query.addFilter(new Filter("attributeKey",
 					FilterType.EQUALS, attributeID));
-			UserAttributes userAttribute = (UserAttributes) query.singleValue();
+			UserAttributes userAttribute = query.singleValue();
 
 			if (userAttribute != null) {
 				userAttribute.setAttributeValue(attributeValue.toString());
 				identityService.getUserAttributesDataSet().update(userAttribute);
 			} else {
 				userAttribute = new UserAttributes();
-				Users user = (Users) identityService.getUsersDataSet().get(
+				Users user = identityService.getUsersDataSet().get(
 						userID);
 				if (user == null) {
 					throw new IdentityManagerException(
@@ -984,7 +984,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 		attributes = new HashMap<String, Object>(attributes);
 
 		try {
-			Users dbUser = (Users) identityService.getUsersDataSet().get(userID);
+			Users dbUser = identityService.getUsersDataSet().get(userID);
 			if (dbUser == null) {
 				throw new IdentityManagerDBException(
 						"Could not update attributes for user with ID: "
@@ -1018,7 +1018,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 					newAttribute.setAttributeValue(attributes.get(attribKey)
 							.toString());
 					newAttribute.setUsers(dbUser);
-					newAttribute = (UserAttributes) identityService
+					newAttribute = identityService
 							.getUserAttributesDataSet().insert(newAttribute);
 				}
 			}
@@ -1072,7 +1072,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 						newAttribute.setAttributeValue(attributes
 								.get(attributeName).toString());
 						newAttribute.setUsers(dbUser);
-						newAttribute = (UserAttributes) identityService
+						newAttribute = identityService
 								.getUserAttributesDataSet().insert(
 										newAttribute);
 					}
@@ -1132,7 +1132,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 					.getSimpleName() + "." + "id"),
 					FilterType.EQUALS, groupID));
 
-			UserGroups userGroups = (UserGroups) query.singleValue();
+			UserGroups userGroups = query.singleValue();
 			if (userGroups != null) {
 				identityService.getUserGroupsDataSet().delete(
 						userGroups.getId().toString());
@@ -1162,7 +1162,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 			throws IdentityManagerException {
 		Users dbUser = convertFromDIFUserToDBUser(existingUser);
 		try {
-			dbUser = (Users) identityService.getUsersDataSet().update(dbUser);
+			dbUser = identityService.getUsersDataSet().update(dbUser);
 			this.processFromDIFUserToDBUserAttributes(existingUser, dbUser);
 		} catch (Exception e) {
 			throw new IdentityManagerDBException(e);
@@ -1183,7 +1183,7 @@ public class IdentityManagerDBImpl extends AbstractIdentityManager {
 
 	@Override
 	public boolean userExists(String userID) throws IdentityManagerException {
-		Users user = (Users) identityService.getUsersDataSet().get(userID);
+		Users user = identityService.getUsersDataSet().get(userID);
 		return (user != null);
 	}
 

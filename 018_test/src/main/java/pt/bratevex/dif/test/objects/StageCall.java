@@ -81,7 +81,7 @@ public class StageCall extends URLCall {
     if (this.parameters.keySet().size() > 0) {
       for (Iterator<String> iter = this.parameters.keySet().iterator(); iter
           .hasNext();) {
-        String parameterName = (String) iter.next();
+        String parameterName = iter.next();
 
         url.append(URLCall.AMPERSAND);
         url.append(encodeQueryPart(parameterName));

@@ -164,7 +164,7 @@ public class URLCall {
       boolean hasQuery = this.relativeURL != null && this.relativeURL.indexOf('?') != -1;
       for (Iterator<String> iter = this.parameters.keySet().iterator(); iter
           .hasNext();) {
-        String parameterName = (String) iter.next();
+        String parameterName = iter.next();
 
         url.append(hasQuery ? URLCall.AMPERSAND : "?");
         hasQuery = true;

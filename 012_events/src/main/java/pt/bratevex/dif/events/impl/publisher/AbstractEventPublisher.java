@@ -106,7 +106,7 @@ public abstract class AbstractEventPublisher implements IEventPublisher {
             return true;
           } catch (EventException e) {
             IContextException be = new BusinessException("Failed to publish event", e).addToExceptionContext("Event", event.toString());
-            ((IErrorLogManager) DIFIoCRegistry.getRegistry().getImplementation(IErrorLogManager.class)).logError("DIF", "Events", be.getRenderedExceptionContext());
+            DIFIoCRegistry.getRegistry().getImplementation(IErrorLogManager.class).logError("DIF", "Events", be.getRenderedExceptionContext());
             return false;
           }
         }

@@ -45,7 +45,7 @@ public abstract class EventRules extends AbstractRuleGroup {
 	public EventRules() {
 		// The events service is resolved from the IoC registry once, at construction, and every
 		// query in this group goes through it.
-		rulesDBService = (IEventsService) DIFIoCRegistry.getRegistry().getImplementation(IEventsService.class);
+		rulesDBService = DIFIoCRegistry.getRegistry().getImplementation(IEventsService.class);
 	}
 
 	public static EventRules getInstance() throws MissingContextException, RuleGroupException {
@@ -53,9 +53,9 @@ public abstract class EventRules extends AbstractRuleGroup {
 
 		// Instances come from the rules manager rather than a constructor call, because this class
 		// is abstract. The parameter map is passed empty.
-		IRulesManager rulesManager = (IRulesManager) DIFIoCRegistry.getRegistry().getImplementation(IRulesManager.class);
+		IRulesManager rulesManager = DIFIoCRegistry.getRegistry().getImplementation(IRulesManager.class);
 
-		return (EventRules) rulesManager.getRuleGroupInstance(EventRules.class, parameters);
+		return rulesManager.getRuleGroupInstance(EventRules.class, parameters);
 	}
 	
 	/**

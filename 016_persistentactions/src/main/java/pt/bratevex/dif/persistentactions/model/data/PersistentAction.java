@@ -94,7 +94,7 @@ public class PersistentAction extends AbstractBeanAttributes implements Serializ
         for (int i = 0; i < getPKFieldList().size(); i++) {
             if (i != 0)
                 buffer.append(",");
-            buffer.append((String) getPKFieldList().get(i));
+            buffer.append(getPKFieldList().get(i));
         }
 
         return buffer.toString();
