@@ -434,7 +434,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<ContentItem> query
 				= getDocumentsService().getContentItemDataSet().query();
-			query.addFilter(new Filter("description".toString(),FilterType.EQUALS,description));
+			query.addFilter(new Filter(ContentItem.Fields.DESCRIPTION,FilterType.EQUALS,description));
 
 			return this.convertContentItemListToDIFObject(query.asList(),user);
 		} catch (DataSetException e) {
@@ -479,7 +479,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<ContentItem> query
 				= getDocumentsService().getContentItemDataSet().query();
-			query.addFilter(new Filter("name".toString(),FilterType.EQUALS,name));
+			query.addFilter(new Filter(ContentItem.Fields.NAME,FilterType.EQUALS,name));
 
 			return this.convertContentItemListToDIFObject(query.asList(), user);
 		} catch (DataSetException e) {
@@ -534,8 +534,8 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<ContentItem> query
 				=getDocumentsService().getContentItemDataSet().query();
-			query.addFilter(new Filter("name".toString(),FilterType.EQUALS,name));
-			query.addFilter(new Filter("node.fullPath".toString(), FilterType.EQUALS, nodeFullPath));
+			query.addFilter(new Filter(ContentItem.Fields.NAME,FilterType.EQUALS,name));
+			query.addFilter(new Filter("node.fullPath", FilterType.EQUALS, nodeFullPath));
 
 			// singleValue expects at most one item with this name at this path.
 			ContentItem contentItem = query.singleValue();
@@ -623,7 +623,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("fullPath".toString(), FilterType.EQUALS, fullPath));
+			query.addFilter(new Filter(Node.Fields.FULLPATH, FilterType.EQUALS, fullPath));
 
 			// A path is expected to match at most one node. No match is turned into
 			// NodeNotFoundException.
@@ -646,7 +646,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("description".toString(), FilterType.EQUALS, description));
+			query.addFilter(new Filter(Node.Fields.DESCRIPTION, FilterType.EQUALS, description));
 
 			return this.convertNodeListToDIFObjects(query.asList(),user);
 		} catch (DataSetException e) {
@@ -668,7 +668,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("description".toString(), FilterType.EQUALS, description));
+			query.addFilter(new Filter(Node.Fields.DESCRIPTION, FilterType.EQUALS, description));
 
 			return this.convertNodeListToDIFObjects(this.filterNodesUnderPath(query.asList(), basePathToSearch), user);
 		} catch (DataSetException e) {
@@ -683,7 +683,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		pt.bratevex.dif.model.dataset.Query<Node> query
 			= getDocumentsService().getNodeDataSet().query();
 		try {
-			query.addFilter(new Filter("name".toString(), FilterType.EQUALS, name));
+			query.addFilter(new Filter(Node.Fields.NAME, FilterType.EQUALS, name));
 
 			return this.convertNodeListToDIFObjects(query.asList(), user);
 		} catch (DataSetException e) {
@@ -704,7 +704,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		pt.bratevex.dif.model.dataset.Query<Node> query
 			= getDocumentsService().getNodeDataSet().query();
 		try {
-			query.addFilter(new Filter("name".toString(), FilterType.EQUALS, name));
+			query.addFilter(new Filter(Node.Fields.NAME, FilterType.EQUALS, name));
 
 			return this.convertNodeListToDIFObjects(this.filterNodesUnderPath(query.asList(), basePathToSearch), user);
 		} catch (DataSetException e) {
@@ -719,7 +719,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("parentNodeId".toString(), FilterType.EQUALS, nodeId.toString()));
+			query.addFilter(new Filter(Node.Fields.PARENTNODEID, FilterType.EQUALS, nodeId.toString()));
 
 			return this.convertNodeListToDIFObjects(query.asList(),user);
 		} catch (DataSetException e) {
@@ -734,7 +734,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("parentNodeId".toString(), FilterType.EQUALS, nodeId.toString()));
+			query.addFilter(new Filter(Node.Fields.PARENTNODEID, FilterType.EQUALS, nodeId.toString()));
 
 			return this.convertNodeListToDIFObjects(query.asList(), user);
 		} catch (DataSetException e) {
@@ -768,7 +768,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
 			// Root nodes are the ones whose parent id is null.
-			query.addFilter(new Filter("parentNodeId".toString(), FilterType.IS_NULL));
+			query.addFilter(new Filter(Node.Fields.PARENTNODEID, FilterType.IS_NULL));
 
 			return this.convertNodeListToDIFObjects(query.asList(), user);
 		} catch (DataSetException e) {
@@ -904,7 +904,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(pt.bratevex.dif.utils.extensions.cms.ContentItem.class.getSimpleName()+".id"),
 					FilterType.EQUALS,
 					contentId.toString()));
-			query.addFilter(new Filter("groupId".toString(), FilterType.IN, CollectionUtils.setToCommaSeparatedString(groups)));
+			query.addFilter(new Filter(ContentItemAcl.Fields.GROUPID, FilterType.IN, CollectionUtils.setToCommaSeparatedString(groups)));
 
 			long result = query.count();
 
@@ -923,7 +923,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getContentItemAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(pt.bratevex.dif.utils.extensions.cms.ContentItem.class.getSimpleName()+".id"),
 					FilterType.EQUALS, contentId.toString()));
-			query.addFilter(new Filter("userId".toString(), FilterType.EQUALS, user.getID()));
+			query.addFilter(new Filter(ContentItemAcl.Fields.USERID, FilterType.EQUALS, user.getID()));
 			long result = query.count();
 
 			return result > 0;
@@ -942,7 +942,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(Node.class.getSimpleName()+".id"),
 					FilterType.EQUALS,
 					nodeId.toString()));
-			query.addFilter(new Filter("groupId".toString(), FilterType.IN, CollectionUtils.setToCommaSeparatedString(groups)));
+			query.addFilter(new Filter(NodeAcl.Fields.GROUPID, FilterType.IN, CollectionUtils.setToCommaSeparatedString(groups)));
 
 			return query.count() > 0;
 		} catch (DataSetException e) {
@@ -960,7 +960,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(Node.class.getSimpleName()+".id"),
 					FilterType.EQUALS,
 					nodeId.toString()));
-			query.addFilter(new Filter("userId".toString(), FilterType.EQUALS, user.getID()));
+			query.addFilter(new Filter(NodeAcl.Fields.USERID, FilterType.EQUALS, user.getID()));
 
 			return query.count() > 0;
 		} catch (DataSetException e) {
@@ -1163,7 +1163,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			Node nodeDb = convertNodeToDBObject(node);
 			nodeDb.setCreationDate(new Date());
 			nodeDb.setCreatorId(user.getID());
-			nodeDb = (Node) getDocumentsService().getNodeDataSet().insert(nodeDb);
+			nodeDb = getDocumentsService().getNodeDataSet().insert(nodeDb);
 
 			// Create the access to the user that created it
 			NodeAcl nodeAcl = new NodeAcl();
@@ -1203,7 +1203,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getContentItemAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(ContentItem.class.getSimpleName()+".id"),
 					FilterType.EQUALS, contentId.toString()));
-			query.addFilter(new Filter("groupId".toString(), FilterType.EQUALS, groupId));
+			query.addFilter(new Filter(ContentItemAcl.Fields.GROUPID, FilterType.EQUALS, groupId));
 
 			// Each matching ACL row is deleted one by one. No matches is not an error and still
 			// returns true.
@@ -1244,7 +1244,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getContentItemAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(ContentItem.class.getSimpleName()+".id"),
 					FilterType.EQUALS, contentId.toString()));
-			query.addFilter(new Filter("userId".toString(), FilterType.EQUALS, user.getID()));
+			query.addFilter(new Filter(ContentItemAcl.Fields.USERID, FilterType.EQUALS, user.getID()));
 
 			for (ContentItemAcl toDelete : query.asList()) {
 				getDocumentsService().getContentItemAclDataSet().delete(toDelete.getId().toString());
@@ -1278,7 +1278,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getNodeAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(Node.class.getSimpleName()+".id"),
 					FilterType.EQUALS, nodeId.toString()));
-			query.addFilter(new Filter("groupId".toString(), FilterType.EQUALS, groupId.toString()));
+			query.addFilter(new Filter(NodeAcl.Fields.GROUPID, FilterType.EQUALS, groupId.toString()));
 
 			for (NodeAcl toDelete : query.asList()) {
 				getDocumentsService().getNodeAclDataSet().delete(toDelete.getId().toString());
@@ -1302,7 +1302,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getNodeAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(Node.class.getSimpleName()+".id"),
 					FilterType.EQUALS, nodeId.toString()));
-			query.addFilter(new Filter("userId".toString(), FilterType.EQUALS, user.getID()));
+			query.addFilter(new Filter(NodeAcl.Fields.USERID, FilterType.EQUALS, user.getID()));
 
 			for (NodeAcl toDelete : query.asList()) {
 				getDocumentsService().getNodeAclDataSet().delete(toDelete.getId().toString());

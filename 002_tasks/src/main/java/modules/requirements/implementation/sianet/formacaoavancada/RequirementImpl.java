@@ -133,7 +133,7 @@ public class RequirementImpl implements RequirementModule {
 	public void processRequirementValidations() throws LDAPOperationException {
 		
 		try {
-			ISIGESInstance alratroInstance = ((ISIGESInstanceInitializer) DIFIoCRegistry.getRegistry().getImplementation(ISIGESInstanceInitializer.class)).getALRATROInstance(null);
+			ISIGESInstance alratroInstance = DIFIoCRegistry.getRegistry().getImplementation(ISIGESInstanceInitializer.class).getALRATROInstance(null);
 			try{
 				
 				alratroInstance.getSession().beginTransaction();
@@ -141,8 +141,8 @@ public class RequirementImpl implements RequirementModule {
 				Query<Mestrados> queryMestrados = alratroInstance.getCSE_MESTRADOS().getMestradosDataSet().query();
 				// Together, the aluno and curso filters are expected to select at most one
 				// mestrado.
-				queryMestrados.addFilter(new Filter("id." + "codeAluno".toString(), FilterType.EQUALS, context.get("codigoAluno")));
-				queryMestrados.addFilter(new Filter("id." + "codeCurso".toString(), FilterType.EQUALS, context.get("codigoCurso")));
+				queryMestrados.addFilter(new Filter("id.codeAluno", FilterType.EQUALS, context.get("codigoAluno")));
+				queryMestrados.addFilter(new Filter("id.codeCurso", FilterType.EQUALS, context.get("codigoCurso")));
 				
 				Mestrados mestrado = queryMestrados.singleValue();
 				

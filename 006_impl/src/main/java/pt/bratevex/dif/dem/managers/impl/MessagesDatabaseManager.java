@@ -26,7 +26,7 @@ import pt.bratevex.utils.common.StringUtils;
  */
 public class MessagesDatabaseManager extends MessageManagerImpl
 {
-    ICustomMessagesService dbService = (ICustomMessagesService) DIFIoCRegistry.getRegistry().getImplementation(ICustomMessagesService.class);
+    ICustomMessagesService dbService = DIFIoCRegistry.getRegistry().getImplementation(ICustomMessagesService.class);
     
     @Override
     public MessageList collectEntityMessagesFromRepository(Class<?> clazz) {
@@ -72,8 +72,8 @@ public class MessagesDatabaseManager extends MessageManagerImpl
         
         List<CustomMessages> list =  DIFRepositoryFactory.getSession().createQuery(
                 "from CustomMessages customMessages where entityId like :entityId and " +
-                "messageId" + " like :messageId and " + 
-                "language" + " = :language"
+                CustomMessages.Fields.MESSAGEID + " like :messageId and " +
+                CustomMessages.Fields.LANGUAGE + " = :language"
           ).setParameter("entityId", entityID)
            .setParameter("messageId", messageID)
            .setParameter("language", language)
