@@ -32,18 +32,18 @@ public class DocumentsFactory  {
     public static boolean executeTaskSameTransaction(TransactionExecuter taskExecuter, IBeanAttributes ... beans)
     {
     	boolean answer = false;
-    	boolean cachePreviousTransaction = openTransaction();
+    	boolean wasActive = openTransaction();
     	try
     	{
     		taskExecuter.executeLogic(beans);
-    		if (!cachePreviousTransaction)
+    		if (!wasActive)
     			getSession().getTransaction().commit();
     		answer = true;
     	}
     	catch (Exception e)
     	{
     		e.printStackTrace();
-    		if (!cachePreviousTransaction)
+    		if (!wasActive)
     			getSession().getTransaction().rollback();
     	}
     	return answer;
@@ -62,10 +62,10 @@ public class DocumentsFactory  {
      */
     public static LobHelper getLobHelper () {
     	
-    	boolean cachePreviousTransaction = DocumentsFactory.openTransaction();
+    	boolean wasActive = DocumentsFactory.openTransaction();
     	
     	LobHelper lobHelper = getSession().getLobHelper();
-    	if (!cachePreviousTransaction)
+    	if (!wasActive)
     		DocumentsFactory.getSession().getTransaction().commit();
     	
     	return lobHelper;
@@ -98,13 +98,13 @@ public class DocumentsFactory  {
      */
     public static boolean openTransaction()
     {
-    	boolean cachePreviousTransaction = false;
+    	boolean wasActive = false;
 
-    	cachePreviousTransaction = getSession().getTransaction().isActive();
-    	if (!cachePreviousTransaction)
+    	wasActive = getSession().getTransaction().isActive();
+    	if (!wasActive)
     		getSession().beginTransaction();
 
-    	return cachePreviousTransaction;
+    	return wasActive;
     }
 
     

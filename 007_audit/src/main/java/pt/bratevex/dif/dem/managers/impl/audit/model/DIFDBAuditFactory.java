@@ -19,12 +19,12 @@ public class DIFDBAuditFactory {
      * opened the transaction, and leaves an outer one to its owner. Any exception is swallowed and
      * reported as false.
      */
-    public static boolean executeTaskSameTransaction(TransactionExecuter tmvexecuter, IBeanAttributes... beanAttributesInstances) {
+    public static boolean executeTaskSameTransaction(TransactionExecuter executer, IBeanAttributes... beanAttributesInstances) {
 
         boolean executedOK = false;
         boolean transactionWasAlreadyActiveBefore = openTransaction();
         try {
-            tmvexecuter.executeLogic(beanAttributesInstances);
+            executer.executeLogic(beanAttributesInstances);
             if (!transactionWasAlreadyActiveBefore) {
                 getSession().getTransaction().commit();
             }

@@ -123,59 +123,59 @@ public class AuditLog extends AbstractBeanRelationsAttributes implements
     }
 
     @Override
-    protected Object getAttributeNoGraphNavigation(String id) {
+    protected Object getAttributeNoGraphNavigation(String attributeName) {
 
-        if (Fields.ID.equalsIgnoreCase(id)) {
+        if (Fields.ID.equalsIgnoreCase(attributeName)) {
             return this.id;
         }
-        if (Fields.APP.equalsIgnoreCase(id)) {
+        if (Fields.APP.equalsIgnoreCase(attributeName)) {
             return this.app;
         }
-        if (Fields.USERID.equalsIgnoreCase(id)) {
+        if (Fields.USERID.equalsIgnoreCase(attributeName)) {
             return this.userid;
         }
-        if (Fields.ENTITYNAME.equalsIgnoreCase(id)) {
+        if (Fields.ENTITYNAME.equalsIgnoreCase(attributeName)) {
             return this.entityName;
         }
-        if (Fields.OPERATION.equalsIgnoreCase(id)) {
+        if (Fields.OPERATION.equalsIgnoreCase(attributeName)) {
             return this.operation;
         }
-        if (Fields.OPERATIONDATE.equalsIgnoreCase(id)) {
+        if (Fields.OPERATIONDATE.equalsIgnoreCase(attributeName)) {
             return this.operationDate;
         }
-        if (Fields.INSTANCEID.equalsIgnoreCase(id)) {
+        if (Fields.INSTANCEID.equalsIgnoreCase(attributeName)) {
             return this.instanceId;
         }
-        if (Fields.PROCESS.equalsIgnoreCase(id)) {
+        if (Fields.PROCESS.equalsIgnoreCase(attributeName)) {
             return this.process;
         }
         return null;
     }
 
     @Override
-    public void setAttribute(String id, Object value) {
-        if (Fields.ID.equalsIgnoreCase(id)) {
+    public void setAttribute(String attributeName, Object value) {
+        if (Fields.ID.equalsIgnoreCase(attributeName)) {
             this.id = (Long) value;
         }
-        if (Fields.APP.equalsIgnoreCase(id)) {
+        if (Fields.APP.equalsIgnoreCase(attributeName)) {
             this.app = (String) value;
         }
-        if (Fields.USERID.equalsIgnoreCase(id)) {
+        if (Fields.USERID.equalsIgnoreCase(attributeName)) {
             this.userid = (String) value;
         }
-        if (Fields.ENTITYNAME.equalsIgnoreCase(id)) {
+        if (Fields.ENTITYNAME.equalsIgnoreCase(attributeName)) {
             this.entityName = (String) value;
         }
-        if (Fields.OPERATION.equalsIgnoreCase(id)) {
+        if (Fields.OPERATION.equalsIgnoreCase(attributeName)) {
             this.operation = (Character) value;
         }
-        if (Fields.OPERATIONDATE.equalsIgnoreCase(id)) {
+        if (Fields.OPERATIONDATE.equalsIgnoreCase(attributeName)) {
             this.operationDate = (Timestamp) value;
         }
-        if (Fields.INSTANCEID.equalsIgnoreCase(id)) {
+        if (Fields.INSTANCEID.equalsIgnoreCase(attributeName)) {
             this.instanceId = (String) value;
         }
-        if (Fields.PROCESS.equalsIgnoreCase(id)) {
+        if (Fields.PROCESS.equalsIgnoreCase(attributeName)) {
             this.process = (String) value;
         }
     }
@@ -215,11 +215,11 @@ public class AuditLog extends AbstractBeanRelationsAttributes implements
     }
 
     @Override
-    public String getAttributeAsString(String id) {
-        if (id.contains(".")) {
-            return getAttributeAsStringParseBeanPath(id);
+    public String getAttributeAsString(String attributeName) {
+        if (attributeName.contains(".")) {
+            return getAttributeAsStringParseBeanPath(attributeName);
         } else {
-            Object ret = getAttribute(id);
+            Object ret = getAttribute(attributeName);
             return ret == null ? "" : ret.toString().trim();
         }
     }
@@ -321,29 +321,29 @@ public class AuditLog extends AbstractBeanRelationsAttributes implements
      * or non-numeric id text, and a timestamp must be written "yyyy-mm-dd hh:mm:ss".
      */
     @Override
-    public void setAttributeFromString(String id, String value) {
-        if (Fields.ID.equalsIgnoreCase(id)) {
+    public void setAttributeFromString(String attributeName, String value) {
+        if (Fields.ID.equalsIgnoreCase(attributeName)) {
             this.id = Long.valueOf(value);
         }
-        if (Fields.APP.equalsIgnoreCase(id)) {
+        if (Fields.APP.equalsIgnoreCase(attributeName)) {
             this.app = value;
         }
-        if (Fields.USERID.equalsIgnoreCase(id)) {
+        if (Fields.USERID.equalsIgnoreCase(attributeName)) {
             this.userid = value;
         }
-        if (Fields.ENTITYNAME.equalsIgnoreCase(id)) {
+        if (Fields.ENTITYNAME.equalsIgnoreCase(attributeName)) {
             this.entityName = value;
         }
-        if (Fields.OPERATION.equalsIgnoreCase(id)) {
+        if (Fields.OPERATION.equalsIgnoreCase(attributeName)) {
             this.operation = value == null || value.length() == 0 ? null : value.charAt(0);
         }
-        if (Fields.OPERATIONDATE.equalsIgnoreCase(id)) {
+        if (Fields.OPERATIONDATE.equalsIgnoreCase(attributeName)) {
             this.operationDate = value == null ? null : Timestamp.valueOf(value);
         }
-        if (Fields.INSTANCEID.equalsIgnoreCase(id)) {
+        if (Fields.INSTANCEID.equalsIgnoreCase(attributeName)) {
             this.instanceId = value;
         }
-        if (Fields.PROCESS.equalsIgnoreCase(id)) {
+        if (Fields.PROCESS.equalsIgnoreCase(attributeName)) {
             this.process = value;
         }
     }

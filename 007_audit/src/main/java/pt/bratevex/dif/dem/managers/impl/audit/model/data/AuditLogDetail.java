@@ -112,21 +112,21 @@ public class AuditLogDetail extends AbstractBeanRelationsAttributes implements
      * literal name. Unknown names give null.
      */
     @Override
-    protected Object getAttributeNoGraphNavigation(String id) {
+    protected Object getAttributeNoGraphNavigation(String attributeName) {
 
-        if (Fields.ID.equalsIgnoreCase(id)) {
+        if (Fields.ID.equalsIgnoreCase(attributeName)) {
             return this.id;
         }
-        if ("auditLog".equalsIgnoreCase(id)) {
+        if ("auditLog".equalsIgnoreCase(attributeName)) {
             return this.auditLog;
         }
-        if (Fields.COLUMNNAME.equalsIgnoreCase(id)) {
+        if (Fields.COLUMNNAME.equalsIgnoreCase(attributeName)) {
             return this.columnName;
         }
-        if (Fields.PREVIOUSVALUE.equalsIgnoreCase(id)) {
+        if (Fields.PREVIOUSVALUE.equalsIgnoreCase(attributeName)) {
             return this.previousValue;
         }
-        if (Fields.NEWVALUE.equalsIgnoreCase(id)) {
+        if (Fields.NEWVALUE.equalsIgnoreCase(attributeName)) {
             return this.newValue;
         }
         return null;
@@ -137,20 +137,20 @@ public class AuditLogDetail extends AbstractBeanRelationsAttributes implements
      * are ignored.
      */
     @Override
-    public void setAttribute(String id, Object value) {
-        if (Fields.ID.equalsIgnoreCase(id)) {
+    public void setAttribute(String attributeName, Object value) {
+        if (Fields.ID.equalsIgnoreCase(attributeName)) {
             this.id = (Long) value;
         }
-        if ("auditLog".equalsIgnoreCase(id)) {
+        if ("auditLog".equalsIgnoreCase(attributeName)) {
             this.auditLog = (AuditLog) value;
         }
-        if (Fields.COLUMNNAME.equalsIgnoreCase(id)) {
+        if (Fields.COLUMNNAME.equalsIgnoreCase(attributeName)) {
             this.columnName = (String) value;
         }
-        if (Fields.PREVIOUSVALUE.equalsIgnoreCase(id)) {
+        if (Fields.PREVIOUSVALUE.equalsIgnoreCase(attributeName)) {
             this.previousValue = (String) value;
         }
-        if (Fields.NEWVALUE.equalsIgnoreCase(id)) {
+        if (Fields.NEWVALUE.equalsIgnoreCase(attributeName)) {
             this.newValue = (String) value;
         }
     }
@@ -205,13 +205,13 @@ public class AuditLogDetail extends AbstractBeanRelationsAttributes implements
      * null and a trimmed value otherwise.
      */
     @Override
-    public String getAttributeAsString(String id) {
-        if (id.toLowerCase().startsWith("AuditLog.id".toLowerCase())) {
+    public String getAttributeAsString(String attributeName) {
+        if (attributeName.toLowerCase().startsWith("AuditLog.id".toLowerCase())) {
             return auditLog == null || auditLog.getId() == null ? null : auditLog.getId().toString();
-        } else if (id.contains(".")) {
-            return getAttributeAsStringParseBeanPath(id);
+        } else if (attributeName.contains(".")) {
+            return getAttributeAsStringParseBeanPath(attributeName);
         } else {
-            Object ret = getAttribute(id);
+            Object ret = getAttribute(attributeName);
             return ret == null ? "" : ret.toString().trim();
         }
     }
@@ -339,17 +339,17 @@ public class AuditLogDetail extends AbstractBeanRelationsAttributes implements
      * NumberFormatException for null or non-numeric id text.
      */
     @Override
-    public void setAttributeFromString(String id, String value) {
-        if (Fields.ID.equalsIgnoreCase(id)) {
+    public void setAttributeFromString(String attributeName, String value) {
+        if (Fields.ID.equalsIgnoreCase(attributeName)) {
             this.id = Long.valueOf(value);
         }
-        if (Fields.COLUMNNAME.equalsIgnoreCase(id)) {
+        if (Fields.COLUMNNAME.equalsIgnoreCase(attributeName)) {
             this.columnName = value;
         }
-        if (Fields.PREVIOUSVALUE.equalsIgnoreCase(id)) {
+        if (Fields.PREVIOUSVALUE.equalsIgnoreCase(attributeName)) {
             this.previousValue = value;
         }
-        if (Fields.NEWVALUE.equalsIgnoreCase(id)) {
+        if (Fields.NEWVALUE.equalsIgnoreCase(attributeName)) {
             this.newValue = value;
         }
     }
