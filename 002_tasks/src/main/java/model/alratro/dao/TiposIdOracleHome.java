@@ -80,7 +80,7 @@ public class TiposIdOracleHome extends TiposIdHome {
 			ResultSet resSet = prepStat.executeQuery();
 			// Only the first matching row is read. The result stays null when no row matches.
 			if (resSet.next()) {
-				res = (TiposIdData)curRowData(resSet, DATA_OBJECT_CLASS);
+				res = curRowData(resSet, DATA_OBJECT_CLASS);
 			}
 			
 		} finally {

@@ -78,7 +78,7 @@ public class NetQAApplication {
 
 		// salvar as definiçoes no ficheiro de preferência
 		try {
-			IConfigurations config = (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+			IConfigurations config = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
 			config.writeConfiguration(presentationConfiguration);
 			config.writeConfiguration(httpConfiguration);
 		} catch (Exception e) {
@@ -91,7 +91,7 @@ public class NetQAApplication {
 		ALRATROAppRegistrationUtils.autoRegistoSeAppBORegistada("CSD", "fcdnet");
 		ALRATROAppRegistrationUtils.autoRegistoSeAppBORegistada("CSD", "csdnet");
 
-		IAuthorizationManager authManager = (IAuthorizationManager) DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
+		IAuthorizationManager authManager = DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
 
 		// "QualidadeBackOffice" must match the @Group declared on this class, or the grant targets
 		// a group that does not exist.

@@ -24,7 +24,7 @@ public class LuceneConfiguration {
 	@ConfigIgnore
 	public static LuceneConfiguration getInstance() throws ConfigurationException {
 		if (configuration == null) {
-			configuration = (LuceneConfiguration) ((IConfigurations)DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).
+			configuration = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).
 				readConfiguration(LuceneConfiguration.class);
 		}
 		return configuration;

@@ -27,7 +27,7 @@ public class DocumentRepositoryBillingDocumentsMigrationJob extends RecurrentJob
 	@Override
 	protected boolean executeEachTime() throws Exception {
 		
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 		
 		Chronometer crono = new Chronometer();
 		

@@ -27,7 +27,7 @@ public class DocumentsProcessor extends AbstractBasicListProcessor<Documents> {
 	/**
 	 * The repository manager is looked up once for each processor instance.
 	 */
-	private IDocumentRepositoryManager repo = (IDocumentRepositoryManager) DIFIoCRegistry.getRegistry().getImplementation(IDocumentRepositoryManager.class);
+	private IDocumentRepositoryManager repo = DIFIoCRegistry.getRegistry().getImplementation(IDocumentRepositoryManager.class);
 	
 	public DocumentsProcessor(boolean expire, boolean archive, boolean delete, JobExecution executionLog) {
 		super();

@@ -598,7 +598,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	 */
 	private DocumentCategory createApplicationDocumentCategory(IApplication desiredApplication) throws DataSetException {
 
-        IDEMManager             demManager                = (IDEMManager) DIFIoCRegistry.getRegistry().getImplementation(IDEMManager.class);
+        IDEMManager             demManager                = DIFIoCRegistry.getRegistry().getImplementation(IDEMManager.class);
         DocumentCategory        desiredDocumentCategory   = null;
 
         Map<String, DocumentCategory> existingDocumentCategoriesForApplications = new HashMap<String, DocumentCategory>();
@@ -658,7 +658,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	 * to remove.
 	 */
 	public synchronized void deleteDocument(Long documentID) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
 			if(!DocumentRepositoryConfiguration.isDatabaseOnlyMode()) {
@@ -734,7 +734,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public Long getCategoryIDForContext(Entity entityType, String entityID) throws DocumentRepositoryException {
-		IDEMManager demManager = (IDEMManager) DIFIoCRegistry.getRegistry().getImplementation(IDEMManager.class);
+		IDEMManager demManager = DIFIoCRegistry.getRegistry().getImplementation(IDEMManager.class);
 		IEntity entity = demManager.getEntity(entityType, entityID);
 		
 		try {
@@ -797,7 +797,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	public DocumentRepositoryEntry getDocument(Long documentID, boolean lazyLoadFile) throws DocumentRepositoryException {
 		if (documentID == null)
 			return null;
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 		org.hibernate.Session session = documentsService.getDocumentsDataSet().getSession();
 		// A transaction is opened only when none is active, and only that one is committed or
 		// rolled back here. The blob handle of a lazy entry is read within it.
@@ -832,7 +832,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public synchronized List<DocumentRepositoryEntry> getDocumentByOriginalFileName(String fileName) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
 			Query<Documents> query = documentsService.getDocumentsDataSet().query();
@@ -852,7 +852,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public synchronized List<DocumentRepositoryEntry> getDocumentsByCreator(String creatorID) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
 			Query<Documents> query = documentsService.getDocumentsDataSet().query();
@@ -871,7 +871,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public synchronized List<DocumentRepositoryEntry> getDocumentsByIds(List<Long> documentIds) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 		
 		List<DocumentRepositoryEntry> documents = new ArrayList<DocumentRepositoryEntry>();
 		try {
@@ -891,7 +891,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public synchronized List<DocumentRepositoryEntry> getDocumentsByMimeType(String mimeType) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
 			Query<Documents> query = documentsService.getDocumentsDataSet().query();

@@ -19,7 +19,7 @@ public class CustomMessagesServiceImpl implements ICustomMessagesService {
 	@Override
 	public IDataSet<CustomMessages> getCustomMessagesDataSet() {
 		// The data set is keyed by "id", which comes from getPKFieldListAsString().
-		return (IDataSet<CustomMessages>) new HibernateDataSet<CustomMessages>(CustomMessages.class, new CustomMessagesDAOImpl(), CustomMessages.getPKFieldListAsString());
+		return new HibernateDataSet<CustomMessages>(CustomMessages.class, new CustomMessagesDAOImpl(), CustomMessages.getPKFieldListAsString());
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class UploadToDocumentManagementIntegrationCalcField extends AbstractCalc
 		this.apiID = apiID;
 		// The implementation is resolved by apiID once, at construction. getValue calls isActive
 		// on it for every row.
-		this.docManagementIntegration = (IDIFFeatureDocManagementIntegration) DIFIoCRegistry.getRegistry().getImplementation(IDIFFeatureDocManagementIntegration.class, apiID);
+		this.docManagementIntegration = DIFIoCRegistry.getRegistry().getImplementation(IDIFFeatureDocManagementIntegration.class, apiID);
 		this.nicField = nicField;
 		this.nameField = nameField; 
 		this.docField = docField; 

@@ -44,7 +44,7 @@ public class AMADocIntegrationConfiguration {
 	@ConfigIgnore
 	public static AMADocIntegrationConfiguration getInstance() throws ConfigurationException {
 		if (configuration == null) {
-			configuration = (AMADocIntegrationConfiguration) ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(AMADocIntegrationConfiguration.class);
+			configuration = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(AMADocIntegrationConfiguration.class);
 		}
 		return configuration;
 	}

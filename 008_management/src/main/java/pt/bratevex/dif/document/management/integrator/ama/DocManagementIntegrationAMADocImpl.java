@@ -52,7 +52,7 @@ public class DocManagementIntegrationAMADocImpl extends AbstractDocManagementInt
 	 * isActive depend on both.
 	 */
 	public DocManagementIntegrationAMADocImpl() {
-		this.messageManager = (IMessageManager) DIFIoCRegistry.getRegistry().getImplementation(IMessageManager.class);
+		this.messageManager = DIFIoCRegistry.getRegistry().getImplementation(IMessageManager.class);
 		this.application = DEMRegistryImpl.getRegistry().getApplication("AutoGovISApplication");
 	}
 	

@@ -30,7 +30,7 @@ public class IPortalDocConfiguration {
        // Read from the configuration provider only on the first call; later calls return the
        // cached object until setConfiguration replaces it.
        if (configuration == null) {
-           configuration = (IPortalDocConfiguration) ConfigurationsProvider
+           configuration = ConfigurationsProvider
                    .getConfigurations().readConfiguration(IPortalDocConfiguration.class);
        }
        return configuration;

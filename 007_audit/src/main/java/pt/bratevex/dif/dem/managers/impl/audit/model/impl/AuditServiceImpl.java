@@ -34,9 +34,9 @@ public class AuditServiceImpl implements IAuditService		{
 		// Matches by class identity, so a subclass of either entity is not recognised and gets
 		// null.
 		if (clazz == AuditLog.class)
-			return (HibernateDataSet<? extends IBeanAttributes>) getAuditLogDataSet();
+			return getAuditLogDataSet();
 		else if (clazz == AuditLogDetail.class)
-			return (HibernateDataSet<? extends IBeanAttributes>) getAuditLogDetailDataSet();
+			return getAuditLogDetailDataSet();
 
 		return null;
 	}
@@ -49,9 +49,9 @@ public class AuditServiceImpl implements IAuditService		{
 		
 		// Entity names are matched case-insensitively against the class simple names
 		if (entityName.equalsIgnoreCase(AuditLog.class.getSimpleName()))
-			return (HibernateDataSet<? extends IBeanAttributes>) getAuditLogDataSet();
+			return getAuditLogDataSet();
 		else if (entityName.equalsIgnoreCase(AuditLogDetail.class.getSimpleName()))
-			return (HibernateDataSet<? extends IBeanAttributes>) getAuditLogDetailDataSet();
+			return getAuditLogDetailDataSet();
 		
 		// Unknown names yield null.
 		return null;
