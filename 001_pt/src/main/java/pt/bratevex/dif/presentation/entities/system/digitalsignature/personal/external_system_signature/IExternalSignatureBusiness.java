@@ -17,11 +17,7 @@ public interface IExternalSignatureBusiness {
 
 	Boolean doAfterExternalSignatureCreation(SignatureData externalSignatureData) throws ExternalSystemSignatureException;
 
-	/**
-	 * Implementations name the last two parameters differently (observation, wasSuccessful), so
-	 * match arguments by position: fifth a String, sixth a Boolean.
-	 */
-	Boolean doAfterExternalSignatureProcessed(Long externalSystemSignatureOID, Long documentID, byte[] signedDocument, Long codePersonRequestingSignature, String businessImplementation, Boolean allASExist)
+	Boolean doAfterExternalSignatureProcessed(Long businessID, Long documentID, byte[] signedDocument, Long codePersonRequestingSignature, String observation, Boolean wasSuccessful)
 			throws ExternalSystemSignatureException;
 
 	/**
