@@ -375,7 +375,7 @@ public class DigitalSignESealSignatureBuilder extends AbstractDigitalCertificate
 	        
 	        initializePositionAndVisibility(conf);
 	        
-	        byte[] hash = createHashSignature(null, certChain, pdfToSign, DIGITAL_SIGN_ESEAL_SIGNATURE_FIELD, 256, null, null);
+	        byte[] hash = createHashSignature(null, certChain, pdfToSign, DIGITAL_SIGN_ESEAL_SIGNATURE_FIELD, DIGITAL_SIGNATURE_256_SIZE, null, null);
 	        
 	        // The service expects the hash in Base64, and the signed hash comes back in Base64
 	        // too.
