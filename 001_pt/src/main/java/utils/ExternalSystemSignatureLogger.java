@@ -22,7 +22,7 @@ public class ExternalSystemSignatureLogger {
 	
 
 	public ExternalSystemSignature getPreviousCommunication(Long externalSystemSignatureID) throws ExternalSystemSignatureException{
-		IExternalSignatureLoggerService externalSignatureLoggerService = (IExternalSignatureLoggerService) DIFIoCRegistry.getRegistry().getImplementation(IExternalSignatureLoggerService.class);
+		IExternalSignatureLoggerService externalSignatureLoggerService = DIFIoCRegistry.getRegistry().getImplementation(IExternalSignatureLoggerService.class);
 		ExternalSystemSignature externalSystemSignature = null;
 		
 		Session session = externalSignatureLoggerService.getExternalSystemSignatureDataSet().getSession();
@@ -72,7 +72,7 @@ public class ExternalSystemSignatureLogger {
 														boolean unusedFlag, Object unusedFirst, Object unusedSecond
 														) throws ExternalSystemSignatureException{
 	
-		IExternalSignatureLoggerService externalSignatureLoggerService = (IExternalSignatureLoggerService) DIFIoCRegistry.getRegistry().getImplementation(IExternalSignatureLoggerService.class);
+		IExternalSignatureLoggerService externalSignatureLoggerService = DIFIoCRegistry.getRegistry().getImplementation(IExternalSignatureLoggerService.class);
 		ExternalSystemSignature externalSystemSignature = null;
 		
 		Session session = externalSignatureLoggerService.getExternalSystemSignatureDataSet().getSession();
@@ -197,7 +197,7 @@ public class ExternalSystemSignatureLogger {
 														String externalSystemData, boolean wasDuringCreation															
 														) throws ExternalSystemSignatureException{
 		
-		IExternalSignatureLoggerService externalSignatureLoggerService = (IExternalSignatureLoggerService) DIFIoCRegistry.getRegistry().getImplementation(IExternalSignatureLoggerService.class);
+		IExternalSignatureLoggerService externalSignatureLoggerService = DIFIoCRegistry.getRegistry().getImplementation(IExternalSignatureLoggerService.class);
 		Session session = externalSignatureLoggerService.getExternalSystemSignatureDataSet().getSession();
 		Boolean wasActive =  session.getTransaction().isActive();
 		

@@ -71,13 +71,13 @@ public class DigitalSignatureConfigurations {
 	// always gets an instance and must check getReadyToUse.
 	@ConfigIgnore
 	public static DigitalSignatureConfigurations getInstance(String id, String name) throws Exception {
-		IConfigurations confsImpl = (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+		IConfigurations confsImpl = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
 		DigitalSignatureConfigurations instance = null;
 		if (id != null && !"general".equals(id)) {
 			String configsPath = SECTION_ID + "/" + id;
-			instance = (DigitalSignatureConfigurations) confsImpl.readConfiguration(CONFIG_ID, configsPath, DigitalSignatureConfigurations.class);
+			instance = confsImpl.readConfiguration(CONFIG_ID, configsPath, DigitalSignatureConfigurations.class);
 		} else {
-			instance = (DigitalSignatureConfigurations) confsImpl.readConfiguration(DigitalSignatureConfigurations.class);
+			instance = confsImpl.readConfiguration(DigitalSignatureConfigurations.class);
 		}
 		
 		
@@ -86,9 +86,9 @@ public class DigitalSignatureConfigurations {
 		if (instance.digitalSignatureType == null) {
 			DigitalCertificateConfiguration certificateConf = null;
 			if (id != null && !"general".equals(id)) {
-				certificateConf = (DigitalCertificateConfiguration) confsImpl.readConfiguration(CertificateManager.CONFIG_ID, CertificateManager.SECTION_ID + "/" + id, DigitalCertificateConfiguration.class);
+				certificateConf = confsImpl.readConfiguration(CertificateManager.CONFIG_ID, CertificateManager.SECTION_ID + "/" + id, DigitalCertificateConfiguration.class);
 			} else {
-				certificateConf = (DigitalCertificateConfiguration) confsImpl.readConfiguration(DigitalCertificateConfiguration.class);
+				certificateConf = confsImpl.readConfiguration(DigitalCertificateConfiguration.class);
 			}
 			
 			// Copies the older certificate settings into this bean. Migrated settings are always

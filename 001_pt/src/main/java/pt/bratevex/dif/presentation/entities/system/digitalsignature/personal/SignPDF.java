@@ -135,7 +135,7 @@ public class SignPDF {
 	
 		if (documentRepositoryManager == null) {
 
-			documentRepositoryManager = (IDocumentRepositoryManager) DIFIoCRegistry.getRegistry().getImplementation(IDocumentRepositoryManager.class);
+			documentRepositoryManager = DIFIoCRegistry.getRegistry().getImplementation(IDocumentRepositoryManager.class);
 		}
 		return documentRepositoryManager;
 	}

@@ -122,7 +122,7 @@ public class SSAttributeProviderSignatureInfoDTO {
     }
 
     public static SSAttributeProviderSignatureInfoDTO fromJson(String jsonString) throws IOException {
-        return (SSAttributeProviderSignatureInfoDTO)JSON.getGson().fromJson(jsonString, SSAttributeProviderSignatureInfoDTO.class);
+        return JSON.getGson().fromJson(jsonString, SSAttributeProviderSignatureInfoDTO.class);
     }
 
     public String toJson() {
@@ -158,11 +158,11 @@ public class SSAttributeProviderSignatureInfoDTO {
 
                     public SSAttributeProviderSignatureInfoDTO read(JsonReader in) throws IOException {
                         // Input that is not a JSON object throws here, before validation.
-                        JsonObject jsonObj = ((JsonElement)elementAdapter.read(in)).getAsJsonObject();
+                        JsonObject jsonObj = elementAdapter.read(in).getAsJsonObject();
                         // Validation runs on the tree first because Gson's reflective delegate
                         // would silently ignore unknown keys.
                         SSAttributeProviderSignatureInfoDTO.validateJsonObject(jsonObj);
-                        return (SSAttributeProviderSignatureInfoDTO)thisAdapter.fromJsonTree(jsonObj);
+                        return thisAdapter.fromJsonTree(jsonObj);
                     }
                 }).nullSafe();
             }

@@ -188,7 +188,7 @@ public class SSAuthorizationHashInfoDTO {
     }
 
     public static SSAuthorizationHashInfoDTO fromJson(String jsonString) throws IOException {
-        return (SSAuthorizationHashInfoDTO)JSON.getGson().fromJson(jsonString, SSAuthorizationHashInfoDTO.class);
+        return JSON.getGson().fromJson(jsonString, SSAuthorizationHashInfoDTO.class);
     }
 
     static {
@@ -220,11 +220,11 @@ public class SSAuthorizationHashInfoDTO {
                 return (TypeAdapter<T>) (new TypeAdapter<SSAuthorizationHashInfoDTO>() {
                     public SSAuthorizationHashInfoDTO read(JsonReader in) throws IOException {
                         // Input that is not a JSON object throws here, before validation.
-                        JsonObject jsonObj = ((JsonElement)elementAdapter.read(in)).getAsJsonObject();
+                        JsonObject jsonObj = elementAdapter.read(in).getAsJsonObject();
                         // Validation runs on the tree first because Gson's reflective delegate
                         // would silently ignore unknown keys.
                         SSAuthorizationHashInfoDTO.validateJsonObject(jsonObj);
-                        return (SSAuthorizationHashInfoDTO)thisAdapter.fromJsonTree(jsonObj);
+                        return thisAdapter.fromJsonTree(jsonObj);
                     }
 
                     public void write(JsonWriter out, SSAuthorizationHashInfoDTO value) throws IOException {

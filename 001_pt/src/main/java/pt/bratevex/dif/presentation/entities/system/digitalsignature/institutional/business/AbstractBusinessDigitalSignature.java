@@ -115,7 +115,7 @@ public abstract class AbstractBusinessDigitalSignature implements IBusinessDigit
 		if (conf.getReadyToUse()) {
 			// The signature type implementation is looked up in the IoC registry by the type id
 			// stored in the configuration.
-			IDigitalSignatureType digitalSignatureTypeImpl = (IDigitalSignatureType) DIFIoCRegistry.getRegistry().getImplementation(IDigitalSignatureType.class,conf.getDigitalSignatureType());
+			IDigitalSignatureType digitalSignatureTypeImpl = DIFIoCRegistry.getRegistry().getImplementation(IDigitalSignatureType.class,conf.getDigitalSignatureType());
 			result = digitalSignatureTypeImpl.getSignatureData(conf);
 		}
 		return result;
@@ -127,7 +127,7 @@ public abstract class AbstractBusinessDigitalSignature implements IBusinessDigit
 	 */
 	@Override
 	public void saveConfigurations(DigitalSignatureConfigurations conf) throws Exception {
-		IConfigurations configurationsImpl =  (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+		IConfigurations configurationsImpl =  DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
 		// Only the general signature writes to the base section, as saveConfigurations(Map) does.
 		if ("general".equals(this.getId()))
 			configurationsImpl.writeConfiguration(conf);
@@ -144,7 +144,7 @@ public abstract class AbstractBusinessDigitalSignature implements IBusinessDigit
 	 */
 	@Override
 	public void saveConfigurations(Map<String, String> confs) throws Exception {
-		IConfigurations configurationsImpl =  (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+		IConfigurations configurationsImpl =  DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
 		String sectionId = "Security/DigitalSignature";
 		Map<String, String> confsToSave = new HashMap<String, String>();
 		for (Map.Entry<String, String> entry : confs.entrySet()) {
@@ -183,7 +183,7 @@ public abstract class AbstractBusinessDigitalSignature implements IBusinessDigit
 		DigitalSignatureConfigurations conf = getRealConfigurationToUse();
 		
 		if (conf.getReadyToUse()) {
-			IDigitalSignatureType digitalSignatureImpl = (IDigitalSignatureType) DIFIoCRegistry.getRegistry().getImplementation(IDigitalSignatureType.class,conf.getDigitalSignatureType());
+			IDigitalSignatureType digitalSignatureImpl = DIFIoCRegistry.getRegistry().getImplementation(IDigitalSignatureType.class,conf.getDigitalSignatureType());
 			result = digitalSignatureImpl.signPDF(pdfToSign, conf, name, forceAllowFurtherChanges);
 		}
 		return result;

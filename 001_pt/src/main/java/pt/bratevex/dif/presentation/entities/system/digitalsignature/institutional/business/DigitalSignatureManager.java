@@ -50,7 +50,7 @@ public class DigitalSignatureManager {
 	public IBusinessDigitalSignature getDigitalSignatureNewInstance(
 			String implementationID) {
 		IBusinessDigitalSignature implForInstance = 
-				(IBusinessDigitalSignature) DIFIoCRegistry.getRegistry().getImplementation(IBusinessDigitalSignature.class, implementationID);
+				DIFIoCRegistry.getRegistry().getImplementation(IBusinessDigitalSignature.class, implementationID);
 		return implForInstance;
 	}
 

@@ -35,7 +35,7 @@ public class CMDSignatureConfiguration {
 	public static CMDSignatureConfiguration getInstance() {
 		if (instance == null) {
 			try {
-				instance = ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(CMDSignatureConfiguration.class);
+				instance = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(CMDSignatureConfiguration.class);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

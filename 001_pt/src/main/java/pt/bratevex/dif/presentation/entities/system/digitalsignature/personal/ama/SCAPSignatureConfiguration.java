@@ -42,7 +42,7 @@ public class SCAPSignatureConfiguration {
 	public static SCAPSignatureConfiguration getInstance() {
 		if (instance==null) {
 			try {
-				instance = (SCAPSignatureConfiguration) ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(SCAPSignatureConfiguration.class);
+				instance = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(SCAPSignatureConfiguration.class);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

@@ -53,7 +53,7 @@ public abstract class AbstractExternalSignatureImpl extends AbstractSignatureBui
 	 */
 	protected IErrorLogManager getErrorLogManager() {
 		if (this.errorLogManager == null) {
-			this.errorLogManager = (IErrorLogManager) DIFIoCRegistry.getRegistry().getImplementation(IErrorLogManager.class);
+			this.errorLogManager = DIFIoCRegistry.getRegistry().getImplementation(IErrorLogManager.class);
 		}
 		return this.errorLogManager;
 	}

@@ -34,8 +34,8 @@ public class ExternalSystemSignatureConfiguration {
 	@ConfigIgnore
 	public static ExternalSystemSignatureConfiguration getInstance() throws ConfigurationException {
 		if (ExternalSystemSignatureConfiguration.instance == null) {
-			IConfigurations configs = (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
-			ExternalSystemSignatureConfiguration.instance = (ExternalSystemSignatureConfiguration) configs.readConfiguration(ExternalSystemSignatureConfiguration.class);
+			IConfigurations configs = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+			ExternalSystemSignatureConfiguration.instance = configs.readConfiguration(ExternalSystemSignatureConfiguration.class);
 		}
 		return ExternalSystemSignatureConfiguration.instance;
 	}

@@ -43,7 +43,7 @@ public class DigitalSignEsealAccessTokenVerifyExpireDateJob extends RecurrentJob
                 && StringUtils.isNotBlank(impl.getConfigurations().getDigitalSignESealAccessTokenExpiration())
                 && StringUtils.isNotBlank(impl.getConfigurations().getDigitalSignESealEmailForAccessTokenExpirationAlert())) {
             	
-                IMessageManager messageManager = (IMessageManager) DIFIoCRegistry.getRegistry().getImplementation(IMessageManager.class);
+                IMessageManager messageManager = DIFIoCRegistry.getRegistry().getImplementation(IMessageManager.class);
                 MailAction mail = new MailAction();
                 mail.setSubject(SUBJECT);
                 String message = MESSAGE;

@@ -222,7 +222,7 @@ public class MultiCertSIGNSTASHDigitalSignature implements IDigitalSignatureType
     
     signRequest.setPreservationInfo(preservationInfo);
     
-    ((PreservationInfo)signRequest.getPreservationInfo()).setPreserveContent(false);
+    signRequest.getPreservationInfo().setPreserveContent(false);
     
     // Content preservation is off, while the signed content is requested in the response, which
     // the code below decodes.

@@ -26,7 +26,7 @@ public class AutenticacaoGovOAUTH2Configurations {
 		if (instance == null) {
 
 			try {
-				instance = (AutenticacaoGovOAUTH2Configurations) ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(AutenticacaoGovOAUTH2Configurations.class);
+				instance = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(AutenticacaoGovOAUTH2Configurations.class);
 			} catch (Exception e) {
 
 				throw new RuntimeException(e);

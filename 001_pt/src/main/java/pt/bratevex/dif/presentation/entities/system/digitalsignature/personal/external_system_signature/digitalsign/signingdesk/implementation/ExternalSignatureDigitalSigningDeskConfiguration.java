@@ -25,9 +25,9 @@ public class ExternalSignatureDigitalSigningDeskConfiguration {
             
             // Looks up the configurations service in the IoC registry and reads this class through
             // it once; later calls reuse the cached object.
-            IConfigurations configs = (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+            IConfigurations configs = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
             
-            instance = (ExternalSignatureDigitalSigningDeskConfiguration) configs.readConfiguration(ExternalSignatureDigitalSigningDeskConfiguration.class);
+            instance = configs.readConfiguration(ExternalSignatureDigitalSigningDeskConfiguration.class);
             
         }
         
