@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
-import org.solsavan.uri._01903.v1_3.QualifyingPropertiesType;
+import org.etsi.uri._01903.v1_3.QualifyingPropertiesType;
 
 import pt.nortenex.ccc.commons.messages.attribute.AttributeType;
 import pt.nortenex.ccc.commons.messages.svg.SVGListType;
@@ -27,7 +27,7 @@ import pt.nortenex.ccc.commons.messages.svg.SVGListType;
 })
 public class ObjectType {
 
-    @XmlElement(name = "QualifyingProperties", namespace = "http://uri.solsavan.org/01903/v1.3.2#")
+    @XmlElement(name = "QualifyingProperties", namespace = "http://uri.etsi.org/01903/v1.3.2#")
     protected QualifyingPropertiesType qualifyingProperties;
     @XmlElement(name = "SVGList", namespace = "http://www.nortenex.pt/ccc/commons/messages/SVG")
     protected SVGListType svgList;

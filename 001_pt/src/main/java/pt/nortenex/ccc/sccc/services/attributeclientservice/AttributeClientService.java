@@ -21,7 +21,7 @@ import pt.nortenex.ccc.sccc.messages.attributeclientservice.AttributeResponseTyp
     // from all those namespaces. Dropping one leaves its types unknown to the runtime.
     pt.nortenex.ccc.commons.messages.attribute.ObjectFactory.class,
     pt.nortenex.ccc.commons.messages.svg.ObjectFactory.class,
-    org.solsavan.uri._01903.v1_3.ObjectFactory.class,
+    org.etsi.uri._01903.v1_3.ObjectFactory.class,
     pt.nortenex.ccc.commons.messages.typesattributemanagment.ObjectFactory.class,
     org.w3._2000._09.xmldsig_.ObjectFactory.class,
     pt.nortenex.ccc.sccc.messages.attributeclientservice.ObjectFactory.class

@@ -1,18 +1,18 @@
-package org.solsavan.uri._01903.v1_3;
+package org.etsi.uri._01903.v1_3;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * A counter signature of the unsigned signature properties. Nothing in the project reads its
+ * The certificate of a SigningCertificate element. Nothing in the project reads its
  * content, so it binds none.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "CounterSignatureType")
-public class CounterSignatureType {
+@XmlType(name = "CertType")
+public class CertType {
 
-    public CounterSignatureType() {
+    public CertType() {
         //default constructor
     }
 }
