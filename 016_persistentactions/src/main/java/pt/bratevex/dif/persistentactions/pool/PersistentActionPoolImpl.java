@@ -250,8 +250,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 					// Deserialize Action
 					ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
 					ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
-					Object theObject = objectInputStream.readObject();
-					T action = (T) theObject;
+					T action = (T) objectInputStream.readObject();
 
 					log.append("    - Action #" + action.getId() + " : " + action.getStatus() + (action.getReason() == null ? "" : " (" + action.getReason() + ")") + "\n");
 					total++;

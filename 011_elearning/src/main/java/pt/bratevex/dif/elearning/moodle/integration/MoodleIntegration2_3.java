@@ -224,11 +224,11 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
         
         for (Group g : groups) {
             
-            Map<String, String> userParams = new HashMap<String, String>();
-            userParams.put("courseid", "" + g.getCourseId());
-            userParams.put("name", g.getName());
-            userParams.put("description", StringUtils.nvl(g.getDescription(), g.getName()));
-            parameters.add(userParams);
+            Map<String, String> groupParams = new HashMap<String, String>();
+            groupParams.put("courseid", "" + g.getCourseId());
+            groupParams.put("name", g.getName());
+            groupParams.put("description", StringUtils.nvl(g.getDescription(), g.getName()));
+            parameters.add(groupParams);
         }
         
         String postParameters = generateParameters(parameters, arrayName);
@@ -239,15 +239,14 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
         // The caller's objects get no ids, and courseId is not set on the returned ones.
         List<Group> result = new ArrayList<Group>();
         
-        Object json = JSONValue.parse(response);
-        JSONArray jsonCats = (JSONArray) json;
+        JSONArray jsonGroups = (JSONArray) JSONValue.parse(response);
         
-        for (Object o : jsonCats) {
+        for (Object o : jsonGroups) {
             
-            JSONObject cat  = (JSONObject) o;
-            int id          = ((Long) cat.get("id")).intValue();
-            String name     = (String) cat.get("name");
-            String description = (String) cat.get("description");
+            JSONObject groupJson  = (JSONObject) o;
+            int id          = ((Long) groupJson.get("id")).intValue();
+            String name     = (String) groupJson.get("name");
+            String description = (String) groupJson.get("description");
             
             Group newGroup = new Group();
             newGroup.setId(id);
@@ -850,17 +849,17 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 		
 		for (Object o :  responseJson) {
 			
-			JSONObject courseJson = (JSONObject) o;
+			JSONObject userJson = (JSONObject) o;
 			
 			User u = new User();
-			u.setId(((Long)courseJson.get("id")).intValue());
-			u.setIdnumber((String)courseJson.get("idnumber"));
-			u.setUsername((String)courseJson.get("username"));
-			u.setFirstName((String)courseJson.get("firstname"));
-			u.setLastName((String)courseJson.get("lastname"));
-			u.setEmail((String)courseJson.get("email"));
-			u.setAuth((String)courseJson.get("auth"));
-			u.setPassword((String)courseJson.get("password"));			
+			u.setId(((Long)userJson.get("id")).intValue());
+			u.setIdnumber((String)userJson.get("idnumber"));
+			u.setUsername((String)userJson.get("username"));
+			u.setFirstName((String)userJson.get("firstname"));
+			u.setLastName((String)userJson.get("lastname"));
+			u.setEmail((String)userJson.get("email"));
+			u.setAuth((String)userJson.get("auth"));
+			u.setPassword((String)userJson.get("password"));			
 			users.add(u);
 		}
 		
