@@ -124,7 +124,11 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			try {
 				InputStream inputStream = contentItem.getContent().getBinaryStream();
 
-				convertedContentItem.setContent(IOUtils.toString(inputStream));
+				try {
+					convertedContentItem.setContent(IOUtils.toString(inputStream));
+				} finally {
+					IOUtils.closeQuietly(inputStream);
+				}
 			} catch (SQLException e) {
 				convertedContentItem.setContent("");
 				e.printStackTrace();
@@ -430,7 +434,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<ContentItem> query
 				= getDocumentsService().getContentItemDataSet().query();
-			query.addFilter(new Filter("description".toString(),FilterType.EQUALS,description));
+			query.addFilter(new Filter(ContentItem.Fields.DESCRIPTION,FilterType.EQUALS,description));
 
 			return this.convertContentItemListToDIFObject(query.asList(),user);
 		} catch (DataSetException e) {
@@ -475,7 +479,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<ContentItem> query
 				= getDocumentsService().getContentItemDataSet().query();
-			query.addFilter(new Filter("name".toString(),FilterType.EQUALS,name));
+			query.addFilter(new Filter(ContentItem.Fields.NAME,FilterType.EQUALS,name));
 
 			return this.convertContentItemListToDIFObject(query.asList(), user);
 		} catch (DataSetException e) {
@@ -530,8 +534,8 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<ContentItem> query
 				=getDocumentsService().getContentItemDataSet().query();
-			query.addFilter(new Filter("name".toString(),FilterType.EQUALS,name));
-			query.addFilter(new Filter("node.fullPath".toString(), FilterType.EQUALS, nodeFullPath));
+			query.addFilter(new Filter(ContentItem.Fields.NAME,FilterType.EQUALS,name));
+			query.addFilter(new Filter("node.fullPath", FilterType.EQUALS, nodeFullPath));
 
 			// singleValue expects at most one item with this name at this path.
 			ContentItem contentItem = query.singleValue();
@@ -619,7 +623,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("fullPath".toString(), FilterType.EQUALS, fullPath));
+			query.addFilter(new Filter(Node.Fields.FULLPATH, FilterType.EQUALS, fullPath));
 
 			// A path is expected to match at most one node. No match is turned into
 			// NodeNotFoundException.
@@ -642,7 +646,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("description".toString(), FilterType.EQUALS, description));
+			query.addFilter(new Filter(Node.Fields.DESCRIPTION, FilterType.EQUALS, description));
 
 			return this.convertNodeListToDIFObjects(query.asList(),user);
 		} catch (DataSetException e) {
@@ -664,7 +668,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("description".toString(), FilterType.EQUALS, description));
+			query.addFilter(new Filter(Node.Fields.DESCRIPTION, FilterType.EQUALS, description));
 
 			return this.convertNodeListToDIFObjects(this.filterNodesUnderPath(query.asList(), basePathToSearch), user);
 		} catch (DataSetException e) {
@@ -679,7 +683,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		pt.bratevex.dif.model.dataset.Query<Node> query
 			= getDocumentsService().getNodeDataSet().query();
 		try {
-			query.addFilter(new Filter("name".toString(), FilterType.EQUALS, name));
+			query.addFilter(new Filter(Node.Fields.NAME, FilterType.EQUALS, name));
 
 			return this.convertNodeListToDIFObjects(query.asList(), user);
 		} catch (DataSetException e) {
@@ -700,7 +704,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		pt.bratevex.dif.model.dataset.Query<Node> query
 			= getDocumentsService().getNodeDataSet().query();
 		try {
-			query.addFilter(new Filter("name".toString(), FilterType.EQUALS, name));
+			query.addFilter(new Filter(Node.Fields.NAME, FilterType.EQUALS, name));
 
 			return this.convertNodeListToDIFObjects(this.filterNodesUnderPath(query.asList(), basePathToSearch), user);
 		} catch (DataSetException e) {
@@ -715,7 +719,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("parentNodeId".toString(), FilterType.EQUALS, nodeId.toString()));
+			query.addFilter(new Filter(Node.Fields.PARENTNODEID, FilterType.EQUALS, nodeId.toString()));
 
 			return this.convertNodeListToDIFObjects(query.asList(),user);
 		} catch (DataSetException e) {
@@ -730,7 +734,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 		try {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
-			query.addFilter(new Filter("parentNodeId".toString(), FilterType.EQUALS, nodeId.toString()));
+			query.addFilter(new Filter(Node.Fields.PARENTNODEID, FilterType.EQUALS, nodeId.toString()));
 
 			return this.convertNodeListToDIFObjects(query.asList(), user);
 		} catch (DataSetException e) {
@@ -764,7 +768,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			pt.bratevex.dif.model.dataset.Query<Node> query
 				= getDocumentsService().getNodeDataSet().query();
 			// Root nodes are the ones whose parent id is null.
-			query.addFilter(new Filter("parentNodeId".toString(), FilterType.IS_NULL));
+			query.addFilter(new Filter(Node.Fields.PARENTNODEID, FilterType.IS_NULL));
 
 			return this.convertNodeListToDIFObjects(query.asList(), user);
 		} catch (DataSetException e) {
@@ -900,7 +904,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(pt.bratevex.dif.utils.extensions.cms.ContentItem.class.getSimpleName()+".id"),
 					FilterType.EQUALS,
 					contentId.toString()));
-			query.addFilter(new Filter("groupId".toString(), FilterType.IN, CollectionUtils.setToCommaSeparatedString(groups)));
+			query.addFilter(new Filter(ContentItemAcl.Fields.GROUPID, FilterType.IN, CollectionUtils.setToCommaSeparatedString(groups)));
 
 			long result = query.count();
 
@@ -919,7 +923,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getContentItemAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(pt.bratevex.dif.utils.extensions.cms.ContentItem.class.getSimpleName()+".id"),
 					FilterType.EQUALS, contentId.toString()));
-			query.addFilter(new Filter("userId".toString(), FilterType.EQUALS, user.getID()));
+			query.addFilter(new Filter(ContentItemAcl.Fields.USERID, FilterType.EQUALS, user.getID()));
 			long result = query.count();
 
 			return result > 0;
@@ -938,7 +942,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(Node.class.getSimpleName()+".id"),
 					FilterType.EQUALS,
 					nodeId.toString()));
-			query.addFilter(new Filter("groupId".toString(), FilterType.IN, CollectionUtils.setToCommaSeparatedString(groups)));
+			query.addFilter(new Filter(NodeAcl.Fields.GROUPID, FilterType.IN, CollectionUtils.setToCommaSeparatedString(groups)));
 
 			return query.count() > 0;
 		} catch (DataSetException e) {
@@ -956,7 +960,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(Node.class.getSimpleName()+".id"),
 					FilterType.EQUALS,
 					nodeId.toString()));
-			query.addFilter(new Filter("userId".toString(), FilterType.EQUALS, user.getID()));
+			query.addFilter(new Filter(NodeAcl.Fields.USERID, FilterType.EQUALS, user.getID()));
 
 			return query.count() > 0;
 		} catch (DataSetException e) {
@@ -975,14 +979,13 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 
 		ContentItem content = convertContentItemToDBObject(contentParam);
 		pt.bratevex.dif.utils.extensions.cms.ContentItem result = null;
+		Session session = getDocumentsService().getNodeDataSet().getSession();
+
+		boolean wasActive = session.getTransaction().isActive();
+		if (!wasActive) {
+			session.beginTransaction();
+		}
 		try {
-
-			Session session = getDocumentsService().getNodeDataSet().getSession();
-
-			boolean wasActive = session.getTransaction().isActive();
-			if (!wasActive) {
-				session.beginTransaction();
-			}
 
 			session.saveOrUpdate(content);
 			content = getDocumentsService().getContentItemDataSet().get(content.getId());
@@ -994,6 +997,9 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 
 			return result;
 		} catch (ConstraintViolationException e) {
+			if (!wasActive) {
+				session.getTransaction().rollback();
+			}
 			throw new ContentItemWithDuplicateNameAndParentNodeException(e);
 		}
 
@@ -1016,10 +1022,17 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			session.beginTransaction();
 		}
 
-		node = (Node) getDocumentsService().getNodeDataSet().getSession().merge(node);
+		try {
+			node = (Node) getDocumentsService().getNodeDataSet().getSession().merge(node);
 
-		if (!wasActive) {
-			session.getTransaction().commit();
+			if (!wasActive) {
+				session.getTransaction().commit();
+			}
+		} catch (RuntimeException e) {
+			if (!wasActive) {
+				session.getTransaction().rollback();
+			}
+			throw e;
 		}
 
 		return convertNodeToDIFObject(node, user);
@@ -1070,10 +1083,17 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			session.beginTransaction();
 		}
 
-		getDocumentsService().getNodeDataSet().getSession().merge(node);
+		try {
+			getDocumentsService().getNodeDataSet().getSession().merge(node);
 
-		if (!wasActive) {
-			session.getTransaction().commit();
+			if (!wasActive) {
+				session.getTransaction().commit();
+			}
+		} catch (RuntimeException e) {
+			if (!wasActive) {
+				session.getTransaction().rollback();
+			}
+			throw e;
 		}
 
 		return convertNodeToDIFObject(node, user);
@@ -1127,7 +1147,10 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			if (!isActive) {
 				getDocumentsService().getContentItemDataSet().getSession().getTransaction().rollback();
 			}
-			throw new ContentItemWithDuplicateNameAndParentNodeException(e);
+			if (e.getCause() instanceof ConstraintViolationException) {
+				throw new ContentItemWithDuplicateNameAndParentNodeException(e);
+			}
+			throw new ContentManagerException(e);
 		}
 
 	}
@@ -1140,7 +1163,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 			Node nodeDb = convertNodeToDBObject(node);
 			nodeDb.setCreationDate(new Date());
 			nodeDb.setCreatorId(user.getID());
-			nodeDb = (Node) getDocumentsService().getNodeDataSet().insert(nodeDb);
+			nodeDb = getDocumentsService().getNodeDataSet().insert(nodeDb);
 
 			// Create the access to the user that created it
 			NodeAcl nodeAcl = new NodeAcl();
@@ -1180,7 +1203,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getContentItemAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(ContentItem.class.getSimpleName()+".id"),
 					FilterType.EQUALS, contentId.toString()));
-			query.addFilter(new Filter("groupId".toString(), FilterType.EQUALS, groupId));
+			query.addFilter(new Filter(ContentItemAcl.Fields.GROUPID, FilterType.EQUALS, groupId));
 
 			// Each matching ACL row is deleted one by one. No matches is not an error and still
 			// returns true.
@@ -1221,7 +1244,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getContentItemAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(ContentItem.class.getSimpleName()+".id"),
 					FilterType.EQUALS, contentId.toString()));
-			query.addFilter(new Filter("userId".toString(), FilterType.EQUALS, user.getID()));
+			query.addFilter(new Filter(ContentItemAcl.Fields.USERID, FilterType.EQUALS, user.getID()));
 
 			for (ContentItemAcl toDelete : query.asList()) {
 				getDocumentsService().getContentItemAclDataSet().delete(toDelete.getId().toString());
@@ -1255,7 +1278,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getNodeAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(Node.class.getSimpleName()+".id"),
 					FilterType.EQUALS, nodeId.toString()));
-			query.addFilter(new Filter("groupId".toString(), FilterType.EQUALS, groupId.toString()));
+			query.addFilter(new Filter(NodeAcl.Fields.GROUPID, FilterType.EQUALS, groupId.toString()));
 
 			for (NodeAcl toDelete : query.asList()) {
 				getDocumentsService().getNodeAclDataSet().delete(toDelete.getId().toString());
@@ -1279,7 +1302,7 @@ public class ContentManagerDBImpl extends AbstractContentManager {
 				= getDocumentsService().getNodeAclDataSet().query();
 			query.addFilter(new Filter(StringUtils.toLowerFirstChar(Node.class.getSimpleName()+".id"),
 					FilterType.EQUALS, nodeId.toString()));
-			query.addFilter(new Filter("userId".toString(), FilterType.EQUALS, user.getID()));
+			query.addFilter(new Filter(NodeAcl.Fields.USERID, FilterType.EQUALS, user.getID()));
 
 			for (NodeAcl toDelete : query.asList()) {
 				getDocumentsService().getNodeAclDataSet().delete(toDelete.getId().toString());

@@ -31,9 +31,7 @@ public class TranslatorEngine<T> {
     	FieldsDictionary dictionary = new FieldsDictionary();
     	
     	for (IBeanAttributes bean : listBeans) {
-			T theClass = (T) bean;
-			
-			for (final Field field : theClass.getClass().getDeclaredFields()) {				
+			for (final Field field : bean.getClass().getDeclaredFields()) {				
 				mappingMap.put(field.getName(), field.getName());
 	        }
 		}
@@ -69,7 +67,7 @@ public class TranslatorEngine<T> {
 					// A missing translation is tolerated only for an empty original value. In that
 					// case the destination receives null.
 					if (destinationValue == null && !"".equals(originalValue)) {
-						throw new TranslatorException("Field #key# has dictionary, but now translation for value #value#".replace("#key#", mapping.getKey()).replace("#value#", originalValue));
+						throw new TranslatorException("Field #key# has dictionary, but now translation for value #value#".replace("#key#", mapping.getKey()).replace("#value#", String.valueOf(originalValue)));
 					}
 				} else {
 					destinationValue = originalValue;

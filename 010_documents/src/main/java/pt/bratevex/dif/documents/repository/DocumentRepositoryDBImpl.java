@@ -1,6 +1,7 @@
 package pt.bratevex.dif.documents.repository;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -240,7 +241,12 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 				if (blob != null) {
 					// The blob length is cast to int, so the content size must fit in an int.
 					byte[] bytes = new byte[(new Long(blob.length())).intValue()];
-					blob.getBinaryStream().read(bytes);
+					InputStream blobStream = blob.getBinaryStream();
+					try {
+						new DataInputStream(blobStream).readFully(bytes);
+					} finally {
+						blobStream.close();
+					}
 					entry.setBytes(bytes);
 				} else {
 					if (StringUtils.isNotBlank(document.getRelativePathToFile())) {
@@ -592,7 +598,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	 */
 	private DocumentCategory createApplicationDocumentCategory(IApplication desiredApplication) throws DataSetException {
 
-        IDEMManager             demManager                = (IDEMManager) DIFIoCRegistry.getRegistry().getImplementation(IDEMManager.class);
+        IDEMManager             demManager                = DIFIoCRegistry.getRegistry().getImplementation(IDEMManager.class);
         DocumentCategory        desiredDocumentCategory   = null;
 
         Map<String, DocumentCategory> existingDocumentCategoriesForApplications = new HashMap<String, DocumentCategory>();
@@ -652,11 +658,15 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	 * to remove.
 	 */
 	public synchronized void deleteDocument(Long documentID) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
-			if(!DocumentRepositoryConfiguration.isDatabaseOnlyMode())
-				deleteFileFromFileSystem(getDocumentFromDB(documentID).getRelativePathToFile());
+			if(!DocumentRepositoryConfiguration.isDatabaseOnlyMode()) {
+				Documents document = getDocumentFromDB(documentID);
+				if (document == null)
+					throw new DocumentRepositoryException("Document does not exist!");
+				deleteFileFromFileSystem(document.getRelativePathToFile());
+			}
 			documentsService.getDocumentsDataSet().delete(documentID.toString());
 		} catch (DataSetException e) {
 			throw new DocumentRepositoryException(e);
@@ -669,6 +679,8 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 		
 		try {
 			Documents document = getDocumentFromDB(documentID);
+			if (document == null)
+				throw new DocumentRepositoryException("Document does not exist!");
 
 			// The blob is cleared and the DELETED state saved first. Then the files are removed
 			// from all roots and the path is cleared in a second update.
@@ -722,7 +734,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public Long getCategoryIDForContext(Entity entityType, String entityID) throws DocumentRepositoryException {
-		IDEMManager demManager = (IDEMManager) DIFIoCRegistry.getRegistry().getImplementation(IDEMManager.class);
+		IDEMManager demManager = DIFIoCRegistry.getRegistry().getImplementation(IDEMManager.class);
 		IEntity entity = demManager.getEntity(entityType, entityID);
 		
 		try {
@@ -764,7 +776,8 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 			if (category == null) {
 				category = createApplicationDocumentCategory(application);
 				
-				return category.getId();
+				if (category != null)
+					return category.getId();
 			} else if (category.isIsEnabled()) {
 				return category.getId();
 			}
@@ -784,7 +797,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	public DocumentRepositoryEntry getDocument(Long documentID, boolean lazyLoadFile) throws DocumentRepositoryException {
 		if (documentID == null)
 			return null;
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 		org.hibernate.Session session = documentsService.getDocumentsDataSet().getSession();
 		// A transaction is opened only when none is active, and only that one is committed or
 		// rolled back here. The blob handle of a lazy entry is read within it.
@@ -819,7 +832,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public synchronized List<DocumentRepositoryEntry> getDocumentByOriginalFileName(String fileName) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
 			Query<Documents> query = documentsService.getDocumentsDataSet().query();
@@ -839,7 +852,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public synchronized List<DocumentRepositoryEntry> getDocumentsByCreator(String creatorID) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
 			Query<Documents> query = documentsService.getDocumentsDataSet().query();
@@ -858,7 +871,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public synchronized List<DocumentRepositoryEntry> getDocumentsByIds(List<Long> documentIds) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 		
 		List<DocumentRepositoryEntry> documents = new ArrayList<DocumentRepositoryEntry>();
 		try {
@@ -878,7 +891,7 @@ public class DocumentRepositoryDBImpl extends AbstractDocumentRepository {
 	}
 
 	public synchronized List<DocumentRepositoryEntry> getDocumentsByMimeType(String mimeType) throws DocumentRepositoryException {
-		IDocumentsService documentsService = (IDocumentsService) DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
+		IDocumentsService documentsService = DIFIoCRegistry.getRegistry().getImplementation(IDocumentsService.class);
 
 		try {
 			Query<Documents> query = documentsService.getDocumentsDataSet().query();

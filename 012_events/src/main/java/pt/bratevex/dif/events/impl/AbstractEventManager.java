@@ -127,18 +127,15 @@ public abstract class AbstractEventManager implements IEventManager, IPrivateEve
 			
 		} catch (MissingContextException | RuleGroupException e) {
 			 
-			e.printStackTrace();
+			// The rules instance cannot be obtained, so the error is rethrown with its cause.
+			throw new IllegalStateException ("Could not obtain the event rules instance", e);
 		}
-		
-		// Reached only when the rules instance cannot be obtained. The error is printed, not
-		// rethrown.
-		return null;
 	}
 
 	@Override
   public IEventPublisher getPublisherByID (String publisherID) {
 
-    return (IEventPublisher) DIFIoCRegistry.getRegistry().getImplementation (IEventPublisher.class, publisherID);
+    return DIFIoCRegistry.getRegistry().getImplementation (IEventPublisher.class, publisherID);
   }
 
 	@Override
@@ -157,7 +154,7 @@ public abstract class AbstractEventManager implements IEventManager, IPrivateEve
   @Override
   public IEventSubscriber getSubscriberByID (String subscriberID) {
 
-    return (IEventSubscriber) DIFIoCRegistry.getRegistry().getImplementation(IEventSubscriber.class, subscriberID);
+    return DIFIoCRegistry.getRegistry().getImplementation(IEventSubscriber.class, subscriberID);
   }
 
   @Override

@@ -3,6 +3,7 @@ package pt.bratevex.dif.identity.ldap;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -43,7 +44,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 	 * This is resolved from the IoC registry once, when the class loads, and shared by all
 	 * instances.
 	 */
-	private static IAuthorizationManager			authorizationManager	= (IAuthorizationManager) DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
+	private static IAuthorizationManager			authorizationManager	= DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
 	private static String							DOMAIN_NAME_USER_ATTRIBUTE	= "domainName";
 
 	private static final SecureRandom				passwordRandom			= new SecureRandom();
@@ -53,7 +54,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 	 * Cache of the LDAP group DistinguishedName - DIF group ID correlation.
 	 * </p>
 	 */
-	private static Map<String, String>				ldapGroupDNMappingCache			= new HashMap<String, String>();
+	private static Map<String, String>				ldapGroupDNMappingCache			= Collections.synchronizedMap(new HashMap<String, String>());
 
 	/**
 	 * Holds this identity manager implementation configurations
@@ -279,6 +280,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 				}
 			}
 			catch (LDAPOperationException ldapOperationException) {
+				DIFLogger.getLogger().warn("Could not access profile group \"" + ldapUser.getParentGroupDN() + "\", of the user \"" + ldapUser.getLoginName() + "\"! Exception: " + ldapOperationException.getMessage());
 			}
 
 			if (ldapUser.getLoginName() != null) {
@@ -381,7 +383,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 	public List<String> gatherManagedAttributes() throws IdentityManagerException {
 		LDAPConfigurations ldapconfig = null;
 		try {
-			ldapconfig = ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(LDAPConfigurations.class);
+			ldapconfig = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(LDAPConfigurations.class);
 		}
 		catch (ConfigurationException e) {
 	    	throw new IdentityManagerException(e);
@@ -434,7 +436,7 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 		// null.
 		if (configurations == null) {
 			try {
-				IConfigurations config = (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+				IConfigurations config = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
 				configurations = config.readConfiguration(IdentityManagerLDAPConfigurations.class);
 			}
 			catch (ConfigurationException e) {
@@ -537,9 +539,9 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 			// Each branch re-reads the configured implementation. OID is rejected with a runtime
 			// exception.
 			if (LDAPUtilsImplementation.AD.equals(getConfigurations().getLdapUtilsImplementation())) {
-				ldapUtils = (ILDAPUtils) DIFIoCRegistry.getRegistry().getImplementation(ILDAPUtils.class, LDAPUtilsImplementation.AD.getIdTag());
+				ldapUtils = DIFIoCRegistry.getRegistry().getImplementation(ILDAPUtils.class, LDAPUtilsImplementation.AD.getIdTag());
 			} else if (LDAPUtilsImplementation.OPEN_LDAP.equals(getConfigurations().getLdapUtilsImplementation())) {
-				ldapUtils = (ILDAPUtils) DIFIoCRegistry.getRegistry().getImplementation(ILDAPUtils.class, LDAPUtilsImplementation.OPEN_LDAP.getIdTag());
+				ldapUtils = DIFIoCRegistry.getRegistry().getImplementation(ILDAPUtils.class, LDAPUtilsImplementation.OPEN_LDAP.getIdTag());
 			} else if (LDAPUtilsImplementation.OID.equals(getConfigurations().getLdapUtilsImplementation())) {
 				throw new RuntimeException("Oracle OID LDAP Utils implementation is not supported on this version! ");
 			}
@@ -702,9 +704,10 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
     @Override
     public Set<IDIFUser> getUsersByAttributes(Map<String, String> attributes, Pagination page) throws IdentityManagerException {
     	//replacing % by * char, to enable % as the default LIKE wildcard
+    	attributes = new HashMap<String, String>(attributes);
     	for (Map.Entry<String, String> entry : attributes.entrySet()) {
-			// The caller's map is rewritten in place, so the caller sees the converted values
-			// afterwards. For example, "jo%" becomes "jo*".
+			// A copy of the caller's map is rewritten, so the caller's map is left as it was. For
+			// example, "jo%" becomes "jo*".
 			attributes.put(entry.getKey(), entry.getValue().replaceAll("\\%", "*"));
     	}
 
@@ -738,8 +741,9 @@ public class IdentityManagerLDAPImpl extends AbstractIdentityManager {
 	
 	private Set<IDIFUser> internalGetUsersByAttributes(Map<String, String> attributes, boolean allFields) throws IdentityManagerException {
 		//replacing % by * char, to enable % as the default LIKE wildcard
+		attributes = new HashMap<String, String>(attributes);
     	for (Map.Entry<String, String> entry : attributes.entrySet()) {
-			// The caller's map is rewritten in place, turning each "%" into the LDAP "*" wildcard,
+			// A copy of the caller's map is rewritten, turning each "%" into the LDAP "*" wildcard,
 			// before the search.
 			attributes.put(entry.getKey(), entry.getValue().replaceAll("\\%", "*"));
     	}

@@ -35,7 +35,7 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	 */
 	private static boolean ENTRIES_INITIALIZED = false;
 
-	protected IAuthorizationService authorizationService = (IAuthorizationService) DIFIoCRegistry
+	protected IAuthorizationService authorizationService = DIFIoCRegistry
 			.getRegistry().getImplementation(IAuthorizationService.class);
 
 	@Inject
@@ -260,18 +260,23 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	}
 
 	/**
-	 * Group id and entity type are matched exactly, entity id case-insensitively. No argument may
-	 * be null. Runs in the caller's transaction.
+	 * Group id and entity type are matched exactly, entity id case-insensitively. A null entity id
+	 * matches rows with no entity id; no other argument may be null. Runs in the caller's
+	 * transaction.
 	 */
 	public boolean deleteGroupAccess(String groupID, String entityType,
 			String entityID) throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("groupId".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.GROUPID.toString(),
 				FilterType.EQUALS, groupID.toString()));
-		query = query.addFilter(new Filter("entityType".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 				FilterType.EQUALS, entityType.toString()));
-		query = query.addFilter(new Filter("entityId".toString(),
-				FilterType.EQUALS_INSENSITIVE, entityID.toString()));
+		if (entityID != null)
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
+					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
+		else
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
+					FilterType.IS_NULL));
 		List<Acl> entries = query.asList();
 		for (Acl entry : entries) {
 			// Delete if default not set. If default set, disable instead:
@@ -295,16 +300,18 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 		String hqlDelete = "delete "
 				+ Acl.class.getCanonicalName()
 				+ " acl where acl."
-				+ "publicAccess"
-				+ " = 'S' and lower(acl."
-				+ "entityId"
-				+ ") = :entityID and acl."
-				+ "entityType"
+				+ Acl.Fields.PUBLICACCESS
+				+ " = 'S' and "
+				+ (entityID == null ? "acl.entityId is null"
+						: "lower(acl.entityId) = :entityID")
+				+ " and acl."
+				+ Acl.Fields.ENTITYTYPE
 				+ " = :entityType and acl."
-				+ "isDefault" + " = 'N'";
+				+ Acl.Fields.ISDEFAULT + " = 'N'";
 		org.hibernate.Query query = this.authorizationService.getAclDataSet()
 				.getSession().createQuery(hqlDelete);
-		query.setString("entityID", entityID.toLowerCase());
+		if (entityID != null)
+			query.setString("entityID", entityID.toLowerCase());
 		query.setString("entityType", entityType);
 		// A bulk executeUpdate goes straight to the database and skips the session's loaded
 		// objects.
@@ -313,10 +320,16 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 		/// Default entries are disabled instead of deleted
 		int updatedEntities = 0;
 		try {
-			List<Acl> entries = this.authorizationService.getAclDataSet()
+			Query<Acl> defaultQuery = this.authorizationService.getAclDataSet()
 					.query().equals("publicAccess", "S").equals("isDefault", "S")
-					.equals("entityType", entityType)
-					.equals("entityId", entityID).asList();
+					.equals("entityType", entityType);
+			if (entityID != null)
+				defaultQuery = defaultQuery.addFilter(new Filter("entityId",
+						FilterType.EQUALS_INSENSITIVE, entityID));
+			else
+				defaultQuery = defaultQuery.addFilter(new Filter("entityId",
+						FilterType.IS_NULL));
+			List<Acl> entries = defaultQuery.asList();
 			for (Acl entry : entries) {
 				entry.setIsEnabled("N");
 				this.authorizationService.getAclDataSet().getSession()
@@ -335,12 +348,16 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public boolean deleteUserAccess(String userID, String entityType,
 			String entityID) throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("userId".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.USERID.toString(),
 				FilterType.EQUALS, userID.toString()));
-		query = query.addFilter(new Filter("entityType".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 				FilterType.EQUALS, entityType.toString()));
-		query = query.addFilter(new Filter("entityId".toString(),
-				FilterType.EQUALS_INSENSITIVE, entityID.toString()));
+		if (entityID != null)
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
+					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
+		else
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
+					FilterType.IS_NULL));
 		List<Acl> entries = query.asList();
 		for (Acl entry : entries) {
 			// Delete if default not set. If default set, disable instead:
@@ -385,25 +402,25 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public List<Acl> getAcl(Acl acl) throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
 		if (acl.getUserId() != null)
-			query = query.addFilter(new Filter("userId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.USERID.toString(),
 					FilterType.EQUALS, acl.getUserId()));
 		if (acl.getEntityType() != null)
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.EQUALS, acl.getEntityType()));
 		if (acl.getEntityId() != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, acl.getEntityId()));
 		if (acl.getGroupId() != null)
-			query = query.addFilter(new Filter("groupId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.GROUPID.toString(),
 					FilterType.EQUALS, acl.getGroupId()));
 		if (acl.getIsDefault() != null)
-			query = query.addFilter(new Filter("isDefault".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ISDEFAULT.toString(),
 					FilterType.EQUALS, acl.getIsDefault()));
 		if (acl.getIsEnabled() != null)
-			query = query.addFilter(new Filter("isEnabled".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ISENABLED.toString(),
 					FilterType.EQUALS, acl.getIsEnabled()));
 		if (acl.getPublicAccess() != null)
-			query = query.addFilter(new Filter("publicAccess".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.PUBLICACCESS.toString(),
 					FilterType.EQUALS, acl.getPublicAccess()));
 		return query.asList();
 	}
@@ -416,19 +433,19 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public Acl getAclByGroup(String groupId, String entityType, String entityID)
 			throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("groupId".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.GROUPID.toString(),
 				FilterType.EQUALS, groupId.toString()));
 		if (entityType != null)
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.EQUALS, entityType.toString()));
 		else
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.IS_NULL));
 		if (entityID != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
 		else
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.IS_NULL));
 
 		return query.singleValue();
@@ -440,19 +457,19 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public Acl getAclByPublic(String entityType, String entityID)
 			throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("publicAccess".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.PUBLICACCESS.toString(),
 				FilterType.EQUALS, "S"));
 		if (entityType != null)
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.EQUALS, entityType.toString()));
 		else
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.IS_NULL));
 		if (entityID != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
 		else
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.IS_NULL));
 
 		return query.singleValue();
@@ -464,19 +481,19 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	public Acl getAclByUser(String userId, String entityType, String entityID)
 			throws DataSetException {
 		Query<Acl> query = this.authorizationService.getAclDataSet().query();
-		query = query.addFilter(new Filter("userId".toString(),
+		query = query.addFilter(new Filter(Acl.Fields.USERID.toString(),
 				FilterType.EQUALS, userId.toString()));
 		if (entityType != null)
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.EQUALS, entityType.toString()));
 		else
-			query = query.addFilter(new Filter("entityType".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 					FilterType.IS_NULL));
 		if (entityID != null)
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
 		else
-			query = query.addFilter(new Filter("entityId".toString(),
+			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
 					FilterType.IS_NULL));
 
 		return query.singleValue();
@@ -508,6 +525,7 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 	 * once; a failed load is retried on the next call.
 	 */
 	private synchronized void loadPersistedEntries() {
+		synchronized (AuthorizationManagerDataBaseImpl.class) {
 		if (!ENTRIES_INITIALIZED) {
 			DIFLogger
 					.getLogger()
@@ -543,6 +561,7 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 			DIFLogger
 					.getLogger()
 					.info("[AuthorizationManager] Finished loading persistent Entries from Database...");
+		}
 		}
 	}
 

@@ -2,7 +2,9 @@ package pt.bratevex.dif.persistentactions.pool;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.sql.Blob;
@@ -78,7 +80,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 		this.autoExecuteActions = autoExecuteActions;
 		this.autoRemoveActions = autoRemoveActions;
 
-		IModelManager difDatabaseRepositoryImpl = (IModelManager) DIFIoCRegistry.getRegistry().getImplementation(IModelManager.class, DIFRepositoryDBModelManager.MODEL_ID);
+		IModelManager difDatabaseRepositoryImpl = DIFIoCRegistry.getRegistry().getImplementation(IModelManager.class, DIFRepositoryDBModelManager.MODEL_ID);
 		try {
 			// If the repository check throws, the pool keeps actions in memory only.
 			databasePersistent = difDatabaseRepositoryImpl.isEnabled();
@@ -118,8 +120,8 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 	 * Matches on both action id and pool key, because action ids are only unique within one pool.
 	 */
 	private void deleteActionByInternalIdAndName(Long actionId, String poolName) {
-		Query query = DIFRepositoryFactory.getSession().createQuery("DELETE FROM PersistentAction " + "WHERE " + "actionId" + "= :" + "actionId" + " AND "
-		    + "poolName" + " = :" + "poolName");
+		Query query = DIFRepositoryFactory.getSession().createQuery("DELETE FROM PersistentAction " + "WHERE " + PersistentAction.Fields.ACTIONID + "= :" + PersistentAction.Fields.ACTIONID + " AND "
+		    + PersistentAction.Fields.POOLNAME + " = :" + PersistentAction.Fields.POOLNAME);
 		query.setLong("actionId", actionId);
 		query.setString("poolName", poolName);
 		query.executeUpdate();
@@ -152,7 +154,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 				e.printStackTrace();
 			}
 		}
-		return (T) super.doAddAction(action);
+		return super.doAddAction(action);
 	}
 
 	@Override
@@ -191,7 +193,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 	private synchronized IPersistentActionsService getPersistentActionsService() {
 		// Looked up once, on first use.
 		if (persistentActionsService == null) {
-			persistentActionsService = (IPersistentActionsService) DIFIoCRegistry.getRegistry().getImplementation(IPersistentActionsService.class);
+			persistentActionsService = DIFIoCRegistry.getRegistry().getImplementation(IPersistentActionsService.class);
 		}
 
 		return persistentActionsService;
@@ -215,12 +217,17 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 			IPersistentActionsService persistentActionsService = getPersistentActionsService();
 			Session session = persistentActionsService.getPersistentActionDataSet().getSession();
 
+			Long maxActionIDInDB = 0l;
 			try {
 				if (!session.getTransaction().isActive()) {
 					session.beginTransaction();
 				}
 				List<PersistentAction> dbActions = this.getActionsByPool(uniquePoolID);
-				Long maxActionIDInDB = 0l;
+				Object maxStoredID = DIFRepositoryFactory.getSession()
+				    .createQuery("SELECT max(actionId) FROM PersistentAction WHERE poolName = :poolName").setString("poolName", uniquePoolID).uniqueResult();
+				if (maxStoredID != null) {
+					maxActionIDInDB = ((Number) maxStoredID).longValue();
+				}
 				int total = 0;
 				StringBuffer log = new StringBuffer();
 				for (PersistentAction dbAction : dbActions) {
@@ -233,13 +240,17 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 					// array.
 					byte[] bytes = new byte[new Long(aBlob.length()).intValue()];
 					// read byte array from blob
-					aBlob.getBinaryStream().read(bytes);
+					InputStream blobStream = aBlob.getBinaryStream();
+					try {
+						new DataInputStream(blobStream).readFully(bytes);
+					} finally {
+						blobStream.close();
+					}
 
 					// Deserialize Action
 					ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
 					ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
-					Object theObject = objectInputStream.readObject();
-					T action = (T) theObject;
+					T action = (T) objectInputStream.readObject();
 
 					log.append("    - Action #" + action.getId() + " : " + action.getStatus() + (action.getReason() == null ? "" : " (" + action.getReason() + ")") + "\n");
 					total++;
@@ -275,6 +286,7 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 				if (session.getTransaction().isActive()) {
 					session.getTransaction().rollback();
 				}
+				setIdCounter((maxActionIDInDB + 1));
 			}
 			notifyExecutionMonitor();
 		}
@@ -288,12 +300,14 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 			Session session = persistentActionsService.getPersistentActionDataSet().getSession();
 
 			try {
-				if (!session.getTransaction().isActive()) {
+				boolean wasActive = session.getTransaction().isActive();
+				if (!wasActive) {
 					session.beginTransaction();
 				}
 
 				deleteActionByInternalIdAndName(action.getId(), uniquePoolID);
-				session.getTransaction().commit();
+				if (!wasActive)
+					session.getTransaction().commit();
 
 			} catch (Exception e) {
 				if (session.getTransaction().isActive()) {
@@ -311,7 +325,8 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 			Session session = persistentActionsService.getPersistentActionDataSet().getSession();
 
 			try {
-				if (!session.getTransaction().isActive()) {
+				boolean wasActive = session.getTransaction().isActive();
+				if (!wasActive) {
 					session.beginTransaction();
 				}
 
@@ -324,7 +339,8 @@ public class PersistentActionPoolImpl<T extends AbstractAction> extends MemoryAc
 					persistentActionsService.getPersistentActionDataSet().getSession().merge(dbAction);
 				}
 
-				session.getTransaction().commit();
+				if (!wasActive)
+					session.getTransaction().commit();
 			} catch (Exception e) {
 				if (session.getTransaction().isActive()) {
 					session.getTransaction().rollback();

@@ -224,11 +224,11 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
         
         for (Group g : groups) {
             
-            Map<String, String> userParams = new HashMap<String, String>();
-            userParams.put("courseid", "" + g.getCourseId());
-            userParams.put("name", g.getName());
-            userParams.put("description", StringUtils.nvl(g.getDescription(), g.getName()));
-            parameters.add(userParams);
+            Map<String, String> groupParams = new HashMap<String, String>();
+            groupParams.put("courseid", "" + g.getCourseId());
+            groupParams.put("name", g.getName());
+            groupParams.put("description", StringUtils.nvl(g.getDescription(), g.getName()));
+            parameters.add(groupParams);
         }
         
         String postParameters = generateParameters(parameters, arrayName);
@@ -239,15 +239,14 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
         // The caller's objects get no ids, and courseId is not set on the returned ones.
         List<Group> result = new ArrayList<Group>();
         
-        Object json = JSONValue.parse(response);
-        JSONArray jsonCats = (JSONArray) json;
+        JSONArray jsonGroups = (JSONArray) JSONValue.parse(response);
         
-        for (Object o : jsonCats) {
+        for (Object o : jsonGroups) {
             
-            JSONObject cat  = (JSONObject) o;
-            int id          = ((Long) cat.get("id")).intValue();
-            String name     = (String) cat.get("name");
-            String description = (String) cat.get("description");
+            JSONObject groupJson  = (JSONObject) o;
+            int id          = ((Long) groupJson.get("id")).intValue();
+            String name     = (String) groupJson.get("name");
+            String description = (String) groupJson.get("description");
             
             Group newGroup = new Group();
             newGroup.setId(id);
@@ -850,17 +849,17 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 		
 		for (Object o :  responseJson) {
 			
-			JSONObject courseJson = (JSONObject) o;
+			JSONObject userJson = (JSONObject) o;
 			
 			User u = new User();
-			u.setId(((Long)courseJson.get("id")).intValue());
-			u.setIdnumber((String)courseJson.get("idnumber"));
-			u.setUsername((String)courseJson.get("username"));
-			u.setFirstName((String)courseJson.get("firstname"));
-			u.setLastName((String)courseJson.get("lastname"));
-			u.setEmail((String)courseJson.get("email"));
-			u.setAuth((String)courseJson.get("auth"));
-			u.setPassword((String)courseJson.get("password"));			
+			u.setId(((Long)userJson.get("id")).intValue());
+			u.setIdnumber((String)userJson.get("idnumber"));
+			u.setUsername((String)userJson.get("username"));
+			u.setFirstName((String)userJson.get("firstname"));
+			u.setLastName((String)userJson.get("lastname"));
+			u.setEmail((String)userJson.get("email"));
+			u.setAuth((String)userJson.get("auth"));
+			u.setPassword((String)userJson.get("password"));			
 			users.add(u);
 		}
 		
@@ -932,6 +931,7 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 		String serverURL = "";
 		// same URL with the token masked, for logs and error messages
 		String loggedURL = "";
+		HttpURLConnection con = null;
 		try {
 			
 			// build up URL
@@ -949,7 +949,6 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 			
 			DIFLogger.getLogger().debug(MoodleIntegration2_3.class.getSimpleName() + " || invokeRESTJson || serverURL : " + loggedURL + " \n");
 			
-			HttpURLConnection con;
 
 			//check if protocol is https or not
 			if (serverURL.toLowerCase().startsWith("https")) {
@@ -977,13 +976,21 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 						con.getOutputStream ());
 				// writeBytes keeps only the low byte of each char, so the body must be ASCII;
 				// values are URL-encoded before they get here, which keeps that true.
-				wr.writeBytes(parameters);
-				wr.flush();
+				try {
+					wr.writeBytes(parameters);
+					wr.flush();
+				} finally {
+					wr.close();
+				}
 			}
 
 			InputStream is = con.getInputStream();
 			StringWriter writer = new StringWriter();
-			IOUtils.copy(is, writer, "UTF-8");
+			try {
+				IOUtils.copy(is, writer, "UTF-8");
+			} finally {
+				IOUtils.closeQuietly(is);
+			}
 			String jsonString = writer.toString();
 			
 			DIFLogger.getLogger().debug(MoodleIntegration2_3.class.getSimpleName() + " || invokeRESTJson || jsonString : " + jsonString + " \n");
@@ -1005,7 +1012,7 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 							error += " (" + obj.get("debuginfo") + ")";
 						}
 						String errorMessage = MoodleIntegration2_3.class.getSimpleName() + " | invokeRESTJson: \n";
-						errorMessage += "Moodle Webservice call: " + loggedURL + "&" + parameters + "\n";
+						errorMessage += "Moodle Webservice call: " + loggedURL + "&" + maskPasswords(parameters) + "\n";
 						errorMessage += "Exception: \n";
 						errorMessage += error + "\n";
 						
@@ -1021,20 +1028,28 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 			
 		} catch (MalformedURLException e) {
 			String errorMessage = MoodleIntegration2_3.class.getSimpleName() + " | invokeRESTJson: \n";
-			errorMessage += "Moodle Webservice call: " + loggedURL + "&" + parameters + "\n";
+			errorMessage += "Moodle Webservice call: " + loggedURL + "&" + maskPasswords(parameters) + "\n";
 			errorMessage += "Exception: \n";
 			errorMessage += e.getMessage() + "\n";
 			
 			throw new RESTException(errorMessage);
 		} catch (IOException e) {
 			String errorMessage = MoodleIntegration2_3.class.getSimpleName() + " | invokeRESTJson: \n";
-			errorMessage += "Moodle Webservice call: " + loggedURL + "&" + parameters + "\n";
+			errorMessage += "Moodle Webservice call: " + loggedURL + "&" + maskPasswords(parameters) + "\n";
 			errorMessage += "Exception: \n";
 			errorMessage += e.getMessage() + "\n";
 			
 			throw new RESTException(errorMessage);
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		
+	}
+	
+	protected String maskPasswords(String parameters) {
+		return parameters == null ? null : parameters.replaceAll("(\\[password\\]=)[^&]*", "$1***");
 	}
 	
 	/**

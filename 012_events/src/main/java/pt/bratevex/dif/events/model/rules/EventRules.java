@@ -45,7 +45,7 @@ public abstract class EventRules extends AbstractRuleGroup {
 	public EventRules() {
 		// The events service is resolved from the IoC registry once, at construction, and every
 		// query in this group goes through it.
-		rulesDBService = (IEventsService) DIFIoCRegistry.getRegistry().getImplementation(IEventsService.class);
+		rulesDBService = DIFIoCRegistry.getRegistry().getImplementation(IEventsService.class);
 	}
 
 	public static EventRules getInstance() throws MissingContextException, RuleGroupException {
@@ -53,9 +53,9 @@ public abstract class EventRules extends AbstractRuleGroup {
 
 		// Instances come from the rules manager rather than a constructor call, because this class
 		// is abstract. The parameter map is passed empty.
-		IRulesManager rulesManager = (IRulesManager) DIFIoCRegistry.getRegistry().getImplementation(IRulesManager.class);
+		IRulesManager rulesManager = DIFIoCRegistry.getRegistry().getImplementation(IRulesManager.class);
 
-		return (EventRules) rulesManager.getRuleGroupInstance(EventRules.class, parameters);
+		return rulesManager.getRuleGroupInstance(EventRules.class, parameters);
 	}
 	
 	/**
@@ -632,8 +632,8 @@ public abstract class EventRules extends AbstractRuleGroup {
 			DIFRepositoryFactory.getSession().getTransaction().commit();
 		}
 
-		// The bulk update's row count is not used. The result is built with false regardless of
+		// The bulk update's row count is not used. The result is built with true regardless of
 		// how many rows changed.
-		return new RuleResult(false);
+		return new RuleResult(true);
 	}
 }

@@ -34,7 +34,7 @@ public class DigitalSignatureConfigurations {
 	// The ids are the strings stored in the digitalSignatureScope setting. getReadyToUse compares
 	// the stored value against NONE's id.
 	public enum DIGITAL_SIGNATURE_SCOPE {
-		NONE("N"), INSTITUTIONAL("I"), PERSONAL("C"), INSTITUTIONAL_PERSONAL("D");
+		NONE("N"), INSTITUTIONAL("I"), PERSONAL("P"), INSTITUTIONAL_PERSONAL("D");
 
 		private String id;
 
@@ -49,7 +49,7 @@ public class DigitalSignatureConfigurations {
 	}
 
 	public enum DIGITAL_SIGNATURE_PERSONAL_TYPE {
-		DIGITAL_MOBILE_KEY("M"), EXTERNAL("E");
+		DIGITAL_MOBILE_KEY("C"), EXTERNAL("E");
 
 		private String id;
 
@@ -71,13 +71,13 @@ public class DigitalSignatureConfigurations {
 	// always gets an instance and must check getReadyToUse.
 	@ConfigIgnore
 	public static DigitalSignatureConfigurations getInstance(String id, String name) throws Exception {
-		IConfigurations confsImpl = (IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
+		IConfigurations confsImpl = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class);
 		DigitalSignatureConfigurations instance = null;
 		if (id != null && !"general".equals(id)) {
 			String configsPath = SECTION_ID + "/" + id;
-			instance = (DigitalSignatureConfigurations) confsImpl.readConfiguration(CONFIG_ID, configsPath, DigitalSignatureConfigurations.class);
+			instance = confsImpl.readConfiguration(CONFIG_ID, configsPath, DigitalSignatureConfigurations.class);
 		} else {
-			instance = (DigitalSignatureConfigurations) confsImpl.readConfiguration(DigitalSignatureConfigurations.class);
+			instance = confsImpl.readConfiguration(DigitalSignatureConfigurations.class);
 		}
 		
 		
@@ -86,9 +86,9 @@ public class DigitalSignatureConfigurations {
 		if (instance.digitalSignatureType == null) {
 			DigitalCertificateConfiguration certificateConf = null;
 			if (id != null && !"general".equals(id)) {
-				certificateConf = (DigitalCertificateConfiguration) confsImpl.readConfiguration(CertificateManager.CONFIG_ID, CertificateManager.SECTION_ID + "/" + id, DigitalCertificateConfiguration.class);
+				certificateConf = confsImpl.readConfiguration(CertificateManager.CONFIG_ID, CertificateManager.SECTION_ID + "/" + id, DigitalCertificateConfiguration.class);
 			} else {
-				certificateConf = (DigitalCertificateConfiguration) confsImpl.readConfiguration(DigitalCertificateConfiguration.class);
+				certificateConf = confsImpl.readConfiguration(DigitalCertificateConfiguration.class);
 			}
 			
 			// Copies the older certificate settings into this bean. Migrated settings are always
@@ -807,10 +807,10 @@ public class DigitalSignatureConfigurations {
 						// The cast assumes X.509 certificates. Any other certificate type throws
 						// ClassCastException out of initialize.
 						X509Certificate x509cert = (X509Certificate) cert;
-						// Chain certificates are keyed by their issuer DN. Certificates sharing an
-						// issuer overwrite each other, so only the last one with that issuer is
+						// Chain certificates are keyed by their subject DN. Certificates sharing a
+						// subject overwrite each other, so only the last one with that subject is
 						// kept.
-						this.certificateFileKeyStoreAll.setCertificateEntry(x509cert.getIssuerDN().getName(), x509cert);
+						this.certificateFileKeyStoreAll.setCertificateEntry(x509cert.getSubjectDN().getName(), x509cert);
 					}
 				}
 

@@ -35,10 +35,9 @@ public class CMDSignatureConfiguration {
 	public static CMDSignatureConfiguration getInstance() {
 		if (instance == null) {
 			try {
-				instance = ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(CMDSignatureConfiguration.class);
+				instance = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(CMDSignatureConfiguration.class);
 			} catch (Exception e) {
-				e.printStackTrace();
-				instance = null;
+				throw new RuntimeException(e);
 			}
 		}
 		return instance;

@@ -42,10 +42,9 @@ public class SCAPSignatureConfiguration {
 	public static SCAPSignatureConfiguration getInstance() {
 		if (instance==null) {
 			try {
-				instance = (SCAPSignatureConfiguration) ((IConfigurations) DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class)).readConfiguration(SCAPSignatureConfiguration.class);
+				instance = DIFIoCRegistry.getRegistry().getImplementation(IConfigurations.class).readConfiguration(SCAPSignatureConfiguration.class);
 			} catch (Exception e) {
-				e.printStackTrace();
-				instance = null;
+				throw new RuntimeException(e);
 			}
 		}
 		return instance;

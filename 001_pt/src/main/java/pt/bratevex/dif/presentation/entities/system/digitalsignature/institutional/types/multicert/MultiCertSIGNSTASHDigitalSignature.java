@@ -222,7 +222,7 @@ public class MultiCertSIGNSTASHDigitalSignature implements IDigitalSignatureType
     
     signRequest.setPreservationInfo(preservationInfo);
     
-    ((PreservationInfo)signRequest.getPreservationInfo()).setPreserveContent(false);
+    signRequest.getPreservationInfo().setPreserveContent(false);
     
     // Content preservation is off, while the signed content is requested in the response, which
     // the code below decodes.
@@ -236,6 +236,8 @@ public class MultiCertSIGNSTASHDigitalSignature implements IDigitalSignatureType
     DocumentResponse documentResponse = null;
     if(!responseList.isEmpty()) {
     	documentResponse = responseList.get(0);
+    } else {
+    	throw new Exception("MultiCert SIGNSTASH returned no signed document");
     }
 		
 		byte[] signedDocumentInBytes = DatatypeConverter.parseBase64Binary(documentResponse.getSignedContent());
