@@ -271,12 +271,8 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 				FilterType.EQUALS, groupID.toString()));
 		query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 				FilterType.EQUALS, entityType.toString()));
-		if (entityID != null)
-			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
-					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
-		else
-			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
-					FilterType.IS_NULL));
+		query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
+				FilterType.EQUALS_INSENSITIVE, entityID));
 		List<Acl> entries = query.asList();
 		for (Acl entry : entries) {
 			// Delete if default not set. If default set, disable instead:
@@ -320,16 +316,10 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 		/// Default entries are disabled instead of deleted
 		int updatedEntities = 0;
 		try {
-			Query<Acl> defaultQuery = this.authorizationService.getAclDataSet()
+			List<Acl> entries = this.authorizationService.getAclDataSet()
 					.query().equals("publicAccess", "S").equals("isDefault", "S")
-					.equals("entityType", entityType);
-			if (entityID != null)
-				defaultQuery = defaultQuery.addFilter(new Filter("entityId",
-						FilterType.EQUALS_INSENSITIVE, entityID));
-			else
-				defaultQuery = defaultQuery.addFilter(new Filter("entityId",
-						FilterType.IS_NULL));
-			List<Acl> entries = defaultQuery.asList();
+					.equals("entityType", entityType)
+					.addFilter(new Filter("entityId", FilterType.EQUALS_INSENSITIVE, entityID)).asList();
 			for (Acl entry : entries) {
 				entry.setIsEnabled("N");
 				this.authorizationService.getAclDataSet().getSession()
@@ -352,12 +342,8 @@ public class AuthorizationManagerDataBaseImpl extends AuthorizationManagerStatic
 				FilterType.EQUALS, userID.toString()));
 		query = query.addFilter(new Filter(Acl.Fields.ENTITYTYPE.toString(),
 				FilterType.EQUALS, entityType.toString()));
-		if (entityID != null)
-			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
-					FilterType.EQUALS_INSENSITIVE, entityID.toString()));
-		else
-			query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
-					FilterType.IS_NULL));
+		query = query.addFilter(new Filter(Acl.Fields.ENTITYID.toString(),
+				FilterType.EQUALS_INSENSITIVE, entityID));
 		List<Acl> entries = query.asList();
 		for (Acl entry : entries) {
 			// Delete if default not set. If default set, disable instead:
