@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.index.IndexWriter;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -96,5 +100,31 @@ public class DocumentRepositoryLuceneImplTest {
 		Long id = add("Small", "small.bin", "Ana", "application/octet-stream", new byte[] {1}).getId();
 		assertFalse(repository.shouldExpire(id));
 		assertThrows(DocumentRepositoryException.class, () -> repository.expireFile(id, "Ana"));
+	}
+
+	@Test
+	public void anIndexThatCannotBeOpenedOrWrittenIsAFailure() throws Exception {
+		Long id = add("Kept", "kept.txt", "Ana", "text/plain", new byte[] {1}).getId();
+		IndexWriter shared = DocumentRepositoryLuceneImpl.writer;
+		Path notAFolder = Files.createFile(folder.resolve("not a folder"));
+		File gone = folder.resolve("gone").toFile();
+		try {
+			DocumentRepositoryLuceneImpl.writer = null;
+			assertThrows(DocumentRepositoryException.class, () -> new DocumentRepositoryLuceneImpl(notAFolder.toString(), 1024));
+
+			// a writer whose folder is removed under it: the disk refuses every commit
+			DocumentRepositoryLuceneImpl.writer = new IndexWriter(gone.toString(), new StandardAnalyzer(), true,
+					IndexWriter.MaxFieldLength.LIMITED);
+			for (File file : gone.listFiles())
+				file.delete();
+			gone.delete();
+			assertThrows(DocumentRepositoryException.class, () -> add("Lost", "lost.txt", "Ana", "text/plain", new byte[] {2}));
+			DocumentRepositoryEntry kept = repository.getDocument(id);
+			kept.setName("Changed");
+			assertThrows(DocumentRepositoryException.class, () -> repository.updateDocument(kept));
+			assertThrows(DocumentRepositoryException.class, () -> repository.deleteDocument(id));
+		} finally {
+			DocumentRepositoryLuceneImpl.writer = shared;
+		}
 	}
 }

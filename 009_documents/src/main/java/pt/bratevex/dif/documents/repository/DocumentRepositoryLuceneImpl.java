@@ -101,15 +101,16 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 			writer.addDocument(doc);
 			writer.commit();
 		} catch (CorruptIndexException e) {
-			e.printStackTrace();
+			throw new DocumentRepositoryException(e);
 		} catch (LockObtainFailedException e) {
 			// On lock failure the index is checked and repaired, but this document is not added
-			// again.
+			// again: the failure is raised.
 			recoverFromCorrupt();
+			throw new DocumentRepositoryException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new DocumentRepositoryException(e);
 		}finally{
-			// The returned id is always the one put in the Lucene document, even when the write
+			// The entry's id is always the one put in the Lucene document, even when the write
 			// failed.
 			document.setId(new Long(doc.get(Fields.ID.toString())));
 		}
@@ -149,8 +150,9 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 			writer.commit();
 		} catch (CorruptIndexException e) {
 			recoverFromCorrupt();
+			throw new DocumentRepositoryException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new DocumentRepositoryException(e);
 		}
 		
 		
@@ -232,14 +234,16 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 				// After optimize, deleted documents are merged away, so maxDoc is the live count.
 				// With 120 documents and 5 deleted, the seed is 115 and the first id tried is 116.
 				initializaDocumentId(new Long(tempWriter.maxDoc()));
-				// Assigned only on success; after any exception the writer stays null.
+				// Assigned only on success; after any exception the writer stays null, and the
+				// failure is raised, so that the next instance tries again.
 				writer = tempWriter;
 			} catch (CorruptIndexException e) {
 				recoverFromCorrupt();
+				throw new DocumentRepositoryException(e);
 			} catch (LockObtainFailedException e) {
-				e.printStackTrace();
+				throw new DocumentRepositoryException(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new DocumentRepositoryException(e);
 			}finally{
 				if(tempWriter != null && writer != tempWriter){
 					try {
@@ -354,10 +358,11 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 			writer.commit();
 		} catch (CorruptIndexException e) {
 			recoverFromCorrupt();
+			throw new DocumentRepositoryException(e);
 		} catch (LockObtainFailedException e) {
-			e.printStackTrace();
+			throw new DocumentRepositoryException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new DocumentRepositoryException(e);
 		}
 		return document;
 	}
