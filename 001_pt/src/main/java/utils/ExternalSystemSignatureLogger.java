@@ -40,12 +40,12 @@ public class ExternalSystemSignatureLogger {
 				session.getTransaction().commit();
 			}
 		}catch(Exception e){
-			// The transaction is rolled back and the error rethrown as
-			// ExternalSystemSignatureException only when this method began the transaction.
+			// The transaction is rolled back only when this method began it; the error is always
+			// rethrown as ExternalSystemSignatureException.
 			if(!wasActive){
 				session.getTransaction().rollback();
-				throw new ExternalSystemSignatureException(e);
 			}
+			throw new ExternalSystemSignatureException(e);
 		}
 		
 		return externalSystemSignature;
@@ -180,8 +180,8 @@ public class ExternalSystemSignatureLogger {
 		}catch(Exception e){
 			if(!wasActive){
 				session.getTransaction().rollback();
-				throw new ExternalSystemSignatureException(e);
 			}
+			throw new ExternalSystemSignatureException(e);
 		}
 		
 		return externalSystemSignature;
@@ -253,8 +253,8 @@ public class ExternalSystemSignatureLogger {
 		}catch(Exception e){
 			if(!wasActive){
 				session.getTransaction().rollback();
-				throw new ExternalSystemSignatureException(e);
 			}
+			throw new ExternalSystemSignatureException(e);
 		}
 		 
 		return externalSystemSignature;

@@ -21,6 +21,7 @@ import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.hibernate.Session;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -60,6 +61,8 @@ import pt.bratevex.dif.utils.extensions.document.DocumentRepositoryEntry;
 import pt.bratevex.dif.utils.http.HttpUtils;
 import pt.bratevex.stubs.signingdesk.SigningDeskStandIn;
 import pt.bratevex.utils.config.ConfigurationsProvider;
+import utils.ExternalSystemSignatureLogger;
+import utils.ExternalSystemSignatureLoggerStatus;
 
 /**
  * The external signature through the registry, on a clean memory database, with the SigningDesk
@@ -293,6 +296,22 @@ public class ExternalSignatureTest {
 		assertTrue(refused.getMessage().contains("400 - Unknown action or signature type"), refused.getMessage());
 		assertEquals("C", logOf(303).getStatus());
 		assertEquals("C", historyOf(logOf(303)).get(0).getStatus());
+	}
+
+	@Test
+	public void aLogThatFailsInTheCallersTransactionIsRaised() throws Exception {
+		ExternalSystemSignatureLogger logger = new ExternalSystemSignatureLogger();
+		Session session = log().getExternalSystemSignatureDataSet().getSession();
+		session.beginTransaction();
+		try {
+			// a callback for a signature the log doesn't hold, and an update of one never logged
+			assertThrows(ExternalSystemSignatureException.class, () -> logger.registerCommunication(999999L,
+					ExternalSignatureDigitalSignSigningDeskImpl.NAME, 7L, ExternalSignatureTestModule.BUSINESS,
+					ExternalSystemSignatureLoggerStatus.PROCESSADO, 1L, null, "System", null, null, null, null, null, true, null, null));
+			assertThrows(ExternalSystemSignatureException.class, () -> logger.updateCommunication(new ExternalSystemSignature(), null, null, true));
+		} finally {
+			session.getTransaction().rollback();
+		}
 	}
 
 	@Test
