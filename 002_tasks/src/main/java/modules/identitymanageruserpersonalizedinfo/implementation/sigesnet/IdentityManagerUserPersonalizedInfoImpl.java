@@ -63,18 +63,18 @@ public class IdentityManagerUserPersonalizedInfoImpl implements IdentityManagerU
 				
 			}
 			
-			// This covers both the case where no branch matched and the case where the group
-			// lookup returned null.
-			if (userPersonalizeInfo.getGroupId() == null) {
-				userPersonalizeInfo.setGroupId(GroupConstants.GroupsIds.USER_REGISTO_INCOMPLETO_GROUPID);
-			}
-			
 		} catch (NamingException e) {
 			e.printStackTrace();
 		} catch (LDAPOperationException e) {
 			e.printStackTrace();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
+		
+		// This covers the case where no branch matched, the case where the group lookup returned
+		// null and the case where it failed.
+		if (userPersonalizeInfo.getGroupId() == null) {
+			userPersonalizeInfo.setGroupId(GroupConstants.GroupsIds.USER_REGISTO_INCOMPLETO_GROUPID);
 		}
 		
 		return userPersonalizeInfo;

@@ -2,11 +2,14 @@ package modules.identitymanageruserpersonalizedinfo.implementation.sigesnet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Collections;
+
 import javax.naming.directory.BasicAttributes;
 
 import org.junit.jupiter.api.Test;
 
 import modules.identitymanageruserpersonalizedinfo.transferobjects.UserPersonalizedInfo;
+import pt.bratevex.utils.config.ConfigurationsProvider;
 
 /**
  * A user's main group from his LDAP attributes (default names cdAluno, cdCurso, cdFuncionario,
@@ -29,9 +32,16 @@ class IdentityManagerUserPersonalizedInfoImplTest {
 	}
 
 	@Test
-	void anUnknownOrIncompleteUserHasAnIncompleteRegistration() {
+	void anUnknownOrIncompleteUserHasAnIncompleteRegistration() throws Exception {
 		assertEquals("registoIncompleto", module.processUserInfo(attributes("cdAluno", "1001", "cdCurso", "11")).getGroupId());
 		assertEquals("registoIncompleto", module.processUserInfo(attributes("cdAluno", "1001")).getGroupId());
+		// a database that can't be reached
+		ConfigurationsProvider.getConfigurations().writeConfigurationFromMap("dif2", "Database", Collections.singletonMap("Url", "jdbc:none:"));
+		try {
+			assertEquals("registoIncompleto", module.processUserInfo(attributes("cdAluno", "1001", "cdCurso", "10")).getGroupId());
+		} finally {
+			ConfigurationsProvider.getConfigurations().writeConfigurationFromMap("dif2", "Database", Collections.singletonMap("Url", null));
+		}
 	}
 
 	private static BasicAttributes attributes(String... namesAndValues) {
