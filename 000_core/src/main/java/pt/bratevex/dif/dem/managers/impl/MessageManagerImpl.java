@@ -12,6 +12,7 @@ import pt.bratevex.dif.dem.Entity;
 import pt.bratevex.dif.dem.interfaces.IApplication;
 import pt.bratevex.dif.dem.interfaces.IEntity;
 import pt.bratevex.dif.dem.managers.IMessageManager;
+import pt.bratevex.dif.dem.objects.AbstractEntity;
 import pt.bratevex.dif.dem.objects.messages.Message;
 import pt.bratevex.dif.dem.objects.messages.MessageList;
 import pt.bratevex.dif.utils.logging.DIFLogger;
@@ -20,7 +21,8 @@ import pt.bratevex.dif.utils.logging.DIFLogger;
  * Reads the messages of a class from its message file beside it, "X.messages.properties" for the
  * class X, and keeps them until {@link #invalidateMessages()}. The file is read as UTF-8, and each
  * key is the language and the message ID: "pt.title=Título", "en.title=Title". An entity's
- * messages are those of its class. Each call gives a new list, that the caller may change.
+ * messages are those of its class, for an entity of the model those of the class that declares it.
+ * Each call gives a new list, that the caller may change.
  */
 public class MessageManagerImpl implements IMessageManager {
 
@@ -34,7 +36,8 @@ public class MessageManagerImpl implements IMessageManager {
 	}
 
 	public MessageList collectEntityMessagesFromRepository(Entity type, Object instance) {
-		return readMessages(getMessagePath(instance instanceof Class ? (Class<?>) instance : instance.getClass()));
+		return readMessages(getMessagePath(instance instanceof Class ? (Class<?>) instance
+				: instance instanceof AbstractEntity ? ((AbstractEntity) instance).getDefinitionClass() : instance.getClass()));
 	}
 
 	public MessageList collectEntityMessagesFromRepository(String messagePath) {

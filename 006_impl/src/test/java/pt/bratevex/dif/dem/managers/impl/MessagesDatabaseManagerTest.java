@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import pt.bratevex.dif.dem.interfaces.IApplication;
 import pt.bratevex.dif.dem.managers.IMessageManager;
+import pt.bratevex.dif.dem.objects.ApplicationImpl;
 import pt.bratevex.dif.dem.objects.messages.Message;
 import pt.bratevex.dif.dem.objects.messages.MessageList;
 import pt.bratevex.dif.dem.objects.messages.MessageTranslations;
@@ -95,6 +96,8 @@ public class MessagesDatabaseManagerTest {
 		assertEquals("Aplicação", manager.getMessages(application, "pt").get("name"));
 		((MessagesDatabaseManager) manager).updateMessage("testApplication", "name", translation("en", "Application", null));
 		assertEquals("Application", manager.getMessages(application, "en").get("name"));
+		// the model's application, declared by the class of the message file
+		assertEquals("Aplicação", manager.getMessages(new ApplicationImpl("testApplication", "Test", null, Application.class), "pt").get("name"));
 	}
 
 	@Test
