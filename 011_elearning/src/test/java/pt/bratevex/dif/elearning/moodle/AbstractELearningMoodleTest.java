@@ -168,6 +168,7 @@ public abstract class AbstractELearningMoodleTest {
 		eLearning.removeCourse(first);
 		Course removed = new Course();
 		removed.setId(first.getId());
+		removed.setShortname(first.getShortname());
 		assertFalse(eLearning.courseExists(removed));
 		eLearning.removeCategory(top);
 		assertTrue(eLearning.getCategories(true).stream().noneMatch(c -> c.getId() == top.getId() || c.getId() == sub.getId()));

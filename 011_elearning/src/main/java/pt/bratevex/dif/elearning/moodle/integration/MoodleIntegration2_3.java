@@ -90,10 +90,11 @@ public class MoodleIntegration2_3 implements IMoodleIntegrationServices {
 	public boolean courseExists(Course c) throws ELearningCommunicationException, 
 			ConfigurationException {
 		
-		// getCourse overwrites fields only when Moodle returns a matching course. This test
-		// therefore assumes the course arrives with a null shortname.
-		c = getCourse(c);	
-		return c.getShortname() != null;
+		// getCourse overwrites fields only when Moodle returns a matching course, so a course
+		// with only this id, and a null shortname, is asked for.
+		Course remote = new Course();
+		remote.setId(c.getId());
+		return getCourse(remote).getShortname() != null;
 	}
 
 	@Override
