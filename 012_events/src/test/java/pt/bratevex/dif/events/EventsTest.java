@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -64,6 +65,8 @@ public class EventsTest {
 
 	private static final AtomicInteger calls = new AtomicInteger();
 
+	private static final AtomicReference<String> query = new AtomicReference<String>();
+
 	@BeforeAll
 	public static void start() throws Exception {
 		DIFInitializer.initialize(true, false);
@@ -81,6 +84,7 @@ public class EventsTest {
 		});
 		server.createContext("/ok", exchange -> {
 			calls.incrementAndGet();
+			query.set(exchange.getRequestURI().getQuery());
 			byte[] body = "{\"state\":\"SUCCESS\",\"businessResult\":\"done\",\"resultDate\":\"today\",\"resultMessage\":\"fine\"}"
 					.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
@@ -210,6 +214,8 @@ public class EventsTest {
 		process();
 		assertEquals(1, logs("WSEventSubscriber", "S"));
 		assertEquals(1, events("S"));
+		Event event = service.getEventDataSet().query().equals("state", "S").singleValue();
+		assertEquals("eventId=" + event.getId() + "&publisherId=DIFEventPublisherImpl&categoryId=" + ON_LOGIN + "&businessId=admin", query.get());
 	}
 
 	@Test

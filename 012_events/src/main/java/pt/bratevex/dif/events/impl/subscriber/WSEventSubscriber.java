@@ -6,6 +6,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.utils.URIBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
@@ -38,7 +39,10 @@ public class WSEventSubscriber extends AbstractEventSubscriber {
     url = getPropertyBySubscription(subscription, "url");
     CloseableHttpClient client = HttpClientBuilder.create().build();
     try {
-      HttpUriRequest request = new HttpGet(url);
+      // The event is named by its id, publisher, category and business id in the query.
+      HttpUriRequest request = new HttpGet(new URIBuilder(url).addParameter("eventId", String.valueOf(event.getId()))
+          .addParameter("publisherId", event.getPublisherId()).addParameter("categoryId", event.getCategoryId())
+          .addParameter("businessId", event.getBusinessId()).build());
       response = client.execute(request);
       return produceEventResult(response);
     }
