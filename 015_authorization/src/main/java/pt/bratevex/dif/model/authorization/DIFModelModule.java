@@ -1,5 +1,6 @@
 package pt.bratevex.dif.model.authorization;
 
+import pt.bratevex.dif.model.authorization.impl.IAuthorizationService;
 import pt.bratevex.dif.model.authorization.impl.impl.AuthorizationServiceImpl;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
 import pt.bratevex.utils.ioc.modules.IoCBinder;
