@@ -10,7 +10,8 @@ import pt.bratevex.utils.ldap.impl.LDAPUtilsADImpl;
 import pt.bratevex.utils.ldap.impl.LDAPUtilsOpenLDAPImpl;
 
 /**
- * Binds the LDAP identity manager, and the LDAP utilities of each kind of server under its ID tag.
+ * Binds the LDAP identity manager, and the LDAP utilities of Active Directory and OpenLDAP under their
+ * ID tags. OID has none: the identity manager refuses it.
  */
 public class IdentityLDAPModule implements IIoCModule {
 
