@@ -111,6 +111,10 @@ public class DocumentRepositoryLuceneImplTest {
 		try {
 			DocumentRepositoryLuceneImpl.writer = null;
 			assertThrows(DocumentRepositoryException.class, () -> new DocumentRepositoryLuceneImpl(notAFolder.toString(), 1024));
+			DocumentRepositoryLuceneImpl.writer = shared;
+			// an instance made after the first one keeps its own folder for searching
+			assertThrows(DocumentRepositoryException.class,
+					() -> new DocumentRepositoryLuceneImpl(folder.resolve("missing").toString(), 1024).getDocument(id));
 
 			// a writer whose folder is removed under it: the disk refuses every commit
 			DocumentRepositoryLuceneImpl.writer = new IndexWriter(gone.toString(), new StandardAnalyzer(), true,

@@ -319,10 +319,11 @@ public class DocumentRepositoryLuceneImpl extends AbstractDocumentRepository {
 				    searcher = null;
 				} catch (CorruptIndexException e) {
 					recoverFromCorrupt();
+					throw new DocumentRepositoryException(e);
 				} catch (org.apache.lucene.queryParser.ParseException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new DocumentRepositoryException(e);
 				} finally {
 					if(searcher != null){
 						try {
